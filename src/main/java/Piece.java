@@ -1,0 +1,102 @@
+/**
+ * A piece keeps two position pairs: pieceX/pieceY, and the separate coordinates array read by
+ * getX/getY.
+ */
+public class Piece {
+
+
+	    private int pieceX;
+	    private int pieceY;
+	    private int finalMove;
+	    protected boolean moved = false;
+	    protected boolean captured = false;
+	    
+	    protected int coordinates[] = new int[2];
+	    protected int steps;
+
+	    protected Piece(){
+	        // Every new piece starts with finalMove at -6 rather than the default 0.
+	        finalMove = -6;
+	    }
+
+	    protected int getPieceX(){
+	        return pieceX;
+	    }
+
+	    protected int getPieceY(){
+	        return pieceY;
+	    }
+
+	    /**
+	     * A plain int assignment cannot throw, so this always returns true and never prints the
+	     * message.
+	     */
+	    protected boolean setPieceX(int pieceX){
+	        boolean ok = true;
+	        try{
+	            this.pieceX = pieceX;
+	        }catch(Exception ex){
+	            ok = false;
+	            System.out.println("error in setPieceX");
+	        }
+	        return ok;
+	    }
+
+	    protected boolean setPieceY(int pieceY){
+	        boolean ok = true;
+	        try{
+	            this.pieceY = pieceY;
+	        }catch(Exception ex){
+	            ok = false;
+	            System.out.println("error in setPieceY");
+	        }
+	        return ok;
+	    }
+
+	    /**
+	     * Sets both values with no status result, unlike the single-value setters.
+	     */
+	    protected void setPiece(int pieceX, int pieceY){
+	        this.pieceX = pieceX;
+	        this.pieceY = pieceY;
+	    }
+
+	    protected int getFinalMove(){
+	        return finalMove;
+	    }
+
+	    protected boolean setFinalMove(int finalMove){
+	        boolean ok = true;
+	        try{
+	            this.finalMove = finalMove;
+	        }catch(Exception ex){
+	            ok = false;
+	            System.out.println("error in setFinalMove");
+	        }
+	        return ok;
+	    }
+
+	    protected int getSteps(){
+	        return steps;
+	    }
+
+	    protected void setSteps(int steps){
+	        this.steps = steps;
+	    }
+
+	    /**
+	     * Writes slots 0 and 1 of coordinates only; pieceX and pieceY are left unchanged.
+	     */
+	    protected void setCoordinates(int x, int y){
+	        coordinates[0] = x;
+	        coordinates[1] = y;
+	    }
+
+	    protected int getX(){
+	        return coordinates[0];
+	    }
+
+	    protected int getY(){
+	        return coordinates[1];
+	    }
+}
