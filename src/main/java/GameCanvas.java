@@ -7,6 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -21,7 +22,6 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static Image cachedImage = null;
 
 	private static Image fontImage2 = null;
-	private static Image screenImage = null;
 
 	private Graphics screenGraphics;
 	private static String[] labelLines = null;
@@ -201,6 +201,29 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	static byte turnIndex = 1;
 
 	int idleTicks = 0;
+
+	
+	private static final int GAME          = 4;
+	private static final int STORYSCREEN   = 10;
+	private static final int AJABSAJA      = 12;
+
+	/* Game variables */
+	private final int DEFAULT_PIECE_LOCATION = 56;
+	private final int PIECE_COUNT = 4;
+	private static Image winScreenImage = null;
+		public boolean turnLost = false;
+		public boolean opponentTurn = false;
+		public boolean diceShown = false;
+		public boolean playerFourDone = false;
+		public boolean playerTwoDone = false;
+		public boolean playerTurn = false;
+		public boolean started = false;
+		public boolean turnChanged = false;
+		public boolean helpShown = false;
+		public boolean rolling = false;
+		public boolean moving = false;
+		public boolean bonus = false;
+		public boolean killed = false;
 
 	/*
 	 * Constructor to set the attributes of the class
@@ -388,7 +411,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			try {
 				graphics.setColor(255, 255, 255); // Draw background
 				graphics.fillRect(0, 0, screenWidth, screenHeight);
-				graphics.drawImage(screenImage, 0, 0, 0);
+				graphics.drawImage(bgImage, 0, 0, 0);
 
 				success = drawMenu(graphics);
 			} catch (Exception ex) {
@@ -403,7 +426,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			try {
 				graphics.setColor(255, 255, 255); // Draw background
 				graphics.fillRect(0, 0, screenWidth, screenHeight);
-				graphics.drawImage(screenImage, 0, 0, 0);
+				graphics.drawImage(bgImage, 0, 0, 0);
 				drawGlyphText(graphics, "BACK".toCharArray(), screenWidth - 34, screenHeight - 15, 0, Font.SIZE_SMALL);
 				if (screenState == 5) {
 					success = drawSoundToggle(graphics);
@@ -532,6 +555,7661 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		} catch (Exception ex) {
 		}
 		return success;
+	}
+
+
+/**
+ * Draws the current screen into the back buffer, then blits it to the given Graphics. Returns true
+ * once the switch completes without an exception. Any exception is swallowed, and the buffer from
+ * the previous frame, or a partial one, is still copied to the screen.
+ */
+public boolean renderState(Graphics graphics) {
+	
+			boolean flag = false;
+			  
+		try {
+		// The buffer is created once, at the screen size known on the first call. screenWidth and
+		// screenHeight must be set before that call, because a later size change does not recreate
+		// the buffer.
+		if (backBuffer == null) {
+		backBuffer = Image.createImage(screenWidth, screenHeight);
+		this.screenGraphics = backBuffer.getGraphics();
+		}
+		switch (screenState) {
+		case GAME:
+			// moveDone selects between normal play and the transition phase in the else branch
+			// further down, which runs the intro countdown and resolves a finished move.
+			if(!moveDone){
+		    // One-time setup for a new game. It runs only while resetPending is set, and clears
+		    // that flag at the end.
+		    if(resetPending){
+		    	// Leaves selectedIndex2 unchanged when all four entries of firstSlots equal
+		    	// DEFAULT_PIECE_LOCATION.
+		    	for(int i=0;i<PIECE_COUNT;i++){
+					if(firstSlots[i]!=DEFAULT_PIECE_LOCATION){
+						selectedIndex2=i;
+						break;
+					}
+				}
+				// remainingPlayers starts at phase2 and drops by one for each side whose four
+				// pieces all sit at DEFAULT_PIECE_LOCATION.
+				remainingPlayers=phase2;
+				/* pieces to be displayed according to no. of players */
+				setteam(phase2);
+				
+				switch(phase2){
+				case 1:// one player Game
+					boardA.setWinner(false);
+							
+					blueLight.setWinner(false);
+					drawFigure(graphics,boardA);
+					drawFigure(graphics,blueLight);
+					// Winning order is phase2 - remainingPlayers after the decrement. For example,
+					// with phase2 = 2, the first side found gets position 1 and the next gets 2.
+					// The checks run in the fixed order A, D, B, C, so that order breaks ties
+					// between sides found in the same frame.
+					if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+						boardA.setWinner(true);
+						remainingPlayers-=1;
+						boardA.setPosition((byte)(phase2-remainingPlayers));
+					}
+					
+					if(rightValues[0]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[1]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+						
+						blueLight.setWinner(true);
+						remainingPlayers-=1;
+						blueLight.setPosition((byte)(phase2-remainingPlayers));
+					}
+					
+					break;
+				case 2:// two players game
+					boardA.setWinner(false);
+					
+					blueLight.setWinner(false);
+					boardB.setWinner(false);
+					drawFigure(graphics,boardA);
+					drawFigure(graphics,boardB);
+					drawFigure(graphics,blueLight);
+					if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
+							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+					
+						boardA.setWinner(true);
+						remainingPlayers-=1;
+						boardA.setPosition((byte)(phase2-remainingPlayers));
+					
+					}
+					
+					if(rightValues[0]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[1]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
+							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+					
+						blueLight.setWinner(true);
+						remainingPlayers-=1;
+						blueLight.setPosition((byte)(phase2-remainingPlayers));
+						
+					
+					}
+					if(secondValues[0]==DEFAULT_PIECE_LOCATION 
+							    && secondValues[1]==DEFAULT_PIECE_LOCATION 
+							    && secondValues[2]==DEFAULT_PIECE_LOCATION 
+							    && secondValues[3]==DEFAULT_PIECE_LOCATION){
+					
+						
+						boardB.setWinner(true);
+						remainingPlayers-=1;
+						boardB.setPosition((byte)(phase2-remainingPlayers));
+						
+						
+					}
+				
+					break;
+				case 3: // three players game
+					boardA.setWinner(false);
+					blueLight.setWinner(false);
+					boardB.setWinner(false);
+					boardC.setWinner(false);
+					drawFigure(graphics,boardA);
+					drawFigure(graphics,boardB);
+					drawFigure(graphics,blueLight);		
+					drawFigure(graphics,boardC);
+				if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
+						&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
+						&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
+						&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+							
+					boardA.setWinner(true);
+					remainingPlayers-=1;
+					boardA.setPosition((byte)(phase2-remainingPlayers));
+					
+				}
+				
+				if( rightValues[0]==DEFAULT_PIECE_LOCATION 
+						&& rightValues[1]==DEFAULT_PIECE_LOCATION 
+						&& rightValues[2]==DEFAULT_PIECE_LOCATION 
+						&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+							
+					blueLight.setWinner(true);
+					remainingPlayers-=1;
+					blueLight.setPosition((byte)(phase2-remainingPlayers));
+					
+				}
+				
+					if( secondValues[0]==DEFAULT_PIECE_LOCATION 
+						    && secondValues[1]==DEFAULT_PIECE_LOCATION 
+						    && secondValues[2]==DEFAULT_PIECE_LOCATION 
+						    && secondValues[3]==DEFAULT_PIECE_LOCATION){
+						boardB.setWinner(true);
+						remainingPlayers-=1;
+						boardB.setPosition((byte)(phase2-remainingPlayers));
+					
+				}
+				
+					if( fourthSlots[0]==DEFAULT_PIECE_LOCATION 
+					    && fourthSlots[1]==DEFAULT_PIECE_LOCATION 
+					    && fourthSlots[2]==DEFAULT_PIECE_LOCATION 
+					    && fourthSlots[3]==DEFAULT_PIECE_LOCATION){
+						boardC.setWinner(true);
+						remainingPlayers-=1;
+						boardC.setPosition((byte)(phase2-remainingPlayers));
+					}
+				break;
+					
+				}
+					
+					// Resets the per-turn state, whatever phase2 is. The board-A side always takes
+					// the first turn.
+					counts[0] = 0;
+					counts[1] = 0;
+					counts[2] = 0;
+					selectedIndex = -1;
+					moveDone = false;
+					gameOver=false;
+					autoRollPending=false;
+					index=1;
+					resetPending = false;
+					diceShowing = false;
+					animFrame  = 1;
+					phase=1;
+					canMove=true;
+					boardA.setChance(true);
+					gameOver=false;
+					finished = false;
+					blockingMessage = false;
+					altBannerShown = false;
+					animFrames = 0;
+					actionDone = false;
+					ready = false;
+					animating2 = false;
+					animPhase = 0;
+					frameIndex = 1;
+					baseFrame = 1;
+					introTimer=0;
+				
+				
+				}
+		    
+	     // Only one of the overlay, game-over and turn-banner branches runs per frame, in that
+	     // priority. Each one sets blockingMessage to hold off the automatic move and the dice
+	     // roll below until its frame timer expires.
+	     if(ready){
+	    	
+	    	     overlayTimer++;
+	    	    
+       	         screenGraphics.drawImage(messageBgImage,  0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+        	     drawLayout(screenGraphics);
+        	     drawPieces(screenGraphics);
+                 blitImage(screenGraphics, screenWidth / 2 - 77, screenHeight - 122, dialogImage, 0, 0, 159, 17);
+                 blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 107, dialogImage, 24, 18, 110, 13);
+                 blockingMessage = true;            	        	
+
+                 // The overlay stays up for 200 frames, and the game-over message below for 100.
+                 if (overlayTimer >= 200) {            	
+                	 overlayTimer = 0;
+                	 ready = false;
+                	 blockingMessage = false;
+                        }	
+                    }
+
+				 else if(gameOver && !ready){   
+                    roundTimer++;
+                    leftBlocked = true;
+			        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			        drawLayout(screenGraphics);
+			        drawPieces(screenGraphics);
+
+                    blitImage(screenGraphics, screenWidth / 2 - 70, screenHeight - 122, dialogImage, 9, 176, 150, 17);
+                    blitImage(screenGraphics, screenWidth / 2 - 65, screenHeight - 107, dialogImage, 10, 194, 150, 17);
+                    blockingMessage = true;
+      			            			                			                			
+                    if (roundTimer >= 100) {
+                    	 roundTimer = 0;
+                         gameOver = false;
+                         blockingMessage = false;  
+                         leftBlocked = false;
+				    }
+           	    }
+
+				else if(canMove==true && !ready && !leftBlocked){
+					animFrames++;
+
+                    // The back-confirmation prompt takes precedence over any turn banner.
+                    if (backRequested) {
+                    	 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			             drawLayout(screenGraphics);
+		                 drawPieces(screenGraphics);
+		                 blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 120, dialogImage, 17, 212, 126, 18);
+                         blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 104, dialogImage, 21, 231, 116, 17);
+                         blockingMessage = true;
+                         
+                       }else if(phase2 == 1){
+                   	
+                   	if(altBannerShown == true){
+                   		
+                   		screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+                   	    drawLayout(screenGraphics);
+                   	 	screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
+                   	  	drawPieces(screenGraphics);
+                   	  	blitImage(screenGraphics, screenWidth / 2 - 63, screenHeight - 120, dialogImage, 18, 92, 125, 17);
+                   	    blitImage(screenGraphics, screenWidth / 2 - 38, screenHeight - 104, dialogImage, 40, 110, 80, 16);
+                   	    blockingMessage = true;
+                   	      }
+                   	 else{
+                   		 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			             drawLayout(screenGraphics);
+                   	     screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
+                   	  	 drawPieces(screenGraphics);
+                   	  	 blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+                   	  	 blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+                   	     blockingMessage = true;
+                   		 
+                   	     }
+                   	
+                   }
+					else if(phase2 == 2){      
+	                		   	
+						if(boardB.getChance()){
+						
+							screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+							drawLayout(screenGraphics);
+							screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+							drawPieces(screenGraphics);
+							blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+        	    			blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+							blockingMessage = true;
+		                       	 
+		                   } 
+						
+		                   else if(blueLight.getChance()){
+		                	   
+		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+							   drawLayout(screenGraphics);
+							   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
+			                   drawPieces(screenGraphics);
+			                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 22, 32, 116, 13);
+	        	     	       blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+			                   blockingMessage = true;
+		                   }
+		                		   
+		                   else{
+		                		  screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+		       					 drawLayout(screenGraphics);
+		                		  screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
+		                		  drawPieces(screenGraphics);
+		                		  blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+		                		  blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+		                		  blockingMessage = true;
+		                		  
+		                		   }
+		                   }
+		                   else if (phase2 == 3) {
+		                	   
+		                	   if (boardB.getChance()){
+		                		   
+		                		   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+		       					   drawLayout(screenGraphics);
+		                		   screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+			                	   drawPieces(screenGraphics);
+			                	   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+		        	               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+			                	   blockingMessage = true;
+			                	   
+		                   }
+		                   else if(boardC.getChance()){
+		                	   
+		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			   					drawLayout(screenGraphics);
+		                	   screenGraphics.drawImage(backgroundImage, 118, 121, screenGraphics.TOP | screenGraphics.LEFT);
+		                	   drawPieces(screenGraphics);
+				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 16, 46, 127, 13);
+				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+				               blockingMessage = true;
+		                	   
+		                   }
+		                   else if(blueLight.getChance()){
+		                	   
+		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			   					drawLayout(screenGraphics);
+			                   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
+		                	   drawPieces(screenGraphics);
+		                	   
+			                   blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 120, dialogImage, 22, 32, 116, 13);
+					           blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+					           blockingMessage = true;
+		                	   
+		                   }else{
+		                		   
+		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+			   					drawLayout(screenGraphics);
+			                   screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
+		                	   drawPieces(screenGraphics);
+		                	   blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+		                	   blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+		                	   blockingMessage = true;
+		                	   
+		                   }
+		                 }
+                  
+                          // After 70 frames, a back prompt is dismissed without ending the turn.
+                          // Otherwise canMove is cleared, which ends banner display and lets
+                          // normal board drawing begin.
+                          if (animFrames >= 70) {
+           	                  animFrames = 0;
+                              if (backRequested) {
+       			              backRequested = false;
+       			              blockingMessage = false;
+                       }else{
+                    	   canMove = false;
+                    	    altBannerShown = false;
+                    	    flagR = false;
+           	                cueDone = false;
+           	                busy = false;
+           	                blockingMessage = false;
+                       }
+		          }
+                                  
+               }
+                else {
+			       screenGraphics.drawImage(boardImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+		           drawLayout(screenGraphics);
+		           drawPieces(screenGraphics);
+	               // The SAVE soft-key label and actionPending are only offered on the board-A
+	               // side's turn while no message is blocking.
+	               if (boardA.getChance() && !blockingMessage){
+            	      drawGlyphText(screenGraphics, "SAVE".toCharArray(), 2,screenHeight -13, 0, 8);			          	
+                      actionPending = true;
+                      }else {			
+                	      actionPending = false;
+                         }
+                }
+                
+                if (!boardA.getChance()){
+                	actionPending = false;
+                }
+                // The "GAME SAVED" notice shares animFrames with the turn banner. It clears after
+                // 40 frames.
+                if (actionDone) {
+               	    animFrames++;
+    		        blockingMessage = true;
+	                
+                    drawGlyphText(screenGraphics, "GAME SAVED".toCharArray(), screenWidth / 2 - 38, screenHeight-109, 0, 8);
+    
+               	   if (animFrames >= 40){
+                    animFrames = 0;
+                    actionDone = false;
+                    blockingMessage = false;
+               	 }
+               }
+			      	
+			      	drawCounters(screenGraphics);
+			      	drawIndicators(screenGraphics);
+ 					drawCursor(screenGraphics,index);
+ 					
+ 					 if(pendingMove){
+	                       markMoves();
+	                       }
+					      
+					 if(animating || abortFlag){  
+	                        dropSelected();
+	                       }
+					 // dropSelected is called once for each of the PIECE_COUNT pieces while
+					 // abortFlag stays set. The loop re-checks abortFlag on every pass, so it
+					 // stops calling once dropSelected clears the flag.
+					 for(int i=0;i<PIECE_COUNT;i++){
+					      if(abortFlag){
+					    	 dropSelected();
+					      }}
+					 
+					 if(pendingMove){
+					   paintPieces(screenGraphics);
+					        }
+			      	
+					if(resetDone){ 
+	       				  if(bonusReady){
+	       						timer++;
+	       						if(timer>70){
+	       							timer=0;
+	       							bonusReady=false;
+	       						}
+	       				    }
+                    
+				        // The automatic move for non-A sides fires only after 50 idle frames with
+				        // nothing animating, pending or blocking, so each step is visible before
+				        // the next one.
+				        if(!boardA.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !pendingMove && !abortFlag && !blockingMessage){   
+					         if(idleTicks<50){
+					        	idleTicks++; 
+					    	  }
+			                 else{
+			                idleTicks = 0;
+			                stepMoves();
+		                         }
+				          }
+			        }
+					
+		            drawBoard(screenGraphics, diceShowing);	
+					// While rolling, asal is re-randomised every frame to animate the die. The
+					// value drawn in frame 50 is the one advanceMove sees.
+					if (autoRollPending&& !blockingMessage) {
+
+						rollTimer++;
+						diceShowing = true;
+						baseFrame = randomRange(1,6);
+						drawBoard(screenGraphics, diceShowing);
+						if (rollTimer >= 50) {
+							rollTimer = 0;
+							diceShowing = false;
+							advanceMove();	
+						}
+					}
+		            
+		            // Indicators are redrawn during the bonus notice, which lasts 50 frames.
+		            if (bonusPending &&blockingMessage){
+		                  bonusTimer++;
+		                  drawIndicators(screenGraphics);
+		                  
+		                  if (bonusTimer >= 50){
+		                  bonusTimer = 0;
+           	              bonusPending = false;
+		                  blockingMessage = false;
+		            }
+		        }
+		            
+                // End-of-round message held for 100 frames. It uses roundTimer, which the
+                // game-over branch also uses.
+                if (finished && blockingMessage) {
+
+                           roundTimer++;
+		                   switch(phase2){ 
+		                
+		                   case 1:
+		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+								drawLayout(screenGraphics);
+		                	   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
+		                            drawPieces(screenGraphics);
+				      		        drawCounters(screenGraphics);
+				      		        drawIndicators(screenGraphics);
+				                    drawCursor(screenGraphics, index);
+				                    blitImage(screenGraphics, screenWidth / 2 - 35, screenHeight - 104, dialogImage, 40, 110, 80, 16);
+				                    blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 18, 92, 125, 17);
+			                	   break;
+		                	   
+		                   case 2:
+		                	       screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+								   drawLayout(screenGraphics);
+						           screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+				                   drawPieces(screenGraphics);
+		                	       drawCounters(screenGraphics);
+				      		       drawIndicators(screenGraphics);
+				                   drawCursor(screenGraphics, index);
+				                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+				      		       blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+			                	break;
+		                	   
+		                   case 3:
+		                	        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
+									drawLayout(screenGraphics);
+									screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+			                        drawPieces(screenGraphics);
+	                	            drawCounters(screenGraphics);
+			      		            drawIndicators(screenGraphics);
+			                        drawCursor(screenGraphics, index);
+			                        blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+			      		            blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                	       break;
+		                	   
+		                   default:
+		                	       break;
+		                   }
+		                   
+		                 if (roundTimer >= 100){
+                         roundTimer = 0;
+                         blockingMessage = false;
+            	         finished = false;
+	           	     	} 
+		             }	
+		           
+	          }else{
+		           	  // Transition phase, entered when moveDone is set. The cached cachedImage is
+		           	  // dropped and a garbage collection is requested, to free memory before the
+		           	  // win screen is drawn.
+		           	  blockingMessage =false;
+		           	  cachedImage = null;
+		      	      System.gc();
+		              gameOver = false;
+		              selectedIndex2 = 0;
+	                 if(!boardA.getChance()){
+	                	 canMove = true;
+           	            	   }
+                     
+                  // Shows the win screen for 89 frames, after which the else branch resumes play.
+                  if(++introTimer<90){	  
+		           	 screenGraphics.drawImage(winScreenImage, 0, 0, screenGraphics.TOP
+		           			 | screenGraphics.LEFT);
+		           	  drawEdgeStrip(screenGraphics);
+		              
+		               if (!flag) {
+		               // flag is still false at this point in every pass, so lines is rewrapped on
+		               // each frame of the countdown.
+		               labelLines = wrapText("Game Name........", 0, 0);
+		               }
+		           }
+                  else {
+                	  	actionStartTime = System.currentTimeMillis();
+     		           	// lastTick and actionStartTime both end up at 0. The timestamp taken just
+     		           	// above is overwritten at once.
+     		           	lastTick = 0;
+     		            actionStartTime = 0;
+     	               canMove = true;
+     	               leftBlocked = false;
+     	                         	
+     	                   if(moveDone){
+     	        		    	  // The pending move is resolved only when counts[2] is non-zero.
+     	        		    	  if(counts[2]!=0){
+	                         nextTurn();
+	                         diceShowing = false;
+     	        		    	  }
+                         }
+                                  moveDone = false;
+		              introTimer=0;
+            	              // When no players remain, control moves to the AJABSAJA screen and
+            	              // cleanup is requested.
+            	              if (remainingPlayers==0){
+            	                 screenState = AJABSAJA;
+            	                 exitRequested = true;
+		      	                 repaint();
+		                   }
+                                  lastTick = System.currentTimeMillis();
+            	                  lastFrameTime = System.currentTimeMillis();
+		                          animFrame = 1;  
+		                   }  
+		           // Schedules the next frame, so the game screen keeps redrawing itself for as
+		           // long as it is current.
+		           repaint();  
+}
+       
+			break;
+		case STORYSCREEN:
+			flag = drawInfoScreen(screenGraphics, level, (byte) 2);
+			break;
+		case AJABSAJA:
+			flag = drawInfoScreen(screenGraphics, level, (byte) 3);
+			break;
+		default:
+			break;
+		}
+
+		// Set whether or not a screen was drawn, so drawInfoScreen's return value is discarded. Only
+		// an exception leaves the result false.
+		flag = true;
+	} catch (Exception ex) {
+
+	}
+    
+	graphics.drawImage(backBuffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+	return flag;
+
+}
+
+
+	/**
+	 * Draws the menu entries centred horizontally at 8 px per character, one every 20 px. For
+	 * example, "CONTINUE" is 64 px wide, so it starts at screenWidth/2 - 32. Always returns true,
+	 * even if drawing throws.
+	 */
+	private boolean drawMenu(Graphics g) {
+		try {
+
+			int y = 20;
+			int height = 0;
+			// The first entry's y comes from the option count and the font height. The local y is
+			// not used.
+			height = screenHeight / LudoConstants.menuItems.length - smallFont.getHeight() + 26;
+
+			g.setColor(0xffffff);
+			// Entry 0 of the shared MENU_OPTIONS array is rewritten on every draw. With no saved
+			// game it becomes empty, taking up a slot with zero width.
+			if (continueAvailable) {
+				LudoConstants.menuItems[0] =  "CONTINUE";
+			} else {
+				LudoConstants.menuItems[0] =  "";
+			}
+
+			for (int i = 0; i < LudoConstants.menuItems.length; i++) {
+				int x = screenWidth / 2;
+				if (i == menuSelection) {
+					x = x - LudoConstants.menuItems[i].toCharArray().length*8 /2;
+
+					g.setColor(0x6a5839);
+
+					// Highlight bar 2 px wider than the text and 10 px tall, starting 1 px above
+					// the text's baseline y.
+					g.fillRect(x - 2, height - 1,
+							LudoConstants.menuItems[i].toCharArray().length*8 + 2, 10);
+
+					drawText(g, LudoConstants.menuItems[i].toCharArray(), x, height);
+				} else {
+					x = x - LudoConstants.menuItems[i].toCharArray().length*8 /2;
+					drawText(g, LudoConstants.menuItems[i].toCharArray(), x, height);
+				}
+
+				height += 20;
+
+			}
+
+			
+			g.setColor(0xb84c68);
+			drawGlyphText(g, "SELECT".toCharArray(), 2, screenHeight -17,0,8);
+			
+		
+		} catch (Exception ex) {
+
+		}
+		return true;
+
+	}
+
+	/**
+	 * Loads only the images that are still null, so repeated calls are cheap. Returns false if any
+	 * load throws. Images loaded before the failure are kept.
+	 */
+	public static boolean loadFonts() {
+		boolean loadFlag = false;
+		try {
+			if (bgImage == null) {
+				bgImage = Image.createImage("/storyBg.png"); 
+				System.out.println("bgImage initiated");
+			}
+            
+            if(fontImage2 == null)
+            	fontImage2 = Image.createImage("/Font8x8.png");
+
+            if(stripImage == null)
+            	stripImage = Image.createImage("/font-main8by9.png");
+
+			loadFlag = true;
+		} catch (Exception ex) {
+
+		}
+		return loadFlag;
+
+	}
+
+	/**
+	 * Same load-if-null pattern for the game images. The first failure stops the rest from loading
+	 * and returns false, and a later call retries only the ones still null.
+	 */
+	public static boolean loadImages() {
+		boolean loadFlag = false;
+		try {
+			if (boardImage == null) {
+				boardImage = Image.createImage("/board.png");
+			}
+            if(boardImage2 == null) {
+             	boardImage2 = Image.createImage("/piece.png");
+			}
+			if (diceImage == null) {
+				diceImage = Image.createImage("/dice.png");
+				
+			}
+			if (bigDiceImage == null) {
+				bigDiceImage = Image.createImage("/bigdice.png");
+				
+			}	
+			if (winStripImage == null) {
+				winStripImage = Image.createImage("/winStrip.png");
+			}
+			if (winScreenImage == null) {
+				winScreenImage = Image.createImage("/winScreen.png");
+			}
+			if (bannerImageB == null) {
+				bannerImageB = Image.createImage("/lose.png");
+			}
+			if (labelSheet == null) {
+				labelSheet = Image.createImage("/Win_Lose.png");
+			}
+			if (bannerImageA == null) {
+				 bannerImageA = Image.createImage("/win.png");
+			  }
+			
+			 if (dialogImage == null) {
+				 dialogImage = Image.createImage("/home.png");
+			  }
+			 if (spriteSheet == null) {
+					spriteSheet = Image.createImage("/wall.png");
+			 }
+			 if(messageBgImage == null){
+		        messageBgImage = Image.createImage("/message_bg.png");
+		        }
+            if(cursorImage == null){
+		        cursorImage = Image.createImage("/scrollcursor.png");
+		        }
+            if (dialogImageOne == null) {
+			dialogImageOne = Image.createImage("/story1.png");
+			}
+           if (dialogImageTwo == null) {
+		    dialogImageTwo = Image.createImage("/story2.png");
+		       }
+           if (helpImage == null) {
+			   helpImage = Image.createImage("/helpScreen.png");
+		      }
+           if (aboutImage == null) {
+			aboutImage = Image.createImage("/aboutScreen.png");
+		       }
+           if(redMessageImage == null){
+		    redMessageImage = Image.createImage("/message_red.png");
+		      }
+           if(blueMessageImage == null){
+		    blueMessageImage = Image.createImage("/message_blue.png");
+		      }
+           if(tileImage == null){
+		      tileImage = Image.createImage("/message_yellow.png");
+		    }
+           if(backgroundImage == null){
+		      backgroundImage = Image.createImage("/message_green.png");
+		      }
+           if (buttonSheet == null) {
+				buttonSheet = Image.createImage("/doors.png");
+		     }
+            if (fontImage == null) {
+				fontImage = Image.createImage("/red-explosion.png");
+			 }
+			 if(tokenSheet == null){
+			    tokenSheet = Image.createImage("/yellow-explosion.png");
+			    }
+			 if(frameImage == null){
+			    frameImage = Image.createImage("/green-explosion.png");
+			    }
+			 if(blueExplosionImage == null){
+			    blueExplosionImage = Image.createImage("/blue-explosion.png");
+			    } 
+			loadFlag = true;
+		} catch (Exception e) {
+			System.out.println("Error IN initImages() : " + e.toString());
+		}
+		return loadFlag;
+	}
+
+	/**
+	 * Releases the board, dice, explosion and sheet images, so a later loadImages reloads only
+	 * those. Fonts, dialog, message and story images stay loaded.
+	 */
+	public static boolean unloadImages() {
+		boolean unloadFlag = false;
+		try {
+			boardImage = null;
+			boardImage2 = null;
+			
+			fontImage = null;
+		    tokenSheet = null;
+			frameImage = null;
+			blueExplosionImage = null;
+			
+			bigDiceImage = null;
+			diceImage = null;
+			winStripImage = null;
+			
+            spriteSheet = null;
+               buttonSheet = null;
+		
+			unloadFlag = true;
+		} catch (Exception ex) {
+
+		}
+        System.gc();
+		return unloadFlag;
+	}
+
+	/**
+	 * Creates a MIDI player for the given index without starting it. Any exception turns audio off
+	 * for the rest of the session. Returns true even for an index with no case, where nothing is
+	 * created.
+	 */
+	public boolean loadMusic(int musicidx) {
+		boolean loadFlag = false;
+		audioLoading = true;
+		try {
+			String mediaType = "audio/midi";
+			switch (musicidx) {
+			case 0:
+				
+				introPlayer = Manager
+						.createPlayer(getClass().getResourceAsStream("/sound/JangoIntro.mid"),mediaType);
+				break;
+				
+			case 1:	      
+				
+				loseMusicPlayer = Manager
+						.createPlayer(getClass().getResourceAsStream("/sound/UnSuccessfulLevelComplete.mid"),mediaType);
+			    break;
+			case 2:
+				
+				music = Manager
+						.createPlayer(getClass().getResourceAsStream("/sound/Win.mid"),mediaType);
+			    break;
+			default:
+				break;
+			}
+			loadFlag = true;
+		} catch (Exception ex) {
+			audioLoading = false;
+			audioEnabled = false;
+
+		}
+		return loadFlag;
+	}
+
+	/**
+	 * Closes any current players, then loads and starts the requested track. An index other than 1
+	 * or 2 plays the intro, so an unknown index still reaches introPlayer. With audio disabled, it
+	 * returns true without doing anything.
+	 */
+	public boolean playMusic(int musicidx) {
+		boolean playFlag = false;
+		if (audioEnabled) {
+			try {
+				closePlayers();
+				// Its return value is ignored. If loading failed, the player used below may be
+				// null or out of date, and the resulting exception is caught and the players are
+				// closed.
+				loadMusic(musicidx);
+				switch (musicidx) {
+				
+				case 1:
+					if (loseMusicPlayer.getState() != Player.STARTED)
+						loseMusicPlayer.start();
+					break;
+				case 2:
+					if (music.getState() != Player.STARTED)
+						music.start();
+					break;
+				default:
+					if (introPlayer.getState() != Player.STARTED)
+						introPlayer.start();
+					break;
+				}
+
+				playFlag = true;
+			} catch (Exception ex) {
+				closePlayers();
+			}
+		} else {
+			playFlag = true;
+
+		}
+		return playFlag;
+	}
+
+	/**
+	 * Stops one player: 1 and 2 pick the effect players, and any other value picks the theme
+	 * player. Nothing is stopped while sound is off, and the method then returns false. It also
+	 * returns false when the player throws, which includes the case where the player is null.
+	 */
+	public boolean stopSound(int i) {
+		boolean z = false;
+		if (audioEnabled) {
+			try {
+				switch (i) {
+					case 1:
+						// 400 is Player.STARTED in the Mobile Media API, so only a playing player
+						// is stopped. Stopping a player in another state is skipped.
+						if (loseMusicPlayer.getState() == 400) {
+							loseMusicPlayer.stop();
+						}
+						break;
+					case 2:
+						if (music.getState() == 400) {
+							music.stop();
+						}
+						break;
+					default:
+						if (introPlayer.getState() == 400) {
+							introPlayer.stop();
+						}
+						break;
+				}
+				z = true;
+			} catch (Exception exception) {
+			}
+		}
+		return z;
+	}
+
+	/**
+	 * Each player is closed in its own try, so a failure on one still lets the next ones close. A
+	 * field is set to null only after its close succeeds, so a player that fails to close keeps
+	 * its reference.
+	 */
+	public boolean closePlayers() {
+		boolean z = false;
+		try {
+			try {
+				introPlayer.close();
+				introPlayer = null;
+			} catch (Exception exception) {
+			}
+			try {
+				loseMusicPlayer.close();
+				loseMusicPlayer = null;
+			} catch (Exception exception) {
+			}
+			try {
+				music.close();
+				music = null;
+			} catch (Exception exception) {
+			}
+			z = true;
+		} catch (Exception exception) {
+			introPlayer = null;
+			loseMusicPlayer = null;
+			music = null;
+		}
+		return z;
+	}
+
+	/** Draws the help pages (mode 2) or the results of every player (mode 3). */
+	public boolean drawInfoScreen(Graphics graphics, int i, byte mode) {
+		boolean z = false;
+		try {
+			graphics.setColor(255, 255, 0);
+			graphics.fillRect(0, 0, screenWidth, screenHeight);
+			// Only the result screen (12) swaps the background for the win or lose image. Which
+			// one is shown depends only on player one's result being 1.
+			if (screenState != 12) {
+				// Anchor 20 is Graphics.TOP | LEFT, the same as the 0x10 | 4 used below.
+				graphics.drawImage(bgImage, 0, 0, 20);
+			} else if (boardA.getPosition() == 1) {
+				// exitRequested is cleared right after use, so the end sound plays once even though
+				// this runs on every repaint.
+				if (exitRequested) {
+					playMusic(2);
+				}
+				exitRequested = false;
+				graphics.drawImage(bannerImageA, 0, 0, 20);
+			} else {
+				if (exitRequested) {
+					playMusic(1);
+				}
+				exitRequested = false;
+				graphics.drawImage(bannerImageB, 0, 0, 20);
+			}
+			graphics.setColor(0, 0, 0);
+			switch (mode) {
+				case 2:
+					switch (level) {
+						case 1:
+							graphics.drawImage(dialogImageOne, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
+							blitImage(graphics, screenWidth / 2 - 3, screenHeight - 20, cursorImage, 11, 0, 11, 9);
+							break;
+						case 2:
+							graphics.drawImage(dialogImageTwo, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
+							blitImage(graphics, screenWidth / 2 - 3, screenHeight - 30, cursorImage, 0, 0, 11, 9);
+							break;
+						default:
+							break;
+					}
+					break;
+				case 3:
+					// The rows sit at fixed offsets of -40, -20, 0 and +20 from the screen centre.
+					// Player two always takes the 0 row, and player three the -20 row, whatever
+					// the opponent count. Results 0 to 3 each pick a label from labelSheet, and
+					// any other value draws no label.
+					switch (phase2) {
+						case 1:
+							if (boardA.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
+								switch (boardA.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (blueLight.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
+								switch (blueLight.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							break;
+						case 2:
+							if (boardA.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
+								switch (boardA.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 39, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (boardB.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 20, labelSheet, 0, 46, 93, 13);
+								switch (boardB.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (blueLight.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
+								switch (blueLight.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							break;
+						case 3:
+							if (boardA.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
+								switch (boardA.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (boardB.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 20, labelSheet, 0, 46, 93, 13);
+								switch (boardB.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (blueLight.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
+								switch (blueLight.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							if (boardC.getPlay()) {
+								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 + 20, labelSheet, 0, 60, 90, 13);
+								switch (boardC.getPosition()) {
+									case 0:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 + 20, labelSheet, 120, 0, 35, 13);
+										break;
+									case 1:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 + 20, labelSheet, 84, 0, 31, 13);
+										break;
+									case 2:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 + 20, labelSheet, 0, 32, 58, 13);
+										break;
+									case 3:
+										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 + 20, labelSheet, 76, 32, 43, 13);
+										break;
+									default:
+										break;
+								}
+							}
+							break;
+						default:
+							break;
+					}
+					break;
+				default:
+					break;
+			}
+			drawGlyphText(graphics, "OK".toCharArray(), screenWidth - 18, screenHeight - 11, 0, 8);
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+	/**
+	 * Keys are dispatched by the current screen. Screens 0 and 1 ignore every key. When a handler
+	 * returns false, the screen is set back to the one it was on, or to 4 for game keys.
+	 */
+	protected void keyPressed(int i) {
+		try {
+			switch (screenState) {
+				case 0:
+				case 1:
+					break;
+				case 2:
+					if (!handleMenuKey(i)) {
+						screenState = 2;
+					}
+					repaint();
+					break;
+				case 3:
+					if (!handlePlayerSelectKey(i)) {
+						screenState = 3;
+					}
+					repaint();
+					break;
+				case 4:
+				case 10:
+				case 12:
+					// On screens 4, 10 and 12, down (-2 or 8) and up (-1 or 50) turn the help
+					// pages before the key is also passed to handleGameKey. The page index only
+					// moves between 1 and 2.
+					switch (i) {
+						case -2:
+						case 56:
+							if (level == 1) {
+								level = 2;
+							}
+							break;
+						case -1:
+						case 50:
+							if (level == 2) {
+								level = 1;
+							}
+							break;
+						default:
+							break;
+					}
+					boolean handled = handleGameKey(i);
+					// The right soft key silences all three players after handleGameKey has
+					// already changed the screen.
+					if (i == -7) {
+						stopSound(0);
+						stopSound(1);
+						stopSound(2);
+					}
+					if (!handled) {
+						screenState = 4;
+					}
+					repaint();
+					break;
+				case 5:
+					if (!handleSoundKey(i)) {
+						screenState = 5;
+					}
+					repaint();
+					break;
+				case 6:
+					if (i == -7) {
+						screenState = 2;
+					}
+					repaint();
+					break;
+				case 7:
+					if (i == -7) {
+						screenState = 2;
+					}
+					repaint();
+					break;
+				case 8:
+					// This is the only case that does not call repaint after handling the key.
+					if (!handlePauseMenuKey(i)) {
+						screenState = 8;
+					}
+					break;
+				case 13:
+					if (i == -7) {
+						screenState = 2;
+					}
+					repaint();
+					break;
+				default:
+					if (!handleGameKey(i)) {
+						screenState = 4;
+					}
+					repaint();
+					break;
+			}
+		} catch (Exception exception) {
+		}
+	}
+
+	/**
+	 * A repeated key acts exactly like a new press, so holding a direction keeps scrolling.
+	 */
+	protected void keyRepeated(int i) {
+		keyPressed(i);
+		repaint();
+	}
+
+	protected void keyReleased(int i) {
+		repaint();
+	}
+
+	/** Main menu; entry 0 is only offered while a game is running. */
+	public boolean handleMenuKey(int i) {
+		boolean z = false;
+		try {
+			switch (i) {
+				case -6:
+				case -5:
+				case 53:
+					if (!handleMenuSelection()) {
+						z = false;
+					}
+					break;
+				case -2:
+				case 56:
+					try {
+						// menuSelection wraps, and its lowest value depends on continueAvailable. With 5 entries
+						// in a game, 4 goes to 0; outside a game, 4 goes to 1, because entry 0 is
+						// left out.
+						menuSelection++;
+						if (continueAvailable && menuSelection >= LudoConstants.menuItems.length) {
+							menuSelection = 0;
+						} else if (!continueAvailable && menuSelection >= LudoConstants.menuItems.length) {
+							menuSelection = 1;
+						}
+						repaint();
+						break;
+					} catch (Exception exception) {
+						break;
+					}
+				case -1:
+				case 50:
+					try {
+						menuSelection--;
+						// Moving up wraps to the last entry. The floor is 0 inside a game and 1
+						// outside one.
+						if (continueAvailable && menuSelection < 0) {
+							menuSelection = (byte) (LudoConstants.menuItems.length - 1);
+						} else if (!continueAvailable && menuSelection < 1) {
+							menuSelection = (byte) (LudoConstants.menuItems.length - 1);
+						}
+						repaint();
+						break;
+					} catch (Exception exception) {
+						break;
+					}
+				default:
+					break;
+			}
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+	public boolean handlePlayerSelectKey(int i) {
+		boolean z = false;
+		try {
+			switch (i) {
+				case -7:
+					screenState = 2;
+					continueAvailable = false;
+					menuSelection = 1;
+					break;
+				case -6:
+				case 53:
+					// menuSelection is set to 0 here so that the pause menu later starts at entry 0.
+					menuSelection = 0;
+					// Player three exists only with 2 or 3 opponents, and player four only with 3.
+					// The code elsewhere touches them only under the same phase2 cases.
+					switch (phase2) {
+						case 2:
+							boardB = new Player2();
+							break;
+						case 3:
+							boardB = new Player2();
+							boardC = new Player2();
+							break;
+						default:
+							break;
+					}
+					screenState = 10;
+					break;
+				case -2:
+				case 56:
+					// phase2 cycles through 1, 2 and 3 in both directions.
+					phase2++;
+					if (phase2 > 3) {
+						phase2 = 1;
+					}
+					break;
+				case -1:
+				case 50:
+					phase2--;
+					if (phase2 < 1) {
+						phase2 = 3;
+					}
+					break;
+				default:
+					// Any other key keeps the player-select screen.
+					screenState = 3;
+					break;
+			}
+			repaint();
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+	public boolean handleSoundKey(int i) {
+		boolean z = false;
+		try {
+			switch (i) {
+				case -7:
+					screenState = 2;
+					break;
+				// Every up or down key toggles the same flag, so there is no separate on or off
+				// direction.
+				case -2:
+				case -1:
+				case 50:
+				case 56:
+					audioEnabled = !audioEnabled;
+					break;
+				default:
+					break;
+			}
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+	public boolean handlePauseMenuKey(int i) {
+		boolean z = false;
+		try {
+			switch (i) {
+				case -6:
+				case -5:
+				case 53:
+					z = handleMenuSelection();
+					break;
+				case -2:
+				case 56:
+					// Unlike the main menu, the pause menu wraps over all entries, from 0 to
+					// length - 1, whether or not a game is running.
+					if (menuSelection >= LudoConstants.menuItems.length - 1) {
+						menuSelection = 0;
+						break;
+					}
+					menuSelection++;
+					break;
+				case -1:
+				case 50:
+					if (menuSelection <= 0) {
+						menuSelection = (byte) (LudoConstants.menuItems.length - 1);
+						break;
+					}
+					menuSelection--;
+					break;
+				default:
+					break;
+			}
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+	public boolean handleGameKey(int i) {
+		boolean z = false;
+		int turn = 0;
+		try {
+			switch (i) {
+				case -7:
+					switch (screenState) {
+						case 4:
+							screenState = 8;
+							continueAvailable = true;
+							menuSelection = 0;
+							break;
+						case 10:
+							// Players are set up in the order one, three, two, four. Player two
+							// takes the last slot whatever the count.
+							switch (phase2) {
+								case 1:
+									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									break;
+								case 2:
+									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(boardB, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									break;
+								case 3:
+									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(boardB, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									set4(boardC, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+									break;
+								default:
+									break;
+							}
+							// The round counters and dice state are reset after setteam, so each
+							// new game begins in phase 1 with no piece selected (-1).
+							setteam(phase2);
+							remainingPlayers = phase2;
+							// Only the first three entries of counts are cleared.
+							counts[0] = counts[1] = counts[2] = 0;
+							phase = 1;
+							moveDone = false;
+							lastIndex = -1;
+							screenState = 4;
+							cursorY = screenHeight - 20;
+							selectedIndex2 = 0;
+							lastMoveA = 0;
+							lastMoveC = 0;
+							elapsedTicks = 0;
+							break;
+						case 12:
+							screenState = 2;
+							continueAvailable = false;
+							menuSelection = 1;
+							break;
+						default:
+							break;
+					}
+					break;
+				case -6:
+					// Saves the current positions and whose turn it is.
+					if (actionPending && !clearOnEmpty) {
+						actionPending = false;
+						actionDone = true;
+						switch (phase2) {
+							case 1:
+								// turn stays 0 when no player holds the chance, and 0 is what gets
+								// saved then.
+								if (boardA.getChance()) {
+									turn = 1;
+								} else if (blueLight.getChance()) {
+									turn = 2;
+								}
+								firstSlots[0] = boardA.firstPiece.getFinalMove();
+								firstSlots[1] = boardA.secondPiece.getFinalMove();
+								firstSlots[2] = boardA.thirdPiece.getFinalMove();
+								firstSlots[3] = boardA.fourthPiece.getFinalMove();
+								rightValues[0] = blueLight.firstPiece.getFinalMove();
+								rightValues[1] = blueLight.secondPiece.getFinalMove();
+								rightValues[2] = blueLight.thirdPiece.getFinalMove();
+								rightValues[3] = blueLight.fourthPiece.getFinalMove();
+								// Slots for absent players are written as 0, so the saved record
+								// always holds 16 positions.
+								secondValues[0] = 0;
+								secondValues[1] = 0;
+								secondValues[2] = 0;
+								secondValues[3] = 0;
+								fourthSlots[0] = 0;
+								fourthSlots[1] = 0;
+								fourthSlots[2] = 0;
+								fourthSlots[3] = 0;
+								break;
+							case 2:
+								if (boardA.getChance()) {
+									turn = 1;
+								} else if (blueLight.getChance()) {
+									turn = 2;
+								} else if (boardB.getChance()) {
+									turn = 3;
+								}
+								firstSlots[0] = boardA.firstPiece.getFinalMove();
+								firstSlots[1] = boardA.secondPiece.getFinalMove();
+								firstSlots[2] = boardA.thirdPiece.getFinalMove();
+								firstSlots[3] = boardA.fourthPiece.getFinalMove();
+								rightValues[0] = blueLight.firstPiece.getFinalMove();
+								rightValues[1] = blueLight.secondPiece.getFinalMove();
+								rightValues[2] = blueLight.thirdPiece.getFinalMove();
+								rightValues[3] = blueLight.fourthPiece.getFinalMove();
+								secondValues[0] = boardB.firstPiece.getFinalMove();
+								secondValues[1] = boardB.secondPiece.getFinalMove();
+								secondValues[2] = boardB.thirdPiece.getFinalMove();
+								secondValues[3] = boardB.fourthPiece.getFinalMove();
+								fourthSlots[0] = 0;
+								fourthSlots[1] = 0;
+								fourthSlots[2] = 0;
+								fourthSlots[3] = 0;
+								break;
+							case 3:
+								if (boardA.getChance()) {
+									turn = 1;
+								} else if (blueLight.getChance()) {
+									turn = 2;
+								} else if (boardB.getChance()) {
+									turn = 3;
+								} else if (boardC.getChance()) {
+									turn = 4;
+								}
+								firstSlots[0] = boardA.firstPiece.getFinalMove();
+								firstSlots[1] = boardA.secondPiece.getFinalMove();
+								firstSlots[2] = boardA.thirdPiece.getFinalMove();
+								firstSlots[3] = boardA.fourthPiece.getFinalMove();
+								rightValues[0] = blueLight.firstPiece.getFinalMove();
+								rightValues[1] = blueLight.secondPiece.getFinalMove();
+								rightValues[2] = blueLight.thirdPiece.getFinalMove();
+								rightValues[3] = blueLight.fourthPiece.getFinalMove();
+								secondValues[0] = boardB.firstPiece.getFinalMove();
+								secondValues[1] = boardB.secondPiece.getFinalMove();
+								secondValues[2] = boardB.thirdPiece.getFinalMove();
+								secondValues[3] = boardB.fourthPiece.getFinalMove();
+								fourthSlots[0] = boardC.firstPiece.getFinalMove();
+								fourthSlots[1] = boardC.secondPiece.getFinalMove();
+								fourthSlots[2] = boardC.thirdPiece.getFinalMove();
+								fourthSlots[3] = boardC.fourthPiece.getFinalMove();
+								break;
+							default:
+								break;
+						}
+						saveState(phase2, turn, firstSlots[0], firstSlots[1], firstSlots[2], firstSlots[3],
+								rightValues[0], rightValues[1], rightValues[2], rightValues[3],
+								secondValues[0], secondValues[1], secondValues[2], secondValues[3],
+								fourthSlots[0], fourthSlots[1], fourthSlots[2], fourthSlots[3]);
+					}
+					repaint();
+					break;
+				case -4:
+					// When player one cannot act, this case has no break and falls into -3. The -3
+					// case repeats the same checks, so nothing happens.
+					if (boardA.getChance() && !blockingMessage) {
+						if (screenState == 4) {
+							advanceCursorForward();
+						}
+						break;
+					}
+				case -3:
+					if (boardA.getChance() && !blockingMessage && screenState == 4) {
+						advanceCursorBackward();
+					}
+					break;
+				case -2:
+				case 56:
+					if (!clearOnEmpty && boardA.getChance() && !blockingMessage && screenState == 4) {
+						updateTurn();
+					}
+					break;
+				case -1:
+					break;
+				case 50:
+					// The flag is set on every press of 2, even when no move happens. From then on
+					// it blocks both saving and updateTurn.
+					clearOnEmpty = true;
+					// A piece moves only in phase 2, on player one's turn, and while no other move
+					// or animation is running.
+					if (boardA.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !pendingMove) {
+						drawPiles();
+					}
+					break;
+				case 53:
+					// Starts the dice, or stops it when it is already rolling.
+					try {
+						// The first press of 5 starts the roll, and the next press stops it. Both
+						// are ignored outside phase 1 on the game screen, or while the dice is
+						// locked or animating.
+						if (!autoRollPending && !blockingMessage && phase == 1 && screenState == 4) {
+							if (diceShowing) {
+								diceShowing = false;
+								// The timer is cancelled and dropped before advanceMove runs, so no
+								// further tick can change the dice after it stops.
+								if (tickTimer != null) {
+									tickTimer.cancel();
+									tickTimer = null;
+								}
+								advanceMove();
+								break;
+							}
+							diceShowing = true;
+							// The first shown value is drawn from 1 to 6.
+							frameIndex = randomRange(1, 6);
+						}
+						break;
+					} catch (Exception exception) {
+						break;
+					}
+				default:
+					break;
+			}
+			z = true;
+		} catch (Exception exception) {
+		}
+		return z;
+	}
+
+public boolean handleMenuSelection() {
+		boolean result = false;
+try {
+			// Selection 1 starts a new game and resets the dice, timers and cursor. Selection 2
+			// stops the sound, calls loadGame and then puts the active teams back at position 0.
+			// Selections 0 and 3 to 5 only switch the screen, and any other value exits.
+			switch(menuSelection) {
+				case 0:
+					loadImages();
+					helpShown = false;
+					screenState = 4;
+					repaint();
+					break;
+				case 1:
+					loadImages();
+					stopSound(0);
+					screenState = 3;
+					phase2 = 1;
+					gameOver = false;
+					paused = false;
+					started = false;
+					canMove = true;
+					boardA.setChance(true);
+					diceShowing = false;
+					autoRollPending = false;
+					animating = false;
+					pendingMove = false;
+					abortFlag = false;
+					delayed = false;
+					index = 1;
+					level = 1;
+					// selectedIndex of -1 together with zeroed values means no die has been rolled.
+					// canMove treats zero values as no move.
+					counts[0] = 0;counts[1] = 0;counts[2] = 0;
+					selectedIndex = -1;
+					refreshSelection();
+					animFrame = 1;
+					moveDone = false;
+					lastTick = 0L;
+					actionStartTime = 0L;
+					lastFrameTime = 0L;
+					currentTime = 0L;
+					menuPhase = 0;
+					savePhase = 0;
+					stage = 0;
+					diceShown = false;
+					clearOnEmpty = false;
+					frameIndex = 1;
+					baseFrame = 1;
+					repaint();
+					break;
+				case 2:
+					loadImages();
+					stopSound(0);
+					lastTick = 0L;
+					actionStartTime = 0L;
+					moveDone = false;
+					rolling = false;
+					moving = false;
+					killed = false;
+					bonus = false;
+					loadGame();
+					// The positions are reset after loadGame, so they follow the phase2 that
+					// loadGame leaves.
+					switch(phase2) {
+						case 1:
+							boardA.setPosition((byte) 0);
+							blueLight.setPosition((byte) 0);
+							break;
+						case 2:
+							boardA.setPosition((byte) 0);
+							blueLight.setPosition((byte) 0);
+							boardB.setPosition((byte) 0);
+							break;
+						case 3:
+							boardA.setPosition((byte) 0);
+							blueLight.setPosition((byte) 0);
+							boardB.setPosition((byte) 0);
+							boardC.setPosition((byte) 0);
+							break;
+						default:
+							break;
+						}
+					repaint();
+					break;
+				case 3:
+					screenState=5;
+					repaint();
+					break;
+				case 4:
+					screenState=6;
+					repaint();
+					break;
+				case 5:
+					screenState=7;
+					repaint();
+					break;
+				default:
+					game.exitGame();
+					break;
+			}
+			result = true;
+		} catch(Exception exception)
+		{  }
+		return result;
+	}
+
+	public boolean drawSoundToggle(Graphics graphics) {
+		int h=78;
+		int init=60;
+		int gap=25;
+		// The marker sits beside ON only when sound is both available and switched on. Otherwise
+		// the OFF line is highlighted in bold.
+		if(audioEnabled && audioLoading){
+			graphics.setFont(Font.getFont(0, 0, 16));
+			graphics.setColor(255, 0, 0);
+			graphics.drawString("\u00bb",h-20,init+12, 20);
+			graphics.setColor(128, 64, 0);
+			drawText(graphics, "OFF".toCharArray(), h + 15, init + gap + 20);
+			graphics.setColor(128, 64, 0);
+			graphics.setFont(Font.getFont(0, 1, 16));
+			drawText(graphics, "ON".toCharArray(), h + 15, init + 20);
+			graphics.setColor(255, 0, 0);
+			drawText(graphics, "SOUND ON".toCharArray(), 60, init + gap + 50);
+		}else{
+			graphics.setFont(Font.getFont(0, 0, 16));
+			graphics.setColor(128, 64, 0);
+			drawText(graphics, "ON".toCharArray(), h + 15, init + 20);
+			graphics.setColor(255, 0, 0);
+			graphics.drawString("\u00bb",h-20,init+39, 20);
+			graphics.setColor(128, 64, 0);
+			graphics.setFont(Font.getFont(0, 1, 16));
+			drawText(graphics, "OFF".toCharArray(), h + 15, init + gap + 20);
+			graphics.setColor(255, 0, 0);
+			graphics.setColor(255, 0, 0);
+			drawText(graphics, "SOUND OFF".toCharArray(), 60, init + gap + 50);
+		}
+		return true;
+	}
+
+	public boolean drawTitleScreen(Graphics graphics)
+	{
+		boolean result = false;
+		try
+		{
+			result = drawFooter(graphics);
+			graphics.setColor(0, 30, 0);
+			// Releasing the text lines and asking for garbage collection frees memory before the
+			// title image is drawn.
+			if(labelLines != null) {
+				labelLines = null;
+			}
+			System.gc();
+			Runtime.getRuntime().gc();
+			graphics.drawImage(helpImage, 49, 60, Graphics.TOP | Graphics.LEFT);
+		}
+		catch(Exception exception)
+		{
+		}
+		return result;
+	}
+
+	public boolean drawLogo(Graphics graphics)
+	{
+		boolean result = false;
+		try
+		{
+			result = drawFooter(graphics);
+			graphics.drawImage(aboutImage, 45, 60, Graphics.TOP | Graphics.LEFT);
+			result = true;
+		}
+		catch(Exception exception)
+		{
+		}
+		return result;
+	}
+
+	// Draws a one pixel frame around the screen.
+	public boolean drawFooter(Graphics graphics)
+	{
+		boolean result = false;
+		try
+		{
+			graphics.setColor(255, 255, 0);
+			// Coordinates stop at width - 1 and height - 1 so the frame lies on the last visible
+			// pixel rows and columns.
+			graphics.drawLine(0, 0, 0, screenHeight - 1);
+			graphics.drawLine(0, screenHeight - 1, screenWidth - 1, screenHeight - 1);
+			graphics.drawLine(screenWidth - 1, screenHeight - 1, screenWidth - 1, 0);
+			graphics.drawLine(screenWidth - 1, 0, 0, 0);
+			result = true;
+		}
+		catch(Exception exception)
+		{
+		}
+		return result;
+	}
+
+	public void endWithMessage(String message, boolean flag)
+	{
+		if(flag)
+		{
+			// Clearing thread before exiting is what tells the run loop to stop. Nothing happens
+			// when flag is false, and message is not used here.
+			loopThread = null;
+			game.exitGame();
+		}
+	}
+
+	public boolean blitImage(Graphics graphics, int x, int y, Image image, int clipX, int clipY, int clipW, 
+			int clipH)
+	{
+		boolean result = true;
+		try
+		{
+			// The clip takes the destination size, and the sheet is shifted by (clipX, clipY), so
+			// only that region of the image appears at (x, y).
+			graphics.setClip(x, y, clipW, clipH);
+			graphics.drawImage(image, x - clipX, y - clipY, 0);
+			// Restores the full screen clip so later drawing is not limited to this region.
+			graphics.setClip(0, 0, screenWidth, screenHeight);
+		}
+		catch(Exception exception)
+		{
+			result = false;
+		}
+		return result;
+	}
+
+	// Draws text from an 8x8 bitmap font sheet starting at ASCII 32, eight glyphs per row.
+	public static boolean drawGlyphText(Graphics graphics, char ac[], int x, int y, int index, int offset)
+	{
+		boolean result = false;
+		try
+		{
+			// The index runs one ahead, so ac[i - 1] is the current character. Example: 'A' is 65
+			// - 32 = 33, so it is taken from column 33 % 8 = 1 and row 33 / 8 = 4 of the sheet, at
+			// pixel (8, 32).
+			for(int i = 0; i++ < ac.length;)
+			{
+				int glyph = ac[i - 1] - 32;
+				int j1 = glyph % 8 * 8;
+				int k1 = glyph / 8 * 8;
+				try
+				{
+					// Clipping to one 8x8 cell lets the whole sheet be drawn shifted so that only
+					// the wanted glyph shows. The clip is reset to the full screen afterwards so
+					// later drawing is not cut off.
+					graphics.setClip(x, y, 8, 8);
+					// Index 0 to 2 picks fontImage2 to glyphSheet2. Any other value falls through to
+					// glyphSheet3.
+					if(index == 0)
+						graphics.drawImage(fontImage2, x - j1, y - k1, 20);
+					else
+					if(index == 1)
+						graphics.drawImage(glyphSheet1, x - j1, y - k1, 20);
+					else
+					if(index == 2)
+						graphics.drawImage(glyphSheet2, x - j1, y - k1, 20);
+					else
+						graphics.drawImage(glyphSheet3, x - j1, y - k1, 20);
+					// The advance comes from the caller, so glyphs can be spaced tighter or wider
+					// than their 8 pixel cell.
+					x += offset;
+					graphics.setClip(0, 0, screenWidth, screenHeight);
+					result = true;
+				}
+				catch(Exception exception) { }
+			}
+
+			result = true;
+		}
+		catch(Exception exception1)
+		{
+		}
+		return result;
+	}
+
+	// Capital letters sheet: A-N on the first row, the rest on the second.
+	public void drawCaps(Graphics graphics, char c1, int x, int y)
+	{
+		// Capitals are indexed from 'A' (65). Example: 'P' gives 15, which is over 13, so it is
+		// taken from the second row at x = (15 - 14) * 8 = 8, y = 9.
+		int c2 = c1 - 65;
+		int j1 = c2 * 8;
+		int k1;
+		if(c2 > 13)
+		{
+			j1 = (c2 - 14) * 8;
+			k1 = 9;
+		} else
+		{
+			k1 = 0;
+		}
+		try
+		{
+			// Cells here are 9 pixels tall, matching the 9 pixel row offset in the sheet.
+			graphics.setClip(x, y, 8, 9);
+			graphics.drawImage(stripImage, x - j1, y - k1, 20);
+			graphics.setClip(0, 0, screenWidth, screenHeight);
+		}
+		catch(Exception exception) { }
+	}
+
+	public void drawText(Graphics graphics, char ac[], int x, int y)
+	{
+		// Spaces are skipped but still advance 8 pixels. Only capitals and the space have a cell
+		// in this sheet.
+		for(int i = 0; i++ < ac.length;)
+		{
+			if(ac[i - 1] != ' ')
+				drawCaps(graphics, ac[i - 1], x, y);
+			x += 8;
+		}
+
+	}
+
+	// Splits text into lines at '*' separators.
+	protected static String[] wrapText(String s, int start, int offset)
+	{
+		byte lineIndex = 0;
+		StringBuffer stringbuffer = new StringBuffer();
+		int k = start;
+		int l = offset;
+		// Room for one line per screen width of text plus four spare slots. Example: text 300
+		// pixels wide on a 128 pixel screen gives 300 / 128 + 4 = 6 entries.
+		String as[] = new String[smallFont.stringWidth(s) / screenWidth + 4];
+		for(int pos = k; pos < s.length(); pos++)
+		{
+			if(s.charAt(pos) != '*')
+				stringbuffer.append((new StringBuffer()).append("").append(s.charAt(pos)).toString());
+			if(s.charAt(pos) == '*')
+			{
+				if(l + smallFont.stringWidth(stringbuffer.toString()) < screenWidth && s.charAt(pos) != '*')
+				{
+					l += smallFont.stringWidth(stringbuffer.toString());
+					if(as[lineIndex] != null && stringbuffer != null)
+						as[lineIndex] = (new StringBuffer()).append(as[lineIndex]).append((Object) stringbuffer).toString();
+					else
+						as[lineIndex] = stringbuffer.toString();
+				} else
+				{
+					l = smallFont.stringWidth(stringbuffer.toString());
+					lineIndex++;
+					if(as[lineIndex] != null && stringbuffer != null)
+						as[lineIndex] = (new StringBuffer()).append(as[lineIndex]).append(stringbuffer.toString()).toString();
+					else
+						as[lineIndex] = stringbuffer.toString();
+				}
+				// The buffer is emptied after each '*' so the next segment starts fresh.
+				stringbuffer.delete(0, stringbuffer.length());
+			}
+		}
+
+		return as;
+	}
+
+	public boolean setteam(int s)
+	{
+		boolean result = false;
+		try
+		{
+			// boardA always starts with the chance. Each mode enables exactly the teams that
+			// set4 places for it, and any other value returns false.
+			switch(s)
+			{
+			case 1:
+				boardA.setChance(true);
+				blueLight.setChance(false);
+				boardA.setPlay(true);
+				blueLight.setPlay(true);
+				result = true;
+				autoAdvance = true;
+				break;
+
+			case 2:
+				boardA.setChance(true);
+				boardB.setChance(false);
+				blueLight.setChance(false);
+				boardA.setPlay(true);
+				boardB.setPlay(true);
+				blueLight.setPlay(true);
+				autoAdvance = true;
+				result = true;
+				break;
+
+			case 3:
+				boardA.setChance(true);
+				boardB.setChance(false);
+				boardC.setChance(false);
+				blueLight.setChance(false);
+				boardA.setPlay(true);
+				boardB.setPlay(true);
+				blueLight.setPlay(true);
+				boardC.setPlay(true);
+				autoAdvance = true;
+				result = true;
+				break;
+			default:
+				break;
+			}
+		}
+		catch(Exception exception) { }
+		return result;
+	}
+
+	public boolean set4(Player2 p, int x, int y, int size, int moveX, int moveY)
+	{
+		boolean result = true;
+		try
+		{
+			// The four pieces form a square of side size with (x, y) as one corner. boardA
+			// extends left and up, boardB up and right, blueLight right and down, and
+			// boardC down and left.
+			switch(phase2)
+			{
+				case 1:
+					if(p == boardA)
+					{
+						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						break;
+					}
+					if(p == blueLight)
+					{
+						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+					}
+					break;
+				case 2:
+					if(p == boardA)
+					{
+						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						break;
+					}
+					if(p == boardB)
+					{
+						set(boardB, x, y, x, y - size, x + size, y - size, x + size, y);
+						break;
+					}
+					if(p == blueLight)
+					{
+						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+					}
+					break;
+				case 3:
+					if(p == boardA)
+					{
+						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						break;
+					}
+					if(p == boardB)
+					{
+						set(boardB, x, y, x, y - size, x + size, y - size, x + size, y);
+						break;
+					}
+					if(p == blueLight)
+					{
+						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+						break;
+					}
+					if(p == boardC)
+					{
+						set(boardC, x, y, x, y + size, x - size, y + size, x - size, y);
+					}
+					break;
+				default:
+					break;
+			}
+			
+			// Every piece gets type -6 and a final move of 0. The team is set to position 0, not a
+			// winner, and not in play, until setteam enables it.
+			p.firstPiece.setFinalMove(-6);
+			p.firstPiece.setSteps(0);
+			p.firstPiece.setCoordinates(moveX, moveY);
+			p.secondPiece.setFinalMove(-6);
+			p.secondPiece.setSteps(0);
+			p.secondPiece.setCoordinates(moveX, moveY);
+			p.thirdPiece.setFinalMove(-6);
+			p.thirdPiece.setSteps(0);
+			p.thirdPiece.setCoordinates(moveX, moveY);
+			p.fourthPiece.setFinalMove(-6);
+			p.fourthPiece.setSteps(0);
+			p.fourthPiece.setCoordinates(moveX, moveY);
+			p.setPosition((byte)0);
+			p.setWinner(false);
+			p.setPlay(false);
+			// Both timers restart so the timing after setup counts from this moment.
+			lastTick = System.currentTimeMillis();
+			lastFrameTime = System.currentTimeMillis();
+		}
+		catch(Exception exception)
+		{
+			result = false;
+		}
+		return result;
+	}
+
+	public void set(Player2 p, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4)
+	{
+		try
+		{
+			// Only the starting coordinates of the pieces are set here. Any exception is ignored.
+			p.firstPiece.setPiece(x1, y1);
+			p.secondPiece.setPiece(x2, y2);
+			p.thirdPiece.setPiece(x3, y3);
+			p.fourthPiece.setPiece(x4, y4);
+		}
+		catch(Exception exception) { }
+	}
+
+	// Passes the turn to the next team still in play; the busy loops give a short pause before a computer turn.
+	public boolean nextTurn()
+	{
+		boolean result = false;
+		try
+		{
+			// Turn order within each mode is One, Two, Three, Four, skipping any team that is not
+			// playing or has already won. blueLight passing back to boardA clears autoRollPending;
+			// every other hand-over sets it after the pause.
+			switch(phase2)
+			{
+				case 1:
+					if(boardA.getChance())
+					{
+						boardA.setChance(false);
+						waiting = true;
+						opponentTurn = true;
+						if(blueLight.getPlay() && !blueLight.getWinner())
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								// This spins until waitTicks reaches 150 and then sets autoRollPending.
+								// The pause depends on CPU speed rather than time, and it blocks
+								// the calling thread.
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+										turnChanged = true;
+										altBannerShown = true;
+										playerTurn = false;
+										opponentTurn = true;
+									}
+								}
+							}
+						}
+						// turnIndex is set back to 1 on every hand-over, whichever team comes
+						// next.
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(blueLight.getChance())
+					{
+						playerTurn = true;
+						waiting = true;
+						blueLight.setChance(false);
+						if(boardA.getPlay() && !boardA.getWinner())
+						{
+							autoRollPending = false;
+							boardA.setChance(true);
+							playerTurn = true;
+							opponentTurn = false;
+						}
+						turnIndex = 1;
+						result = true;
+					}
+					break;
+				case 2:
+					if(boardA.getChance())
+					{
+						boardA.setChance(false);
+						waiting = true;
+						opponentTurn = true;
+						if(boardB.getPlay() && !boardB.getWinner())
+						{
+							boardB.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else if(blueLight.getPlay() && !blueLight.getWinner())
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+										turnChanged = true;
+										altBannerShown = true;
+										playerTurn = false;
+										opponentTurn = true;
+									}
+								}
+							}
+						}
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(boardB.getChance())
+					{
+						playerTwoDone = true;
+						waiting = true;
+						boardB.setChance(false);
+						if(blueLight.getPlay() && !blueLight.getWinner())
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else
+						{
+							boardA.setChance(true);
+							autoRollPending = false;
+						}
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(blueLight.getChance())
+					{
+						playerTurn = true;
+						waiting = true;
+						blueLight.setChance(false);
+						if(boardA.getPlay() && !boardA.getWinner())
+						{
+							autoRollPending = false;
+							boardA.setChance(true);
+							playerTurn = true;
+							opponentTurn = false;
+						} else
+						{
+							boardB.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						}
+						turnIndex = 1;
+						result = true;
+					}
+					break;
+				case 3:
+					if(boardA.getChance())
+					{
+						boardA.setChance(false);
+						waiting = true;
+						opponentTurn = true;
+						if(boardB.getPlay() && !boardB.getWinner())
+						{
+							boardB.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else if(blueLight.getPlay() && !blueLight.getWinner())
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+										turnChanged = true;
+										altBannerShown = true;
+										playerTurn = false;
+										opponentTurn = true;
+									}
+								}
+							}
+						} else
+						{
+							boardC.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						}
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(boardB.getChance())
+					{
+						playerTwoDone = true;
+						waiting = true;
+						boardB.setChance(false);
+						if(blueLight.getPlay() && !blueLight.getWinner())
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else if(boardC.getPlay() && !boardC.getWinner())
+						{
+							boardC.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else
+						{
+							boardA.setChance(true);
+							autoRollPending = false;
+						}
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(blueLight.getChance())
+					{
+						playerTurn = true;
+						waiting = true;
+						blueLight.setChance(false);
+						if(boardC.getPlay() && !boardC.getWinner())
+						{
+							boardC.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else if(boardA.getPlay() && !boardA.getWinner())
+						{
+							autoRollPending = false;
+							boardA.setChance(true);
+							playerTurn = true;
+							opponentTurn = false;
+						} else
+						{
+							boardB.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						}
+						turnIndex = 1;
+						result = true;
+						break;
+					}
+					if(boardC.getChance())
+					{
+						playerFourDone = true;
+						waiting = true;
+						boardC.setChance(false);
+						if(boardA.getPlay() && !boardA.getWinner())
+						{
+							boardA.setChance(true);
+							autoRollPending = false;
+						} else if(boardB.getPlay() && !boardB.getWinner())
+						{
+							boardB.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						} else
+						{
+							blueLight.setChance(true);
+							if(autoAdvance)
+							{
+								while(waiting)
+								{
+									waitTicks++;
+									if(waitTicks >= 150)
+									{
+										waitTicks = 0;
+										waiting = false;
+										autoRollPending = true;
+									}
+								}
+							}
+						}
+						turnIndex = 1;
+						result = true;
+					}
+					break;
+				default:
+					break;
+			}
+			// The dice and roll state are reset after any hand-over so the next team starts with
+			// no values. The clock restarts from now.
+			counts[0] = 0;
+			counts[1] = 0;
+			counts[2] = 0;
+			selectedIndex = -1;
+			refreshSelection();
+			animFrame = 1;
+			lastFrameTime = System.currentTimeMillis();
+			index = 1;
+		}
+		catch(Exception exception) { }
+		return result;
+	}
+
+	// True if any piece of the team can move by one of the rolled dice values without passing position 56.
+	public boolean canMove(Player2 team)
+	{
+		boolean result = true;
+		int i = 0;
+		try
+		{
+			// Each of the three dice values is tried against every piece. A zero value means no
+			// roll and never counts as a move.
+			for(i = 0; i < 3; i++)
+			{
+				int dice = counts[i];
+				if(team.firstPiece.getFinalMove() + dice >= 0 && team.firstPiece.getFinalMove() + dice <= 56 && dice != 0
+						|| team.secondPiece.getFinalMove() + dice >= 0 && team.secondPiece.getFinalMove() + dice <= 56 && dice != 0
+						|| team.thirdPiece.getFinalMove() + dice >= 0 && team.thirdPiece.getFinalMove() + dice <= 56 && dice != 0
+						|| team.fourthPiece.getFinalMove() + dice >= 0 && team.fourthPiece.getFinalMove() + counts[i] <= 56 && dice != 0)
+				{
+					break;
+				}
+			}
+		}
+		catch(Exception exception) { }
+		// The loop reaches 3 only when no value fitted any piece. A break leaves i below 3 and
+		// keeps the result true.
+		if(i == 3)
+		{
+			result = false;
+		}
+		return result;
+	}
+
+	public boolean handleKey(int key)
+	{
+		boolean result = true;
+		try
+		{
+			// A key of 6 while selectedIndex is 2 marks the turn as lost and returns false without
+			// checking any moves.
+			if(key == 6 && selectedIndex == 2)
+			{
+				turnLost = true;
+				result = false;
+			} else if(key != 6)
+			{
+				// Only the team that currently holds the chance is checked. The checks run in team
+				// order and stop at the first team found.
+				switch(phase2)
+				{
+					case 1:
+						if(boardA.getChance())
+						{
+							result = canMove(boardA);
+							break;
+						}
+						if(blueLight.getChance())
+							result = canMove(blueLight);
+						break;
+
+					case 2:
+						if(boardA.getChance())
+						{
+							result = canMove(boardA);
+							break;
+						}
+						if(boardB.getChance())
+						{
+							result = canMove(boardB);
+							break;
+						}
+						if(blueLight.getChance())
+							result = canMove(blueLight);
+						break;
+
+					case 3:
+						if(boardA.getChance())
+						{
+							result = canMove(boardA);
+							break;
+						}
+						if(boardB.getChance())
+						{
+							result = canMove(boardB);
+							break;
+						}
+						if(blueLight.getChance())
+						{
+							result = canMove(blueLight);
+							break;
+						}
+						if(boardC.getChance())
+							result = canMove(boardC);
+						break;
+
+					default:
+						break;
+				}
+			}
+		}
+		catch(Exception exception) { }
+		return result;
+	}
+
+    /**
+     * Records the roll in frameIndex as the next pending count. selectedIndex is incremented
+     * before the write, so it must start one below the first slot. With three slots, the write
+     * after counts[2] throws, and the catch below ignores it.
+     */
+    public void advanceMove() {
+        try {
+            selectedIndex++;
+            counts[selectedIndex] = frameIndex;
+
+            // When handleKey rejects the roll, the move is settled at once and the player may move
+            // again.
+            if (this.handleKey(frameIndex) != true) {
+                this.canMove = true;
+                this.nextTurn();
+            } else {
+
+                /* if it is 6 then allow them to resever a piece */
+                if (counts[selectedIndex] == 6) {
+                    phase = 1;
+
+                    // An automatic roll that produced a 6 raises a bonus and blocks with a message
+                    // until it is seen.
+                    if (this.autoRollPending) {
+                        this.bonusPending = true;
+                        this.blockingMessage = true;
+                    }
+                } else {
+
+                    phase = 2;
+                    waiting = true;
+                    // short busy-wait delay
+                    while (waiting == true) {
+                        timer++;
+                        if (timer < 100) {
+                        } else {
+                            timer = 0;
+                            waiting = false;
+                        }
+                    }
+
+                    // Clears the pending automatic roll so that only one reset happens per non-six
+                    // roll.
+                    if (this.autoRollPending) {
+                        this.autoRollPending = false;
+                        this.resetDone = true;
+                    }
+
+
+                }
+                // Asks for a repaint after both the six and the non-six branch, so the new count
+                // is drawn.
+                this.repaint();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+
+    /**
+     * Moves the selection to a piece of playerx that can use the roll counts[index - 1], starting
+     * from target and checking the pieces in a fixed order. A final move of 56 is never chosen in
+     * the roll-based checks, and a move is accepted only when the piece plus the roll stays at or
+     * below 56. For example, a piece at 52 with a roll of 4 qualifies, but with a roll of 5 it
+     * does not. If nothing qualifies, target is returned unchanged and the roll is discarded.
+     */
+    public int pickTarget(Player2 playerx, int target) {
+        int goTarget = target;
+        try {
+            switch (target) {
+                case 0:
+                    // This branch is taken when the first piece reports -6. The next piece is then
+                    // chosen only if it is neither at 56 nor at -6, with no check against the
+                    // roll.
+                    if (playerx.firstPiece.getFinalMove() == -6) {
+                        if (playerx.secondPiece.getFinalMove() != 56 && playerx.secondPiece.getFinalMove() != -6) {
+                            goTarget = target + 1;
+                        } else if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+                            goTarget = target + 2;
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                            goTarget = target + 3;
+                        }
+                    } else if (playerx.firstPiece.getFinalMove() != -6) {
+                        if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 1;
+                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 2;
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 3;
+                        } else {
+                            // No piece can use this roll, so it is zeroed. Once all three counts
+                            // are zero, the turn is resolved and phase returns to 1.
+                            counts[index - 1] = 0;
+                            this.gameOver = false;
+                            /* check if no more turns */
+                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                                nextTurn();
+                                phase = 1;
+                            }
+
+
+                        }
+                    } else {
+                        counts[index - 1] = 0;
+                        this.gameOver = false;
+                        /* check if no more turns */
+                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            nextTurn();
+                            phase = 1;
+                        }
+
+
+                    }
+                    break;
+                case 1:
+                    if (playerx.secondPiece.getFinalMove() == -6) {
+                        if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+                            goTarget = target + 1;
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                            goTarget = target + 2;
+                        } else if (playerx.firstPiece.getFinalMove() != 56) {
+                            goTarget = target - 1;
+                        }
+                    } else if (playerx.secondPiece.getFinalMove() != -6) {
+                        // When every other piece reports -6, the selection falls back to the first
+                        // piece without checking the roll.
+                        if (playerx.firstPiece.getFinalMove() == -6 && playerx.thirdPiece.getFinalMove() == -6 && playerx.fourthPiece.getFinalMove() == -6) {
+                            goTarget = target - 1;
+                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 1;
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 2;
+                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target - 1;
+                        } else {
+                            counts[index - 1] = 0;
+                            this.gameOver = false;
+                            /* check if no more turns */
+                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                                nextTurn();
+                                phase = 1;
+                            }
+
+
+                        }
+                    } else {
+                        counts[index - 1] = 0;
+                        this.gameOver = false;
+                        /* check if no more turns */
+                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            nextTurn();
+                            phase = 1;
+                        }
+
+
+                    }
+                    break;
+                case 2:
+
+                    if (playerx.thirdPiece.getFinalMove() == -6) {
+                        if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                            goTarget = target + 1;
+                        } else if (playerx.firstPiece.getFinalMove() != 56) {
+                            goTarget = target - 2;
+                        } else if (playerx.secondPiece.getFinalMove() != 56) {
+                            goTarget = target - 1;
+                        }
+                    } else if (playerx.thirdPiece.getFinalMove() != -6) {
+                        // The fourth piece at -6 first sends the selection forward. If the first
+                        // or second piece is also at -6, it is pulled back to whichever of those
+                        // two is not at 56.
+                        if (playerx.fourthPiece.getFinalMove() == -6) {
+                            goTarget = target + 1;
+                            if (playerx.firstPiece.getFinalMove() == -6 || playerx.secondPiece.getFinalMove() == -6) {
+                                if (playerx.firstPiece.getFinalMove() != 56) {
+                                    goTarget = target - 2;
+                                } else if (playerx.secondPiece.getFinalMove() != 56) {
+                                    goTarget = target - 1;
+                                }
+                            }
+
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target + 1;
+                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target - 2;
+                        } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                            goTarget = target - 1;
+                        } else {
+                            counts[index - 1] = 0;
+                            this.gameOver = false;
+                            /* check if no more turns */
+                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                                nextTurn();
+                                phase = 1;
+                            }
+
+
+                        }
+                    } else {
+                        counts[index - 1] = 0;
+                        this.gameOver = false;
+                        /* check if no more turns */
+                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            nextTurn();
+                            phase = 1;
+                        }
+
+
+                    }
+                    break;
+                // The last slot wraps around: it checks the first piece through the fourth, so the
+                // result can be lower than target.
+                case 3:
+                    if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        goTarget = target - 3;
+                    } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        goTarget = target - 2;
+                    } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        goTarget = target - 1;
+                    } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        goTarget = target;
+                    } else {
+                        counts[index - 1] = 0;
+                        this.gameOver = false;
+                        /* check if no more turns */
+                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            nextTurn();
+                            phase = 1;
+                        }
+
+
+                    }
+                    break;
+                // Targets outside 0..3 are returned as they are.
+                default:
+                    goTarget = target;
+                    break;
+            }
+        } catch (Exception e) {
+        }
+        return goTarget;
+
+
+
+    }
+
+    /**
+     * Moves the selection for the player whose turn it is. The order of the getChance() checks
+     * sets priority, so boardA wins whenever more than one board reports a turn. Only boardA's
+     * pick is checked a second time and may take a second pickTarget step. Every call stamps
+     * lastFrameTime and requests a repaint, even when the switch matched nothing.
+     */
+    public void updateTurn() {
+        try {
+
+            switch (phase2) {
+                case 1:
+                    if (boardA.getChance()) {
+                        int previousIndex = selectedIndex2;
+                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        switch (selectedIndex2) {
+                            case 0:
+                                // A piece at -6 may only be taken with a roll of 6. A piece on the
+                                // board may be taken if the roll keeps it at or below 56.
+                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 1:
+                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 2:
+                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 3:
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            default:
+                                break;
+                        }
+                        // cellRow mirrors the selection for boardA only. Other boards leave it as
+                        // it was.
+                        cellRow = selectedIndex2;
+                        break;
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    }
+                    break;
+
+
+                case 2:
+                    if (boardA.getChance()) {
+                        int previousIndex = selectedIndex2;
+                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        switch (selectedIndex2) {
+                            case 0:
+                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 1:
+                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 2:
+                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 3:
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            default:
+                                break;
+                        }
+
+                        cellRow = selectedIndex2;
+                        break;
+                    } else if (boardB.getChance()) {
+                        selectedIndex2 = pickTarget(boardB, selectedIndex2);
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    }
+                    break;
+
+                case 3:
+                    if (boardA.getChance()) {
+                        int previousIndex = selectedIndex2;
+                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        switch (selectedIndex2) {
+                            case 0:
+                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 1:
+                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 2:
+                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            case 3:
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                    break;
+                                } else {
+                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    break;
+                                }
+                            default:
+                                break;
+                        }
+                        cellRow = selectedIndex2;
+                        break;
+                    } else if (boardB.getChance()) {
+                        selectedIndex2 = pickTarget(boardB, selectedIndex2);
+                    } else if (boardC.getChance()) {
+                        selectedIndex2 = pickTarget(boardC, selectedIndex2);
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    }
+                    break;
+
+            }
+
+        } catch (Exception e) {
+        }
+
+        lastFrameTime = System.currentTimeMillis();
+        repaint();
+    }
+
+    /**
+     * Resets the selection to the first open slot of the active player, using the same priority
+     * order as updateTurn.
+     */
+    public void refreshSelection() {
+        try {
+
+            switch (phase2) {
+                case 1:
+                    if (boardA.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardA);
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = firstOpenSlot(blueLight);
+                    }
+                    break;
+
+                case 2:
+                    if (boardA.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardA);
+                    } else if (boardB.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardB);
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = firstOpenSlot(blueLight);
+                    }
+                    break;
+
+                case 3:
+                    if (boardA.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardA);
+                    } else if (boardB.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardB);
+                    } else if (boardC.getChance()) {
+                        selectedIndex2 = firstOpenSlot(boardC);
+                    } else if (blueLight.getChance()) {
+                        selectedIndex2 = firstOpenSlot(blueLight);
+                    }
+                    break;
+
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Prefers the lowest-numbered piece that is neither at 56 nor at -6. If there is none, it
+     * takes the lowest-numbered piece that is not at 56. If every piece is at 56, it returns 0.
+     */
+    public int firstOpenSlot(Player2 playerx) {
+        int selection = 0;
+        try {
+            if (playerx.firstPiece.getFinalMove() != 56 && playerx.firstPiece.getFinalMove() != -6) {
+                selection = 0;
+            } else if (playerx.secondPiece.getFinalMove() != 56 && playerx.secondPiece.getFinalMove() != -6) {
+                selection = 1;
+            } else if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+                selection = 2;
+            } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                selection = 3;
+            } else if (playerx.firstPiece.getFinalMove() != 56) {
+                selection = 0;
+            } else if (playerx.secondPiece.getFinalMove() != 56) {
+                selection = 1;
+            } else if (playerx.thirdPiece.getFinalMove() != 56) {
+                selection = 2;
+            } else if (playerx.fourthPiece.getFinalMove() != 56) {
+                selection = 3;
+            }
+        } catch (Exception e) {
+        }
+        return selection;
+    }
+
+    /**
+     * Draws one tile from a sprite sheet. The sheet is shifted so that the tile at (imageX,
+     * imageY) lands on the clip rectangle. For example, with imageX 40 and clipX 100, the sheet is
+     * drawn at x 60, so sheet columns 40..79 appear at 100..139. The clip is then reset to the
+     * full screen. This always returns true, even when drawing throws.
+     */
+    public boolean drawClippedImage(Graphics g, int imageX, int imageY, int clipX, int clipY, int clipWidth, int clipHeight, Image image) {
+        try {
+            g.setClip(clipX, clipY, clipWidth, clipHeight);
+            g.drawImage(image, clipX - imageX, clipY - imageY, Graphics.TOP | Graphics.LEFT);
+            g.setClip(0, 0, screenWidth, screenHeight);
+        } catch (Exception e) {
+        }
+
+        return true;
+    }
+
+    /**
+     * Returns a value in min..max inclusive. The unsigned shift already makes nextInt
+     * non-negative. For example, with min 1 and max 6, a remainder of 0..5 gives a result of 1..6.
+     * max must be at least min, or the modulus is zero or negative.
+     */
+    protected int randomRange(int min, int max) {
+        return min + Math.abs(random.nextInt() >>> 1) % (max - min + 1);
+    }
+
+
+    /**
+     * While diceShowing is true, fills the screen in the active player's colour and shows the
+     * large die. Otherwise it draws the small die face for frameIndex. Faces are laid out three
+     * per row, two rows, on both sheets.
+     */
+    public void drawBoard(Graphics g, boolean firstTurn) {
+        try {
+
+
+            if (diceShowing) {
+
+                switch (phase2) {
+                    case 1:
+                        if (boardA.getChance()) {
+                            g.setColor(255, 0, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//red bg
+
+                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                        } else if (blueLight.getChance()) {
+                            g.setColor(0, 0, 255);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
+                            // Boards other than boardA restart the animation from baseFrame on
+                            // every paint, so they always show the same starting face. boardA
+                            // keeps cycling.
+                            frameIndex = baseFrame;
+
+                        }
+                        break;
+                    case 2:
+                        if (boardA.getChance()) {
+                            g.setColor(255, 0, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//red bg
+                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                        } else if (blueLight.getChance()) {
+                            g.setColor(0, 0, 255);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
+                            frameIndex = baseFrame;
+                        } else if (boardB.getChance()) {
+                            g.setColor(255, 255, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
+                            frameIndex = baseFrame;
+                        }
+                        break;
+                    case 3:
+                        if (boardA.getChance()) {
+                            g.setColor(255, 0, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//red bg
+                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                        } else if (blueLight.getChance()) {
+                            g.setColor(0, 0, 255);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
+                            frameIndex = baseFrame;
+                        } else if (boardB.getChance()) {
+                            g.setColor(255, 255, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
+                            frameIndex = baseFrame;
+                        } else if (boardC.getChance()) {
+                            g.setColor(0, 255, 0);
+                            g.fillRect(0, 0, screenWidth, screenHeight);//green bg
+                            frameIndex = baseFrame;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+
+
+                //doing dice clipped area
+                switch (frameIndex) {
+                    // Each paint draws the current 40x40 face, centred on the screen, and advances
+                    // to the next face, wrapping from 6 back to 1. A frameIndex outside 1..6 draws
+                    // nothing and is left as it is.
+                    case 1:
+                        drawClippedImage(g, 0, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 2;
+                        break;
+                    case 2:
+                        drawClippedImage(g, 40, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 3;
+                        break;
+                    case 3:
+                        drawClippedImage(g, 80, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 4;
+                        break;
+                    case 4:
+                        drawClippedImage(g, 0, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 5;
+                        break;
+                    case 5:
+                        drawClippedImage(g, 40, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 6;
+                        break;
+                    case 6:
+                        drawClippedImage(g, 80, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
+                        frameIndex = 1;
+                        break;
+                }
+            } else {
+
+                // The small 20x20 die is drawn at a fixed position, 166,186, and frameIndex is not
+                // changed here.
+                switch (frameIndex) {
+                    case 1:
+                        drawClippedImage(g, 0, 0, 166, 186, 20, 20, diceImage);
+                        break;
+                    case 2:
+                        drawClippedImage(g, 20, 0, 166, 186, 20, 20, diceImage);
+                        break;
+                    case 3:
+                        drawClippedImage(g, 40, 0, 166, 186, 20, 20, diceImage);
+
+                        break;
+                    case 4:
+                        drawClippedImage(g, 0, 20, 166, 186, 20, 20, diceImage);
+
+                        break;
+                    case 5:
+                        drawClippedImage(g, 20, 20, 166, 186, 20, 20, diceImage);
+
+                        break;
+                    case 6:
+                        drawClippedImage(g, 40, 20, 166, 186, 20, 20, diceImage);
+
+                        break;
+                }
+            }
+        } catch (Exception ex) {
+        }
+        // Repaints on every call, so the dice animation keeps advancing as long as painting
+        // continues.
+        this.repaint();
+
+
+    }
+
+    /*-----------------counter preview------------------*/
+    public void drawCounters(Graphics g) {
+        try {
+            for (int i = 0; i < 3; i++) {
+                g.setFont(smallFont);
+                g.drawString("" + counts[i], LudoConstants.timerX + i * 12 + 18, LudoConstants.timerY - 3, 0);
+            }
+
+        } catch (Exception ex) {
+        }
+        this.repaint();
+    }
+
+    /*--------------counter logic------------------*/
+    public boolean advanceCursorForward() {
+        boolean advancing = false;
+        try {
+            switch (index) {
+                case 1:
+                    if (counts[1] != 0) {
+                        index = 2;
+                    } else if (counts[2] != 0) {
+                        index = 3;
+                    }
+                    advancing = true;
+                    break;
+                case 2:
+                    if (counts[2] != 0) {
+                        index = 3;
+                    } else if (counts[0] != 0) {
+                        index = 1;
+                    }
+                    advancing = true;
+                    break;
+                case 3:
+                    if (counts[0] != 0) {
+                        index = 1;
+                    } else if (counts[1] != 0) {
+                        index = 2;
+                    }
+                    advancing = true;
+                    break;
+            }
+        } catch (Exception ex) {
+        }
+        return advancing;
+    }
+
+    /**
+     * Same as the forward step, but searches in the reverse direction, for example from 1 it tries
+     * 3 and then 2.
+     */
+    public boolean advanceCursorBackward() {
+        boolean advancing = false;
+        try {
+            switch (index) {
+                case 1:
+                    if (counts[2] != 0) {
+                        index = 3;
+                    } else if (counts[1] != 0) {
+                        index = 2;
+                    }
+                    advancing = true;
+                    break;
+                case 2:
+                    if (counts[0] != 0) {
+                        index = 1;
+                    } else if (counts[2] != 0) {
+                        index = 3;
+                    }
+                    advancing = true;
+                    break;
+                case 3:
+                    if (counts[1] != 0) {
+                        index = 2;
+                    } else if (counts[0] != 0) {
+                        index = 1;
+                    }
+                    advancing = true;
+                    break;
+            }
+        } catch (Exception ex) {
+        }
+        return advancing;
+    }
+
+
+    /**
+     * Only requests a repaint. It returns true for a percentage of 0..3 and false otherwise. The
+     * graphics context, player and diff are not used.
+     */
+    public boolean handleSelection(Graphics g, Player2 pi, int percentage, int diff) {
+        boolean handled = false;
+        try {
+            switch (percentage) {
+                case 0:
+                    this.repaint();
+                    handled = true;
+                    break;
+                case 1:
+                    this.repaint();
+                    handled = true;
+                    break;
+                case 2:
+                    this.repaint();
+                    handled = true;
+                    break;
+                case 3:
+                    this.repaint();
+                    handled = true;
+                    break;
+            }
+        } catch (Exception ex) {
+        }
+        return handled;
+    }
+
+    /**
+     * Looks only at the first eight entries of LudoConstants.trackCoordinates for an exact x,y
+     * match. A table that is too short is caught, and the result is then false.
+     */
+    public boolean containsCell(int x, int y) {
+        boolean contains = false;
+        try {
+            for (int i = 0; i < 8; i++) {
+                if (LudoConstants.trackCoordinates[i][0] == x && LudoConstants.trackCoordinates[i][1] == y) {
+                    contains = true;
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+        }
+        return contains;
+    }
+
+    /**
+     * Applies processTurn to the active player, using the same priority order as updateTurn, so
+     * only one board acts per call.
+     */
+    public void dropSelected() {
+        try {
+            switch (phase2) {
+                case 1:
+                    if (boardA.getChance()) {
+                        processTurn(boardA);
+                    } else if (blueLight.getChance()) {
+                        processTurn(blueLight);
+                    }
+                    break;
+
+                case 2:
+                    if (boardA.getChance()) {
+                        processTurn(boardA);
+                    } else if (boardB.getChance()) {
+                        processTurn(boardB);
+                    } else if (blueLight.getChance()) {
+                        processTurn(blueLight);
+                    }
+                    break;
+
+                case 3:
+                    if (boardA.getChance()) {
+                        processTurn(boardA);
+                    } else if (boardB.getChance()) {
+                        processTurn(boardB);
+                    } else if (boardC.getChance()) {
+                        processTurn(boardC);
+                    } else if (blueLight.getChance()) {
+                        processTurn(blueLight);
+                    }
+                    break;
+
+            }
+
+
+        } catch (Exception e) {
+        }
+    }
+
+
+    public boolean processTurn(Player2 player) {
+        boolean result = false;
+        try {
+
+
+            if (this.animating) {
+                switch (this.selectedIndex2) {
+                    case 0:
+                        this.animateMove(player, player.firstPiece);
+                        break;
+                    case 1:
+                        this.animateMove(player, player.secondPiece);
+                        break;
+                    case 2:
+                        this.animateMove(player, player.thirdPiece);
+                        break;
+                    case 3:
+                        this.animateMove(player, player.fourthPiece);
+                        break;
+                }
+            }
+
+
+            if (!this.animating) {
+                switch (phase2) {
+                    case 1:
+                        if (player == boardA) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedOne(boardA.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedOne(boardA.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == blueLight) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    break;
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (player == boardA) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedOne(boardA.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedOne(boardA.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == boardB) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedTwo(boardB.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedTwo(boardB.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedTwo(boardB.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedTwo(boardB.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == blueLight) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    break;
+                            }
+                        }
+                        break;
+                    case 3:
+                        if (player == boardA) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedOne(boardA.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedOne(boardA.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == boardB) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedTwo(boardB.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedTwo(boardB.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedTwo(boardB.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedTwo(boardB.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == boardC) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedThree(boardC.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedThree(boardC.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedThree(boardC.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedThree(boardC.fourthPiece);
+                                    break;
+                            }
+                        } else if (player == blueLight) {
+                            switch (this.selectedIndex2) {
+                                case 0:
+                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    break;
+                                case 1:
+                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    break;
+                                case 2:
+                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    break;
+                                case 3:
+                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    break;
+                            }
+                        }
+                        break;
+                }
+
+
+                this.clearOnEmpty = false;
+            }
+
+
+            if (!this.animating && !this.abortFlag) {
+                if (this.isComplete(player)) {
+                    this.remainingPlayers = (byte) (this.remainingPlayers - 1);
+                    player.setPosition((byte) (phase2 - this.remainingPlayers));
+                    player.setWinner(true);
+                    this.moveDone = true;
+
+                    // Record the number of the player that just finished
+                    switch (phase2) {
+                        case 1:
+                            if (player == boardA) {
+                                this.lastIndex = 1;
+                            } else if (player == this.blueLight) {
+                                this.lastIndex = 4;
+                            }
+                            break;
+                        case 2:
+                            if (player == boardA) {
+                                this.lastIndex = 1;
+                            } else if (player == boardB) {
+                                this.lastIndex = 2;
+                            } else if (player == this.blueLight) {
+                                this.lastIndex = 4;
+                            }
+                            break;
+                        case 3:
+                            if (player == boardA) {
+                                this.lastIndex = 1;
+                            } else if (player == boardB) {
+                                this.lastIndex = 2;
+                            } else if (player == boardC) {
+                                this.lastIndex = 3;
+                            } else if (player == this.blueLight) {
+                                this.lastIndex = 4;
+                            }
+                            break;
+                    }
+
+
+                    this.phase = 1;
+
+
+                    this.repaint();
+                } else {
+
+
+                    if ((counts[0] == 0 && counts[1] == 0 && counts[2] == 0) || !this.canMove(player)) {
+                        if (counts[0] != 0 || counts[1] != 0 || counts[2] != 0) {
+                            this.blockingMessage = true;
+                            this.canMove = true;
+                        }
+
+                        this.nextTurn();
+
+                        this.phase = 1;
+                    }
+
+                    this.repaint();
+                }
+            }
+
+            result = true;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+    public void animateMove(Player2 player, Piece piece) {
+        try {
+            if (!this.delayed) {
+                if (piece.getFinalMove() != piece.getSteps()) {
+                    piece.setSteps(piece.getSteps() + 1);
+                    this.delayed = true;
+                } else {
+                    this.delayed = false;
+                    this.animating = false;
+                }
+            }
+
+
+            if (this.delayed) {
+                this.stage = (byte) (this.stage + 1);
+                switch (phase2) {
+                    case 1:
+                        if (player == boardA) {
+
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceForward(piece);
+                                }
+                            }
+                        } else if (player == this.blueLight) {
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceBackward(piece);
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (player == boardA) {
+
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceForward(piece);
+                                }
+                            }
+                        } else if (player == boardB) {
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceAlternate(piece);
+                                }
+                            }
+                        } else if (player == this.blueLight) {
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceBackward(piece);
+                                }
+                            }
+                        }
+                        break;
+                    case 3:
+                        if (player == boardA) {
+
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceForward(piece);
+                                }
+                            }
+                        } else if (player == boardB) {
+
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceAlternate(piece);
+                                }
+                            }
+                        } else if (player == boardC) {
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepMarker(piece);
+                                }
+                            }
+                        } else if (player == this.blueLight) {
+
+                            this.waiting = true;
+                            this.timer = 0;
+                            while (this.waiting) {
+                                this.timer++;
+                                if (this.timer >= 150) {
+                                    this.timer = 0;
+                                    this.waiting = false;
+                                    this.stepPieceBackward(piece);
+                                }
+                            }
+                        }
+                        break;
+                }
+
+                if (this.stage >= 3) {
+                    this.delayed = false;
+
+                    if (piece.getFinalMove() == piece.getSteps()) {
+
+                        this.delayed = false;
+                        this.animating = false;
+
+                        if (!this.ready && this.counts[0] == 0 && this.counts[1] == 0 && this.counts[2] == 0) {
+                            this.blockingMessage = true;
+                            this.canMove = true;
+                        }
+                    }
+                    this.stage = 0;
+                }
+            }
+
+
+            if (!this.delayed) {
+                switch (phase2) {
+                    case 1:
+                        if (player == boardA) {
+                            int[] coords = computePiecePosition(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == blueLight) {
+                            int[] coords = cellCoords(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        }
+                        break;
+                    case 2:
+                        if (player == boardA) {
+                            int[] coords = computePiecePosition(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == boardB) {
+                            int[] coords = computePieceAltPosition(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == blueLight) {
+                            int[] coords = cellCoords(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        }
+                        break;
+                    case 3:
+                        if (player == boardA) {
+                            int[] coords = computePiecePosition(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == boardB) {
+                            int[] coords = computePieceAltPosition(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == boardC) {
+                            int[] coords = mirroredCoords(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        } else if (player == blueLight) {
+                            int[] coords = cellCoords(piece);
+                            piece.setPieceX(coords[0]);
+                            piece.setPieceY(coords[1]);
+                        }
+                        break;
+                }
+            }
+
+
+            if (!this.animating && piece.getFinalMove() == 56) {
+                this.updateTurn();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void checkBlockedOne(Piece piece) {
+        try {
+
+
+            switch (phase2) {
+                case 1:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+                case 2:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+                case 3:
+
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void checkBlockedTwo(Piece piece) {
+        try {
+
+
+            switch (phase2) {
+                case 2:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+                case 3:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
+                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void checkBlockedThree(Piece piece) {
+        try {
+
+
+            switch (phase2) {
+                case 3:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void checkBlockedFour(Piece piece) {
+        try {
+
+
+            switch (phase2) {
+                case 1:
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+                case 2:
+
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+                case 3:
+
+
+                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+
+
+                        if (this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
+                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                            this.abortFlag = true;
+                        } else {
+                            this.abortFlag = false;
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void markMoves() {
+        try {
+            switch (phase2) {
+                case 1:
+
+
+                    if (this.boardA.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.blueLight.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                break;
+                        }
+                    }
+                    break;
+                case 2:
+
+
+                    if (this.boardA.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.boardB.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.retreatStep(boardB.firstPiece, 0, 5);
+                                break;
+                            case 1:
+                                this.retreatStep(boardB.secondPiece, 0, 10);
+                                break;
+                            case 2:
+                                this.retreatStep(boardB.thirdPiece, 5, 10);
+                                break;
+                            case 3:
+                                this.retreatStep(boardB.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.blueLight.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                break;
+                        }
+                    }
+                    break;
+                case 3:
+
+
+                    if (this.boardA.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.boardB.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.retreatStep(boardB.firstPiece, 0, 5);
+                                break;
+                            case 1:
+                                this.retreatStep(boardB.secondPiece, 0, 10);
+                                break;
+                            case 2:
+                                this.retreatStep(boardB.thirdPiece, 5, 10);
+                                break;
+                            case 3:
+                                this.retreatStep(boardB.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.boardC.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.moveForwardStep(boardC.firstPiece, 0, 5);
+                                break;
+                            case 1:
+                                this.moveForwardStep(boardC.secondPiece, 0, 10);
+                                break;
+                            case 2:
+                                this.moveForwardStep(boardC.thirdPiece, 5, 10);
+                                break;
+                            case 3:
+                                this.moveForwardStep(boardC.fourthPiece, 5, 5);
+                                break;
+                        }
+                    } else if (this.blueLight.getChance()) {
+                        switch (this.selectedIndex2) {
+                            case 0:
+                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                break;
+                            case 1:
+                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                break;
+                            case 2:
+                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                break;
+                            case 3:
+                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                break;
+                        }
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void advanceStep(Piece piece, int extraLimit, int forwardLimit) {
+        try {
+
+            menuPhase = (byte) (menuPhase + 1);
+            if (menuPhase <= forwardLimit) {
+                // Move the piece vertically first
+                piece.setPieceY(piece.getPieceY() + 4);
+                piece.setCoordinates(38, 0);
+            } else {
+                // Then move the piece horizontally
+                savePhase = (byte) (savePhase + 1);
+                if (savePhase <= extraLimit) {
+                    piece.setPieceX(piece.getPieceX() + 4);
+                    piece.setCoordinates(0, 0);
+                } else {
+                    // Move complete, piece has reached its destination
+                    this.pendingMove = false;
+                    this.animating = true;
+                    if (this.counts[0] == 0 && this.counts[1] == 0 && this.counts[2] == 0) {
+                        this.finished = true;
+                        this.blockingMessage = true;
+                    }
+                }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void retreatStep(Piece piece, int extraLimit, int forwardLimit) {
+        try {
+
+            savePhase = (byte) (savePhase + 1);
+            if (savePhase <= extraLimit) {
+
+                piece.setPieceX(piece.getPieceX() - 4);
+                piece.setCoordinates(19, 17);
+            } else {
+
+                menuPhase = (byte) (menuPhase + 1);
+                if (menuPhase <= forwardLimit) {
+
+                    piece.setPieceY(piece.getPieceY() + 4);
+                    piece.setCoordinates(38, 17);
+                } else {
+
+                    this.pendingMove = false;
+                    this.animating = true;
+                }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void moveBackStep(Piece piece, int extraLimit, int forwardLimit) {
+        try {
+
+            menuPhase = (byte) (menuPhase + 1);
+            if (menuPhase <= forwardLimit) {
+
+                piece.setPieceY(piece.getPieceY() - 4);
+                piece.setCoordinates(56, 51);
+            } else {
+
+                savePhase = (byte) (savePhase + 1);
+                if (savePhase <= extraLimit) {
+
+                    piece.setPieceX(piece.getPieceX() - 4);
+                    piece.setCoordinates(19, 51);
+                } else {
+
+                    this.pendingMove = false;
+                    this.animating = true;
+                }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public void moveForwardStep(Piece piece, int extraLimit, int forwardLimit) {
+        try {
+
+            savePhase = (byte) (savePhase + 1);
+            if (savePhase <= extraLimit) {
+
+                piece.setPieceX(piece.getPieceX() + 4);
+                piece.setCoordinates(0, 34);
+            } else {
+
+                menuPhase = (byte) (menuPhase + 1);
+                if (menuPhase <= forwardLimit) {
+
+                    piece.setPieceY(piece.getPieceY() - 4);
+                    piece.setCoordinates(56, 34);
+                } else {
+
+                    this.pendingMove = false;
+                    this.animating = true;
+                }
+            }
+
+        } catch (Exception e) {
+        }
+    }
+
+    public boolean paintPieces(Graphics graphics) {
+        boolean result = false;
+        try {
+
+            switch (phase2) {
+                case 1:
+
+
+                    if (this.boardA.getChance()) {
+                        // Draw player A's piece
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                    } else if (this.blueLight.getChance()) {
+                        // Draw player D's piece
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                    }
+                    break;
+                case 2:
+
+
+                    if (this.boardA.getChance()) {
+                        // Draw player A's piece
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                    } else if (this.boardB.getChance()) {
+                        // Draw player B's piece
+                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
+                    } else if (this.blueLight.getChance()) {
+                        // Draw player D's piece
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                    }
+                    break;
+                case 3:
+
+                    if (this.boardA.getChance()) {
+                        // Draw player A's piece
+
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                    } else if (this.boardB.getChance()) {
+                        // Draw player B's piece
+
+                        drawClippedImage(graphics, 0, 2, 21, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
+                    } else if (this.boardC.getChance()) {
+                        // Draw player C's piece
+
+                        drawClippedImage(graphics, 64, 66, 120, 120, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 40, 0, 164, 125, 4, 13, buttonSheet);
+                    } else if (this.blueLight.getChance()) {
+                        // Draw player D's piece
+
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                    }
+                    break;
+            }
+            result = true;
+        } catch (Exception e) {
+        }
+        return result;
+    }
+
+	/**
+	 * Moves the selected piece of the board whose turn it is.
+	 */
+	public void drawPiles() {
+		try {
+			// phase2 decides which boards are checked: 1 uses boardA and blueLight, 2 adds boardB,
+			// 3 adds boardC. The first board found with its chance set is moved, so at most one
+			// piece moves per call.
+			switch (phase2) {
+			case 1:
+				if (boardA.getChance() == true) {
+				// selectedIndex2 picks the piece 0..3; any other value moves nothing.
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardA.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardA.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardA.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardA.fourthPiece, index);
+					break;
+				}}}
+				else if (blueLight.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(blueLight.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(blueLight.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(blueLight.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(blueLight.fourthPiece, index);
+					break;
+				}}
+				}
+				break;
+			case 2:
+				if (boardA.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardA.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardA.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardA.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardA.fourthPiece, index);
+					break;
+				}}
+				}
+				else if (boardB.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardB.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardB.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardB.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardB.fourthPiece, index);
+					break;
+				}}
+				}else if (blueLight.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(blueLight.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(blueLight.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(blueLight.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(blueLight.fourthPiece, index);
+					break;
+				}
+				}
+				}
+				break;
+			case 3:
+				if (boardA.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardA.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardA.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardA.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardA.fourthPiece, index);
+					break;
+				}}
+				}else if (boardB.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardB.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardB.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardB.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardB.fourthPiece, index);
+					break;
+				}}
+				}else if (boardC.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(boardC.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(boardC.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(boardC.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(boardC.fourthPiece, index);
+					break;
+				}
+				}
+				}else if (blueLight.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					moveToken(blueLight.firstPiece, index);
+					break;
+				}
+				case 1: {
+					moveToken(blueLight.secondPiece, index);
+					break;
+				}
+				case 2: {
+					moveToken(blueLight.thirdPiece, index);
+					break;
+				}
+				case 3: {
+					moveToken(blueLight.fourthPiece, index);
+					break;
+				}
+				}
+				}
+				break;
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/**
+	 * Advances a piece by the dice value stored for the given slot, if the
+	 * result stays within the track (0 to 56), then clears that slot.
+	 */
+	public void moveToken(Piece piece, int index) {
+		// index is 1-based into counts; an index of 0 or past the array throws, and the exception
+		// is swallowed so nothing moves, though repaint still runs.
+		try {
+			// The step is applied only when the sum stays in 0..56; a piece at -6 therefore leaves
+			// home only on a six (-6 + 6 = 0), and a piece at 50 can take at most a six (50 + 6 =
+			// 56). Any other value leaves the piece and the slot untouched.
+			if (piece.getFinalMove() + counts[index - 1] >= 0 && piece.getFinalMove() + counts[index - 1]<=56 ) { 
+				piece.setFinalMove(piece.getFinalMove() + counts[index - 1]);
+				
+				// A result of exactly 0 means the piece has just left home, so the move is marked
+				// pending and the forward and extra counters restart; any other landing starts the
+				// normal move animation instead.
+				if (piece.getFinalMove() == 0) {
+					pendingMove = true;
+					menuPhase = 0;
+					savePhase = 0;			
+						}
+				else			
+					animating = true;
+				// The slot is emptied only after a move was applied, so a rejected value stays
+				// available for another piece.
+				counts[index - 1] = 0;
+				advanceCursorForward();
+			}
+			
+		} catch (Exception e) {	
+		}
+		
+		repaint();	
+		
+	}
+	
+	/**
+	 * Checks whether a piece of the given board stands on the same cell as
+	 * the given piece; if so, that piece is sent home and repositioned.
+	 */
+	public boolean checkHit(Piece piece, Player2 player, int targetX, int targetY) {
+		boolean finished = false;
+		try {
+			// Only the first piece found on the same cell is sent home; the else-if chain never
+			// handles a second piece on that cell in the same call.
+			if (piece.getPieceX() == player.firstPiece.getPieceX()
+					&& piece.getPieceY() == player.firstPiece.getPieceY()) {
+				if(player.firstPiece.moved == false)player.firstPiece.moved = true;
+				// Each board has its own home cell per piece, offset by boardOffsetX, and the same
+				// home coordinates are used for a board whatever the phase.
+				switch (phase2) {
+				case 1: {
+					
+					if (player == boardA)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
+					break;
+				}
+
+				case 2: {
+					
+					if (player == boardA) stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==boardB) stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					break;
+				}
+
+				case 3: {
+					
+					if (player==boardA)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==boardB)stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==boardC)stepAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
+					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					
+					break;
+				}
+				}
+				// The hit piece gets targetX/targetY right after stepAnimation, so until the fifth
+				// call resets it, these coordinates are what it is drawn at.
+				player.firstPiece.setCoordinates(targetX, targetY);
+				finished = true;
+			} else if (piece.getPieceX() == player.secondPiece.getPieceX()
+					&& piece.getPieceY() == player.secondPiece.getPieceY()) {
+				if(player.secondPiece.moved == false)player.secondPiece.moved = true;
+				switch (phase2) {
+				case 1: {
+					
+					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					break;
+				}
+
+				
+				case 2: {
+					
+					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==boardB)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					break;
+				}
+
+				
+				case 3: {
+					
+					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==boardB)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==boardC)stepAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					
+					break;
+				}
+				}
+				
+				player.secondPiece.setCoordinates(targetX, targetY);
+				finished = true;
+			} else if (piece.getPieceX() == player.thirdPiece.getPieceX()
+					&& piece.getPieceY() == player.thirdPiece.getPieceY()){
+				if(player.thirdPiece.moved == false)player.thirdPiece.moved = true;
+				switch (phase2) {
+				case 1: {
+					
+					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+
+				case 2: {
+					
+					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==boardB)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+
+				case 3: {
+					
+					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==boardB)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==boardC)stepAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+
+				}
+				player.thirdPiece.setCoordinates(targetX, targetY);
+				finished = true;
+			} else if (piece.getPieceX() == player.fourthPiece.getPieceX()
+					&& piece.getPieceY() == player.fourthPiece.getPieceY()) {
+				if(player.fourthPiece.moved == false)player.fourthPiece.moved = true;	
+				switch (phase2) {
+				case 1: {
+					
+					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+
+				case 2: {
+					
+					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==boardB)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+
+				case 3: {
+					
+					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==boardB)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==boardC)stepAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					break;
+				}
+				}	
+				player.fourthPiece.setCoordinates(targetX, targetY);
+				finished = true;
+			}
+		} catch (Exception e) {		
+		}
+		return finished;	
+	}
+	
+	/**
+	 * Advances the capture animation one step; on the fifth call the piece
+	 * is reset to its home cell at the given position.
+	 */
+	public void stepAnimation(Piece piece, int col, int row) {
+		animating2 = true;
+		try {
+			switch (animPhase) {
+			case 0: {
+				animating2 = true;
+				animPhase = 1;
+				break;
+				}
+			case 1: {
+				animating2 = true;
+				animPhase = 2;
+				break;
+				}
+			case 2: {
+				animating2 = true;
+				animPhase = 3;
+				break;
+				}
+			case 3: {
+				animating2 = true;
+				animPhase = 4;
+				break;
+				}
+			case 4: {
+				animating2 = true;
+				animPhase = 0;
+				// -6 is the value the move code treats as home: only a six brings it back to 0.
+				piece.setFinalMove(-6);
+				piece.setSteps(0);
+				piece.setPieceX(col);
+				piece.setPieceY(row);
+				piece.captured = true;
+				piece.moved = false;
+				ready = true;
+				break;
+			}
+			}
+		} catch (Exception e) {
+		}
+	}
+	
+	
+	
+	public boolean isComplete(Player2 player) {
+		boolean complete = false;
+		try {
+			// A board is complete only when all four pieces report 56 steps, the same upper bound
+			// the move code keeps.
+			if (player.firstPiece.getSteps() == 56 && player.secondPiece.getSteps() == 56
+					&& player.thirdPiece.getSteps() == 56 && player.fourthPiece.getSteps() == 56) {
+				complete = true;
+			}
+		} catch (Exception e) {
+		}
+		return complete;
+	}
+
+	/**
+	 * subChoice 1..3 selects one of three boxes next to the timer, 12 to 14 pixels apart; other
+	 * values draw nothing but still repaint.
+	 */
+	public void drawCursor(Graphics graphics, int subChoice) {
+		graphics.setColor(0, 0, 0);
+		try {
+			switch (subChoice) {
+			case 1: {
+				graphics.drawRect(LudoConstants.timerX + 14, LudoConstants.timerY - 2, 15, 17);		
+
+				break;
+			}
+			case 2: {
+
+				graphics.drawRect(LudoConstants.timerX + 12 + 14, LudoConstants.timerY - 2, 14, 17);		
+
+				break;
+			}
+			case 3: {
+
+				graphics.drawRect(LudoConstants.timerX + 26 + 14, LudoConstants.timerY - 2, 14, 17);		
+
+				break;			
+				}
+			}
+			
+		} catch (Exception e) {
+		}
+		repaint();
+	}
+	
+	/**
+	 * Draws a piece, switching between two frames about once a second.
+	 */
+	public void drawTokenFrame(Graphics graphics, Player2 player, Piece pawn, int xPos, int yPos) {
+		try {
+			currentTime = System.currentTimeMillis();
+			// Integer division means the frame only flips when exactly one whole second has
+			// passed; if two or more seconds go by between calls, the frame is not advanced and
+			// lastFrameTime is not reset.
+			if (((currentTime - lastFrameTime) / 1000) == 1) {
+				animFrame++;
+				if (animFrame == 3)
+					animFrame = 1;
+				lastFrameTime = System.currentTimeMillis();		
+			}
+			if (animating || pendingMove) {
+				// While a move is animating the frame is toggled on every draw as well, so the
+				// once-a-second timer only sets the starting frame.
+				switch (animFrame) {
+				case 1: {
+					drawClippedImage(graphics, 
+							xPos, 
+							yPos, 
+							pawn.getPieceX(), 
+							pawn.getPieceY(),
+							LudoConstants.firstHomeIndex, 
+							LudoConstants.markerSize, 
+							boardImage2
+							);		
+					animFrame = 2;				
+					break;					
+					}
+				case 2: {
+					drawClippedImage(graphics, 
+							xPos + 9, 
+							yPos, 
+							pawn.getPieceX(), 
+							pawn.getPieceY(), 
+							LudoConstants.firstHomeIndex, 
+							LudoConstants.markerSize, 
+							boardImage2
+							);				
+					animFrame = 1;				
+					break;	
+					}
+				}				
+			}
+			
+			else {
+				
+				// Pieces not hit or captured are drawn from the board sheet; the second frame is
+				// shifted 10 pixels for boardA and 9 for the others.
+				if (pawn.moved == false && pawn.captured == false) {
+					switch (animFrame) {
+					case 1: {						
+						drawClippedImage(graphics, 
+							xPos, 
+							yPos, 
+							pawn.getPieceX(), 
+							pawn.getPieceY(), 
+							LudoConstants.firstHomeIndex, 
+							LudoConstants.markerSize, 
+							boardImage2);	
+						break;			
+					}
+					case 2: {
+						if(boardA.getChance()==true)
+						{drawClippedImage(graphics, 
+								xPos + 10, 
+								yPos, 
+								pawn.getPieceX() + 3, 
+								pawn.getPieceY(), 
+								LudoConstants.firstHomeIndex, 
+								LudoConstants.markerSize, 
+								boardImage2
+							);
+						}
+						
+						else{drawClippedImage(graphics, 
+								xPos + 9, 
+								yPos, 
+								pawn.getPieceX() + 3, 
+								pawn.getPieceY(), 
+								LudoConstants.firstHomeIndex, 
+								LudoConstants.markerSize, 
+								boardImage2
+							);		
+						}			
+					
+						break;					
+					}
+					}
+				}		
+				else {
+					drawTokenAnimation(graphics, player, pawn);
+				}
+			}
+		}
+		
+		catch (Exception e) {
+			
+		}
+	}
+
+	/**
+	 * Draws all four pieces of a board; when it is that board's turn, the
+	 * selected piece is drawn with the frame animation.
+	 */
+	public void drawPile(Graphics graphics, Player2 player, int xCordinate, int yCordinate) {
+		// Only the selected piece of the board whose turn it is gets the frame animation; the
+		// other three, and all pieces of the other boards, are drawn still.
+		try {
+			if (player.getChance() == true) {
+				switch (selectedIndex2) {
+				case 0: {
+					drawTokenAt(graphics, player, player.secondPiece);
+					drawTokenAt(graphics, player, player.thirdPiece);
+					drawTokenAt(graphics, player, player.fourthPiece);
+					if (player == boardA) {
+						// a piece at -6 can only leave home on a six
+						if (boardA.firstPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + boardA.firstPiece.getFinalMove() <= 56) {
+								drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+							} else {
+								drawTokenAt(graphics, player, player.firstPiece);
+								clearOnEmpty = false;
+							}
+						} else if (boardA.firstPiece
+								.getFinalMove() == -6) {
+							drawTokenAt(graphics, player, player.firstPiece);
+						}
+					} else {
+						drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+					}
+					break;
+					}
+				case 1: {
+					drawTokenAt(graphics, player, player.firstPiece);
+					drawTokenAt(graphics, player, player.thirdPiece);
+					drawTokenAt(graphics, player, player.fourthPiece);
+					if (player == boardA) {
+						if (boardA.secondPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + boardA.secondPiece.getFinalMove() <= 56) {
+								drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+							} else {
+								drawTokenAt(graphics, player, player.secondPiece);
+								clearOnEmpty = false;
+							}
+						} else if (boardA.secondPiece
+								.getFinalMove() == -6) {
+							drawTokenAt(graphics, player, player.secondPiece);
+						}
+					} else {
+						drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+					}
+					break;
+					}
+				case 2: {
+					drawTokenAt(graphics, player, player.firstPiece);
+					drawTokenAt(graphics, player, player.secondPiece);
+					drawTokenAt(graphics, player, player.fourthPiece);
+					if (player == boardA) {
+						if (boardA.thirdPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + boardA.thirdPiece.getFinalMove() <= 56) {
+								drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+							} else {
+								drawTokenAt(graphics, player, player.thirdPiece);
+								clearOnEmpty = false;
+							}
+						} else if (boardA.thirdPiece
+								.getFinalMove() == -6) {
+							drawTokenAt(graphics, player, player.thirdPiece);
+						}
+					} else {
+						drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+					}
+					break;
+					}
+				case 3: {
+					drawTokenAt(graphics, player, player.firstPiece);
+					drawTokenAt(graphics, player, player.secondPiece);
+					drawTokenAt(graphics, player, player.thirdPiece);
+					if (player == boardA) {
+						if (boardA.fourthPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + boardA.fourthPiece.getFinalMove() <= 56) {
+								drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+							} else {
+								drawTokenAt(graphics, player, player.fourthPiece);
+								clearOnEmpty = false;
+							}
+						} else if (boardA.fourthPiece
+								.getFinalMove() == -6) {
+							drawTokenAt(graphics, player, player.fourthPiece);
+						}
+					} else {
+						drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+					}
+					break;
+					}
+				}
+				} else {
+					drawTokenAt(graphics, player, player.firstPiece);
+					drawTokenAt(graphics, player, player.secondPiece);
+					drawTokenAt(graphics, player, player.thirdPiece);
+					drawTokenAt(graphics, player, player.fourthPiece);
+				}
+			
+
+		}
+		catch (Exception e) {
+
+		}
+		
+	}
+
+	/**
+	 * Draws a piece at its own position, or its animation when it was just
+	 * hit or captured.
+	 */
+	public boolean drawTokenAt(Graphics graphics, Player2 turn, Piece coinCount) {
+		boolean done = false;
+		try {
+			if (coinCount.moved == false && coinCount.captured == false) {
+
+				drawClippedImage(graphics, 
+						coinCount.getX(), 
+						coinCount.getY(), 
+						coinCount.getPieceX(), 
+						coinCount.getPieceY(), 
+						LudoConstants.firstHomeIndex, 
+						LudoConstants.markerSize, 
+						boardImage2
+						);
+			}
+
+			else{drawTokenAnimation(graphics, turn, coinCount);
+		}
+			done = true;
+		
+	}	catch (Exception e) {
+			
+		}
+		return done;
+	}
+
+	/**
+	 * Draws one frame of the board's 2x2 animation sheet over the piece.
+	 */
+	public boolean drawTokenAnimation(Graphics graphics, Player2 turn, Piece coinCount) {
+		boolean done = false;
+		try {
+			// The highlight sheet is chosen per board; a board not in the current phase keeps the
+			// previous sheet.
+			switch (phase2) {
+			case 1: {
+				if (turn == boardA) {currentHighlight = fontImage;
+				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				break;
+				}
+			case 2: {
+				if (turn == boardA) {currentHighlight = fontImage;
+				} else if (turn == boardB) {
+					currentHighlight = tokenSheet;
+				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				break;
+				}
+			case 3: {
+				if (turn == boardA) {
+					currentHighlight = fontImage;
+				} else if (turn == boardB) {
+					currentHighlight = tokenSheet;
+				} else if (turn == boardC) {
+					currentHighlight = frameImage;
+				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				break;
+			}}
+			
+			// A hit piece cycles through the four 13x13 cells of its sheet once per draw; any
+			// phase outside 1..3 shows the bottom-right cell and restarts at 1.
+			if (coinCount.moved == true) {
+				switch (animPhase) {
+				case 1: {
+					drawClippedImage(graphics, 
+							0, 0, 
+							coinCount.getPieceX(), 
+							coinCount.getPieceY(), 
+							13, 
+							13, 
+							currentHighlight
+							);
+					animPhase = 2;
+					break;				
+					}
+				case 2: {
+					drawClippedImage(graphics, 
+							13, 
+							0, 
+							coinCount.getPieceX(), 
+							coinCount.getPieceY(), 
+							13, 
+							13, 
+							currentHighlight
+							);
+					animPhase = 3;				
+					break;		
+					}
+				case 3: {
+					drawClippedImage(graphics, 
+							0, 
+							13, 
+							coinCount.getPieceX(), 
+							coinCount.getPieceY(), 
+							13, 
+							13, 
+							currentHighlight
+							);
+					animPhase = 4;				
+					break;		
+					}
+				default: {
+					drawClippedImage(graphics, 
+							13, 
+							13, 
+							coinCount.getPieceX(), 
+							coinCount.getPieceY(), 
+							13, 
+							13, 
+							currentHighlight
+							);
+						animPhase = 1;			
+						break;
+						}
+					}			
+				} else if (coinCount.captured == true) {
+					// A captured piece holds each cell for 40 draws before moving on, using the
+					// shared animFrames counter.
+					animating2 = true;
+					switch (animPhase) {
+					case 0: {
+						if (animating2) {
+							animFrames++;
+							drawClippedImage(graphics, 
+									13, 
+									13, 
+									coinCount.getPieceX(), 
+									coinCount.getPieceY(), 
+									13, 
+									13, 
+									currentHighlight
+									);
+							if (animFrames >= 40) {
+								animFrames = 0;
+								animating2 = false;
+								animPhase = 1;
+								}
+							}
+						break;
+						}
+				case 1: {
+						if (animating2) {
+							animFrames++;
+							drawClippedImage(graphics, 
+									0, 
+									13, 
+									coinCount.getPieceX(), 
+									coinCount.getPieceY(), 
+									13, 
+									13, 
+									currentHighlight
+									);
+							if (animFrames >= 40) {
+								animFrames = 0;
+								animating2 = false;
+								animPhase = 2;
+								}
+							}
+						break;
+							}
+				case 2: {
+							if (animating2) {
+								animFrames++;
+								drawClippedImage(graphics, 
+										13, 
+										0, 
+										coinCount.getPieceX(), 
+										coinCount.getPieceY(), 
+										13, 
+										13, 
+										currentHighlight
+										);
+								if (animFrames >= 40) {
+									animFrames = 0;
+									animating2 = false;
+									animPhase = 3;
+									}
+								}
+							break;
+						}
+				case 3: {
+							if (animating2) {
+								animFrames++;
+								drawClippedImage(graphics, 
+										0, 
+										0, 
+										coinCount.getPieceX(), 
+										coinCount.getPieceY(), 
+										13, 
+										13, 
+										currentHighlight
+										);
+								if (animFrames >= 40) {
+									animFrames = 0;
+									animating2 = false;
+									animPhase = 0;
+									}
+								}
+							// Reaching phase 3 clears the captured flag and resets animPhase at
+							// once, so the last cell shows for a single draw.
+							coinCount.captured = false;
+							animPhase = 0;
+							break;
+							}
+						}
+					}
+					done = true;	
+			
+		} catch (Exception e) {
+	
+	}
+		return done;
+	}
+	public boolean drawLayout(Graphics graphics) {
+		boolean done = false;
+		try {
+			// While a move is pending, the pieces of the board whose turn it is are marked with
+			// bars from the button sheet; otherwise the corners are drawn.
+			if (pendingMove == true) {
+				switch (phase2) {
+				case 1: {
+					if (boardA.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+					}
+					if(blueLight.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					break;
+				}
+				case 2: {
+					if (boardA.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+					}
+					if (boardB.getChance() == true) {
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					if(blueLight.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					break;
+				}
+				case 3: {
+					if (boardA.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+					}
+					if (boardB.getChance() == true) {
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					if (boardC.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					if(blueLight.getChance() == true) {
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+					}
+					break;
+				}
+				}
+			} else {
+				drawCorners(graphics);
+			}
+			done = true;
+		} catch (Exception e) {
+		
+		}
+		return done;
+	}
+
+  /**
+   * Draws four clipped pieces of the button sheet along the top edge, at x 0, 18, 40 and 54.
+   * Returns true only if all four draws complete without an exception. If one throws, the
+   * remaining pieces are skipped and false is returned.
+   */
+  public boolean drawCorners(Graphics graphics)
+    {
+      boolean drawn = false;
+      try
+        {
+          // Four clipped pieces of the button sheet along the top edge
+          drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+          // The 18 pixel offset places this 4 pixel wide piece just right of the 14 pixel piece
+          // drawn at x 0.
+          drawClippedImage(graphics, 0 + 18, 0, 125, 32, 4, 13, buttonSheet);
+
+          drawClippedImage(graphics, 0 + 40, 0, 164, 125, 14, 5, buttonSheet);
+          // Offset 40 + 14 places this piece immediately to the right of the 14 pixel wide piece
+          // drawn at x 40.
+          drawClippedImage(graphics, 0 + 40 + 14, 0, 79, 163, 4, 13, buttonSheet);
+          
+          drawn = true;
+        }
+      catch (Exception e)
+        {
+        }
+      return drawn;
+    }
+
+  // Advances the animation frame every half second and fills the bar at the
+  // bottom in the colour of the player whose turn it is.
+  public void drawIndicators(Graphics graphics)
+    {
+      this.actionStartTime = System.currentTimeMillis();
+     
+      // The frame only advances when the elapsed time, divided by 500, is exactly 1, so between
+      // 500 and 999 ms since the last tick. A gap of 1000 ms or more leaves the frame and lastTick
+      // unchanged.
+      if ((this.actionStartTime - this.lastTick) / 500L == 1L )
+        {
+          turnIndex++;
+          this.lastTick = System.currentTimeMillis();
+        }
+      try 
+        {
+          // phase2 selects how many players take part: 1 checks red and blue, 2 adds yellow, and 3
+          // adds green as well. Any other value draws no bar.
+          switch(phase2) 
+          {
+            case 1:
+              // The checks run in a fixed order and stop at the first player reporting its turn,
+              // so only one bar colour is drawn per call. If no player reports a turn, nothing is
+              // filled.
+              if ( boardA.getChance() ) 
+                { 
+                  graphics.setColor(0xff0000);
+                  // The bar is 50 by 18 pixels at x 80, with its top 20 pixels above screenHeight,
+                  // so it sits 2 pixels above the bottom edge.
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  // The colour is reset to black so later drawing on the same Graphics does not
+                  // inherit the player colour.
+                  graphics.setColor(0);
+                }
+               else if (blueLight.getChance() )
+                {
+                  graphics.setColor(0x0000ff);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+              break;
+            case 2:
+              if ( boardA.getChance() ) 
+              { 
+                graphics.setColor(0xff0000);
+                graphics.fillRect(80, screenHeight - 20, 50, 18);
+                graphics.setColor(0);
+              }
+             else if (boardB.getChance() ) {
+                  graphics.setColor(0xffff00);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+               else if (blueLight.getChance() ) { 
+                  graphics.setColor(0x0000ff);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+             
+              break;
+            case 3:
+              if ( boardA.getChance() ) 
+              { 
+                graphics.setColor(0xff0000);
+                graphics.fillRect(80, screenHeight - 20, 50, 18);
+                graphics.setColor(0);
+              }
+             else if (boardB.getChance() ) {
+                  graphics.setColor(0xffff00);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+               else if (boardC.getChance() ) {
+                graphics.setColor(0x00ff00);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+               else if (blueLight.getChance() ) { 
+                  graphics.setColor(0x0000ff);
+                  graphics.fillRect(80, screenHeight - 20, 50, 18);
+                  graphics.setColor(0);
+                }
+              break;
+          }
+        }
+      catch (Exception e)
+        {
+    
+        }
+      
+      // frame counts 1 to 12 and wraps back to 1 on reaching 13. It is static, so every canvas
+      // instance shares the same animation counter.
+      if ( turnIndex == 13  )
+        {
+          turnIndex = 1;
+        }
+      // A repaint is requested on every call, whether or not the frame moved, so the indicator
+      // keeps redrawing.
+      repaint();
+      
+    }
+  
+  // Draws the pieces of every player still in play; the drawing order
+  // depends on the current facing and the number of players.
+  public void drawPieces(Graphics graphics)
+    {
+    
+      try 
+        {
+          switch(facing) 
+          {
+            case 1 :
+              switch(phase2) 
+                {
+                  case 1:
+
+                    if ( blueLight.getPlay() )
+                      {
+                        // The colour 255 equals 0x0000ff, the same blue used for this player's
+                        // turn bar.
+                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        // Each player is always drawn with its own pair of LudoConstants offsets,
+                        // whatever the facing, so only the stacking order changes between facings.
+                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                      }
+                    if ( boardA.getPlay() )
+                    {
+                      // 0xff0000 here and 16711680 elsewhere are the same red value.
+                      this.handleSelection(graphics, boardA, selectedIndex2, 0xff0000);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    
+                    break;
+                  case 2:
+
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                      }
+                    if (boardB.getPlay() ) 
+                    {
+                      // The other players pass colour 0 to handleSelection, while blue and red
+                      // pass their own colours.
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    
+                    break;
+                  case 3:
+                    if ( boardC.getPlay() ) {
+                    this.handleSelection(graphics, boardC, selectedIndex2, 0);
+                        this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+
+                      }
+                    if (boardB.getPlay() ) 
+                    {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    
+                   
+                    break;
+                }
+              break;
+            case 2 :
+              switch(phase2) 
+                {
+                  case 1:
+                    
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                      }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                  
+                    break;
+                  case 2:
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                      }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                  
+                    break;
+                  case 3:
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+
+                      }
+                    if ( boardC.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardC, selectedIndex2, 0);
+                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                    }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                  
+                    break;
+                }
+              
+              break;
+            case 3 :
+              switch(phase2) 
+                {
+                  case 1:
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        
+
+                      }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                  
+                    break;
+                  case 2:
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+
+                      }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                  
+                    break;
+                  case 3:
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+
+                      }
+                    if ( boardC.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardC, selectedIndex2,0);
+                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                    }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                    
+                  
+                    break;
+                }
+              break;
+            case 4 :
+              switch(phase2) 
+                {
+                  case 1:
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                      }
+                  
+                    break;
+                  case 2:
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                      }
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                  
+                    break;
+                  case 3:
+                    if ( boardC.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardC, selectedIndex2, 0);
+                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                    }
+                    if ( boardA.getPlay() )
+                    {
+                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
+                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                    }
+                    if ( blueLight.getPlay() )
+                      {
+                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
+                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                      }
+                    if (boardB.getPlay() ) {
+                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
+                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    }
+                  
+                    break;
+                }
+              break;
+          }
+        }
+      catch (Exception e)
+        {
+  
+        }
+    }
+        
+  
+  /**
+   * Moves the piece 3 pixels in the direction of the board segment its step count falls in.
+   * Segment bounds are 0-4, 5-10, 11-12, 13-17, 18-23, 24-25, 26-30, 31-36, 37-38, 39-43, 44-49
+   * and 50-56. Outside 0 to 56 the piece does not move. These bounds must match
+   * computePiecePosition and the other step methods.
+   */
+  public void stepPieceForward(Piece piece) {
+     
+    int steps = piece.getSteps();
+    
+    try {
+          if (steps >= 0 && steps <= 4) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+        } else if (steps >= 5 && steps <= 10) {
+            piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+        } else if (steps >= 11 && steps <= 12) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+        } else if (steps >= 13 && steps <= 17) {
+            piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+        } else if (steps >= 18 && steps <= 23) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+        } else if (steps >= 24 && steps <= 25) {
+            piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+        } else if (steps >= 26 && steps <= 30) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
+        } else if (steps >= 31 && steps <= 36) {
+            piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+        } else if (steps >= 37 && steps <= 38) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
+        } else if (steps >= 39 && steps <= 43) {
+            piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+        } else if (steps >= 44 && steps <= 49) {
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
+        } else if (steps >= 50 && steps <= 56) {
+            // Steps 50 to 56 move the same way as steps 0 to 4, up by 3.
+            piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+        }
+    } catch (Exception e) {}
+}
+    
+
+/**
+ * Returns the on-screen position {x, y} for the piece's current step count, measured in whole
+ * cells of borderWidth from the safeCellCount/bonusX origin. It also sets the piece coordinates
+ * for that segment; the second argument is always 0 in this method. Step counts outside 0 to 56,
+ * or an exception, leave {0, 0}.
+ */
+public int[] computePiecePosition(Piece piece) {
+    int steps = piece.getSteps();
+    int[] position = new int[2];
+
+    try {
+        if (steps >= 0 && steps <= 4) {
+            int initialX = LudoConstants.safeCellCount;
+            // For example, at steps = 3 the piece is three cells above the origin: x =
+            // safeCellCount and y = bonusX - 3 * borderWidth.
+            int yPos = LudoConstants.bonusX - LudoConstants.borderWidth * steps;
+            position[0] = initialX; // X coordinate
+            position[1] = yPos; // Y coordinate
+            piece.setCoordinates(56, 0);
+        } else if (steps >= 5 && steps <= 10) {
+            // Steps 5 to 10 run left along a row one cell above the first column's end. At steps =
+            // 7 the position is x = safeCellCount - 3 * borderWidth, y = bonusX - 5 * borderWidth.
+            int xPos = LudoConstants.safeCellCount - LudoConstants.borderWidth - LudoConstants.borderWidth * (steps - 5);
+            int yPos = LudoConstants.bonusX - 5 * LudoConstants.borderWidth;
+            position[0] = xPos; // X coordinate
+            position[1] = yPos; // Y coordinate
+            // The last step of a segment takes the coordinates of the next segment, so the value
+            // changes one step before the direction does.
+            if (steps < 10) {
+                piece.setCoordinates(19, 0);
+            } else {
+                piece.setCoordinates(56, 0);
+            }
+        } else if (steps >= 11 && steps <= 12) {
+            int startX = LudoConstants.safeCellCount - 6 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 6 * LudoConstants.borderWidth;
+            // Unlike the other segments, the offset here subtracts borderWidth from steps rather
+            // than the segment's first step.
+            int yPos = startY - (steps - LudoConstants.borderWidth) * LudoConstants.borderWidth;
+            position[0] = startX; // X coordinate
+            position[1] = yPos; // Y coordinate
+            if (steps < 12) {
+                piece.setCoordinates(56, 0);
+            } else {
+                piece.setCoordinates(0, 0);
+            }
+        } else if (steps >= 13 && steps <= 17) {
+            int startX = LudoConstants.safeCellCount - 5 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 7 * LudoConstants.borderWidth;
+            int xPos = startX + (steps - 13) * LudoConstants.borderWidth;
+            piece.setCoordinates(1, 0);
+            position[0] = xPos; // X coordinate
+            position[1] = startY; // Y coordinate
+        } else if (steps >= 18 && steps <= 23) {
+            int startX = LudoConstants.safeCellCount;
+            int startY = LudoConstants.bonusX - 8 * LudoConstants.borderWidth;
+            int yPos = startY - (steps - 18) * LudoConstants.borderWidth;
+            position[0] = startX; // X coordinate
+            position[1] = yPos; // Y coordinate
+            if (steps < 23) {
+                piece.setCoordinates(56, 0);
+            } else {
+                piece.setCoordinates(0, 0);
+            }
+        } else if (steps >= 24 && steps <= 25) {
+            int startX = LudoConstants.safeCellCount + LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 13 * LudoConstants.borderWidth;
+            int xPos = startX + (steps - 24) * LudoConstants.borderWidth;
+            if (steps < 25) {
+                piece.setCoordinates(0, 0);
+            } else {
+                piece.setCoordinates(38, 0);
+            }
+            position[0] = xPos; // X coordinate
+            position[1] = startY; // Y coordinate
+        } else if (steps >= 26 && steps <= 30) {
+            int startX = LudoConstants.safeCellCount + 2 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 12 * LudoConstants.borderWidth;
+            int yPos = startY + (steps - 26) * LudoConstants.borderWidth;
+            piece.setCoordinates(38, 0);
+            position[0] = startX; // X coordinate
+            position[1] = yPos; // Y coordinate
+        } else if (steps >= 31 && steps <= 36) {
+            int startX = LudoConstants.safeCellCount + 3 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 7 * LudoConstants.borderWidth;
+            int xPos = startX + (steps - 31) * LudoConstants.borderWidth;
+            if (steps < 36) {
+                piece.setCoordinates(0, 0);
+            } else {
+                piece.setCoordinates(38, 0);
+            }
+            position[0] = xPos; // X coordinate
+            position[1] = startY; // Y coordinate
+        } else if (steps >= 37 && steps <= 38) {
+            int startX = LudoConstants.safeCellCount + 8 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 6 * LudoConstants.borderWidth;
+            int yPos = startY + (steps - 37) * LudoConstants.borderWidth;
+            position[0] = startX; // X coordinate
+            if (steps < 38) {
+                piece.setCoordinates(38, 0);
+            } else {
+                piece.setCoordinates(19, 0);
+            }
+            position[1] = yPos; // Y coordinate
+        } else if (steps >= 39 && steps <= 43) {
+            int startX = LudoConstants.safeCellCount + 7 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 5 * LudoConstants.borderWidth;
+            int xPos = startX - (steps - 39) * LudoConstants.borderWidth;
+            piece.setCoordinates(19, 0);
+            position[0] = xPos; // X coordinate
+            position[1] = startY; // Y coordinate
+        } else if (steps >= 44 && steps <= 49) {
+            int startX = LudoConstants.safeCellCount + 2 * LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX - 4 * LudoConstants.borderWidth;
+            int yPos = startY + (steps - 44) * LudoConstants.borderWidth;
+            position[0] = startX; // X coordinate
+            if (steps < 49) {
+                piece.setCoordinates(38, 0);
+            } else {
+                piece.setCoordinates(19, 0);
+            }
+            position[1] = yPos; // Y coordinate
+        } else if (steps >= 50 && steps <= 56) {
+            int startX = LudoConstants.safeCellCount + LudoConstants.borderWidth;
+            int startY = LudoConstants.bonusX + LudoConstants.borderWidth;
+            // Reaching step 56 ends the game and also sets paused.
+            if (steps == 56) {
+                gameOver = true;
+                paused = true;
+            }
+            int yPos = startY - (steps - 50) * LudoConstants.borderWidth;
+            position[0] = startX; // X coordinate
+            piece.setCoordinates(56, 0);
+            position[1] = yPos; // Y coordinate
+        }
+    } catch (Exception e) {
+    }
+
+    return position; // Return the computed position
+}
+
+  
+  /**
+   * Moves the piece 3 pixels per call over the same segment bounds as stepPieceForward. Each
+   * direction is that method's direction turned a quarter turn: forward's up becomes right and its
+   * left becomes up. Outside 0 to 56 nothing moves.
+   */
+  public void stepPieceAlternate(Piece piece)
+    {
+     
+      int steps = piece.getSteps();
+      
+      try {
+          if (steps >= 0 && steps <= 4) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+          } else if (steps >= 5 && steps <= 10) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y - 3);
+          } else if (steps >= 11 && steps <= 12) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+          } else if (steps >= 13 && steps <= 17) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 18 && steps <= 23) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+          } else if (steps >= 24 && steps <= 25) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 26 && steps <= 30) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 31 && steps <= 36) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 37 && steps <= 38) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 39 && steps <= 43) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y - 3);
+          } else if (steps >= 44 && steps <= 49) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 50 && steps <= 56) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+              // Here the end of the game is decided by getFinalMove reaching 56, not by the step
+              // count itself.
+              int finalMove = piece.getFinalMove();
+              if (finalMove == 56) {
+                  gameOver = true;
+              }
+          }
+      } catch (Exception e) {};
+
+    }
+
+/**
+ * Gives the alternate route's position {x, y} in borderWidth cells from the bonusY/dieX origin,
+ * with the same segment bounds as computePiecePosition. The second coordinate argument is always
+ * 17 here. Out-of-range steps or an exception return {0, 0}.
+ */
+public int[] computePieceAltPosition(Piece piece) {
+    int steps = piece.getSteps();
+    int[] position = new int[2];
+
+    try {
+        if (steps >= 0 && steps <= 4) {
+            int startX = LudoConstants.bonusY;
+            int startY = LudoConstants.dieX;
+            piece.setCoordinates(0, 17);
+            // For example, at steps = 2 the result is x = bonusY + 2 * borderWidth and y = dieX.
+            position[0] = startX + LudoConstants.borderWidth * steps; // X position
+            position[1] = startY; // Y position
+        } else if (steps >= 5 && steps <= 10) {
+            int startX = LudoConstants.bonusY + 5 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX - LudoConstants.borderWidth;
+            int xOffset = steps - 5;
+            position[0] = startX; // X position
+            position[1] = startY - LudoConstants.borderWidth * xOffset; // Y position
+            if (steps < 10) {
+                piece.setCoordinates(56, 17);
+            } else {
+                piece.setCoordinates(0, 17);
+            }
+        } else if (steps >= 11 && steps <= 12) {
+            int startX = LudoConstants.bonusY + 6 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX - 6 * LudoConstants.borderWidth;
+            // The offset subtracts borderWidth from steps rather than 11, as in
+            // computePiecePosition.
+            int xOffset = steps - LudoConstants.borderWidth;
+            position[0] = startX + LudoConstants.borderWidth * xOffset; // X position
+            position[1] = startY; // Y position
+            if (steps < 12) {
+                piece.setCoordinates(0, 17);
+            } else {
+                piece.setCoordinates(38, 17);
+            }
+        } else if (steps >= 13 && steps <= 17) {
+            int startX = LudoConstants.bonusY + 7 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX - 5 * LudoConstants.borderWidth;
+            int yOffset = steps - 13;
+            position[0] = startX; // X position
+            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            // This segment uses 39 where the neighbouring segments use 38.
+            piece.setCoordinates(39, 17);
+        } else if (steps >= 18 && steps <= 23) {
+            int startX = LudoConstants.bonusY + 8 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX;
+            int xOffset = steps - 18;
+            position[0] = startX + LudoConstants.borderWidth * xOffset; // X position
+            position[1] = startY; // Y position
+            if (steps < 23) {
+                piece.setCoordinates(0, 17);
+            } else {
+                piece.setCoordinates(38, 17);
+            }
+        } else if (steps >= 24 && steps <= 25) {
+            int startX = LudoConstants.bonusY + 13 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + LudoConstants.borderWidth;
+            int yOffset = steps - 24;
+            position[0] = startX; // X position
+            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            if (steps < 25) {
+                piece.setCoordinates(38, 17);
+            } else {
+                piece.setCoordinates(19, 17);
+            }
+        } else if (steps >= 26 && steps <= 30) {
+            int startX = LudoConstants.bonusY + 12 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + 2 * LudoConstants.borderWidth;
+            int xOffset = steps - 26;
+            piece.setCoordinates(19, 17);
+            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[1] = startY; // Y position
+        } else if (steps >= 31 && steps <= 36) {
+            int startX = LudoConstants.bonusY + 7 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + 3 * LudoConstants.borderWidth;
+            int yOffset = steps - 31;
+            position[0] = startX; // X position
+            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            if (steps < 36) {
+                piece.setCoordinates(38, 17);
+            } else {
+                piece.setCoordinates(19, 17);
+            }
+        } else if (steps >= 37 && steps <= 38) {
+            int startX = LudoConstants.bonusY + 6 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + 8 * LudoConstants.borderWidth;
+            int xOffset = steps - 37;
+            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[1] = startY; // Y position
+            if (steps < 38) {
+                piece.setCoordinates(19, 17);
+            } else {
+                piece.setCoordinates(56, 17);
+            }
+        } else if (steps >= 39 && steps <= 43) {
+            int startX = LudoConstants.bonusY + 5 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + 7 * LudoConstants.borderWidth;
+            int yOffset = steps - 39;
+            position[0] = startX; // X position
+            piece.setCoordinates(56, 17);
+            position[1] = startY - LudoConstants.borderWidth * yOffset; // Y position
+        } else if (steps >= 44 && steps <= 49) {
+            int startX = LudoConstants.bonusY + 4 * LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + 2 * LudoConstants.borderWidth;
+            int xOffset = steps - 44;
+            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[1] = startY; // Y position
+            if (steps < 49) {
+                piece.setCoordinates(19, 17);
+            } else {
+                piece.setCoordinates(56, 17);
+            }
+        } else if (steps >= 50 && steps <= 56) {
+            int startX = LudoConstants.bonusY - LudoConstants.borderWidth;
+            int startY = LudoConstants.dieX + LudoConstants.borderWidth;
+            // Reaching step 56 on this route sets gameOver and flagSelect, where the other route
+            // sets paused instead.
+            if (steps == 56) {
+                gameOver = true;
+                flagSelect = true;
+            }
+            int xOffset = steps - 50;
+            piece.setCoordinates(0, 17);
+            position[0] = startX + xOffset * LudoConstants.borderWidth; // X position
+            position[1] = startY; // Y position
+        }
+    } catch (Exception e) {
+    }
+
+    return position; // Return the computed position
+}
+  
+  /**
+   * Moves the piece 3 pixels per call exactly opposite to stepPieceForward in every segment, so
+   * one call of each leaves the position unchanged as long as the step count stays in the same
+   * segment. Outside 0 to 56 nothing moves.
+   */
+  public void stepPieceBackward(Piece piece)
+    {
+      int steps = piece.getSteps();
+      
+      try {
+          if (steps >= 0 && steps <= 4) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 5 && steps <= 10) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+          } else if (steps >= 11 && steps <= 12) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 13 && steps <= 17) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 18 && steps <= 23) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y + 3);
+          } else if (steps >= 24 && steps <= 25) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 26 && steps <= 30) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y - 3);
+          } else if (steps >= 31 && steps <= 36) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x - 3, y);
+          } else if (steps >= 37 && steps <= 38) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y - 3);
+          } else if (steps >= 39 && steps <= 43) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x + 3, y);
+          } else if (steps >= 44 && steps <= 49) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              piece.setPiece(x, y - 3);
+          } else if (steps >= 50 && steps <= 56) {
+              int x = piece.getPieceX();
+              int y = piece.getPieceY();
+              // Steps 50 to 56 move down by 3, the same as steps 0 to 4.
+              piece.setPiece(x, y + 3);
+          }
+      } catch (Exception e) {};
+      
+    }
+
+    // Maps a piece's step count to its board position and sets its sprite frame
+    public int[] cellCoords(Piece piece)
+    {
+        int cell = piece.getSteps();
+
+        int[] pos = new int[2];
+        try
+        {
+            if (cell >= 0 && cell <= 4)
+            {
+                int originX = LudoConstants.dieY;
+                int originY = LudoConstants.labelHeight;
+                pos[0] = originX;
+                piece.setCoordinates(38, 51);
+                pos[1] = originY + LudoConstants.borderWidth * cell;
+            }
+            else if (cell >= 5 && cell <= 10)
+            {
+                int x = LudoConstants.dieY + LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 5 * LudoConstants.borderWidth;
+                pos[0] = x + LudoConstants.borderWidth * (cell - 5);
+                pos[1] = y;
+                // The last cell of a segment is a corner, so it gets the frame of the next
+                // direction. The same pattern repeats in the branches below.
+                if (cell < 10) {
+                    piece.setCoordinates(0, 51);
+                } else {
+                    piece.setCoordinates(38, 51);
+                }
+
+            }
+            else if (cell >= 11 && cell <= 12)
+            {
+                int x = LudoConstants.dieY + 6 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 6 * LudoConstants.borderWidth;
+                int offset = cell - LudoConstants.borderWidth;
+                pos[0] = x;
+                pos[1] = y + offset * LudoConstants.borderWidth;
+                if (cell < 12) {
+                    piece.setCoordinates(38, 51);
+                } else {
+                    piece.setCoordinates(19, 51);
+                }
+
+
+
+            }
+            else if (cell >= 13 && cell <= 17)
+            {
+                int x = LudoConstants.dieY + 5 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 7 * LudoConstants.borderWidth;
+                int offset = cell - 13;
+                piece.setCoordinates(20, 51);
+                pos[0] = x - offset * LudoConstants.borderWidth;
+                pos[1] = y;
+
+            }
+            else if (cell >= 18 && cell <= 23)
+            {
+                int originX = LudoConstants.dieY;
+                int y = LudoConstants.labelHeight + 8 * LudoConstants.borderWidth;
+                int offset = cell - 18;
+                pos[0] = originX;
+                pos[1] = y + offset * LudoConstants.borderWidth;
+
+                if (cell < 23) {
+                    piece.setCoordinates(38, 51);
+                } else {
+                    piece.setCoordinates(19, 51);
+                }
+
+            }
+            else if (cell >= 24 && cell <= 25)
+            {
+                int x = LudoConstants.dieY - LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 13 * LudoConstants.borderWidth;
+                pos[0] = x - (cell - 24) * LudoConstants.borderWidth;
+                pos[1] = y;
+                if (cell < 25) {
+                    piece.setCoordinates(19, 51);
+                } else {
+                    piece.setCoordinates(56, 51);
+                }
+            }
+            else if (cell >= 26 && cell <= 30)
+            {
+                int x = LudoConstants.dieY - 2 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 12 * LudoConstants.borderWidth;
+                int offset = cell - 26;
+                pos[0] = x;
+                piece.setCoordinates(56, 51);
+                pos[1] = y - LudoConstants.borderWidth * offset;
+            }
+            else if (cell >= 31 && cell <= 36)
+            {
+                int x = LudoConstants.dieY - 3 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 7 * LudoConstants.borderWidth;
+                pos[0] = x - LudoConstants.borderWidth * (cell - 31);
+                pos[1] = y;
+
+                if (cell < 36)   {
+                    piece.setCoordinates(19, 51);
+                } else {
+                    piece.setCoordinates(56, 51);
+                }
+            }
+            else if (cell >= 37 && cell <= 38)
+            {
+                int x = LudoConstants.dieY - 8 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 6 * LudoConstants.borderWidth;
+                int offset = cell - 37;
+                pos[0] = x;
+                pos[1] = y  - LudoConstants.borderWidth * offset;
+
+                if (cell < 38) {
+                    piece.setCoordinates(56, 51);
+                } else {
+                    piece.setCoordinates(0, 51);
+                }
+            }
+            else if (cell >= 39 && cell <= 43)
+            {
+                int x = LudoConstants.dieY - 7 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 5 * LudoConstants.borderWidth;
+                int offset = cell - 39;
+                piece.setCoordinates(0, 51);
+                pos[0] = x + offset * LudoConstants.borderWidth;
+                pos[1] = y;
+            }
+            else if (cell >= 44 && cell <= 49)
+            {
+                int x = LudoConstants.dieY - 2 * LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight + 4 * LudoConstants.borderWidth;
+                int offset = cell - 44;
+                pos[0] = x;
+                pos[1] = y - offset * LudoConstants.borderWidth;
+
+                if (cell < 49) {
+                    piece.setCoordinates(56, 51);
+                } else {
+                    piece.setCoordinates(0, 51);
+                }
+            }
+            else if (cell >= 50 && cell <= 56)
+            {
+                int x = LudoConstants.dieY - LudoConstants.borderWidth;
+                int y = LudoConstants.labelHeight - LudoConstants.borderWidth;
+                int offset = cell - 50;
+                // The finishing cell is 56. Every call with a piece on 56 sets gameOver and flagO
+                // again. drawFigure calls this on each draw, so the flags stay set while such a
+                // piece is shown.
+                if (cell == 56)
+                {
+                    gameOver = true;
+                    flagO = true;
+                }
+                pos[0] = x;
+                piece.setCoordinates(38, 51);
+                pos[1] = y + offset * LudoConstants.borderWidth;
+            }
+        }
+        catch (Exception e) {}
+        return pos;
+    }
+
+    // Nudges the piece by 3 pixels in the direction of its current track segment
+    public void stepMarker(Piece piece)
+    {
+        int cell = piece.getSteps();
+        try
+        {
+            if (cell >= 0 && cell <= 4) {
+                piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+            } else if (cell >= 5 && cell <= 10) {
+                piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
+            } else if (cell >= 11 && cell <= 12) {
+                piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+            } else if (cell >= 13 && cell <= 17) {
+                piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+            } else if (cell >= 18 && cell <= 23) {
+                piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+            } else if (cell >= 24 && cell <= 25) {
+                piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+            }else if (cell >= 26 && cell <= 30) {
+                piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+            } else if (cell >= 31 && cell <= 36) {
+                piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
+            } else if (cell >= 37 && cell <= 38) {
+                piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+            } else if (cell >= 39 && cell <= 43) {
+                piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
+            } else if (cell >= 44 && cell <= 49) {
+                piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
+            } else if (cell >= 50 && cell <= 56) {
+                piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
+                if (piece.getFinalMove() == 56);
+            }
+        }
+        catch (Exception e) {}
+    }
+
+    /**
+     * Same 57-cell track as cellCoords, laid out for the board anchored at labelWidth/turnLimit,
+     * with sprite frames from row 34. Steps outside 0..56 return {0, 0}. For example, cell 2 gives
+     * x = labelWidth - 2*borderWidth and y = turnLimit.
+     */
+    public int[] mirroredCoords(Piece piece)
+    {
+        int cell = piece.getSteps();
+        int[] pos = new int[2];
+        try
+        {
+            if (cell >= 0 && cell <= 4)
+            {
+                int x = LudoConstants.labelWidth;
+                int turnY = LudoConstants.turnLimit;
+                pos[0] = x - LudoConstants.borderWidth * cell;
+                pos[1] = turnY;
+                piece.setCoordinates(19, 34);
+            }
+            else if (cell >= 5 && cell <= 10)
+            {
+                int x = LudoConstants.labelWidth - 5 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit + LudoConstants.borderWidth;
+                int offset = cell - 5;
+                pos[0] = x;
+                pos[1] = y + LudoConstants.borderWidth * offset;
+
+                // As in cellCoords, the final cell of each segment switches to the frame of the
+                // next leg.
+                if (cell < 10) {
+                    piece.setCoordinates(38, 34);
+                } else {
+                    piece.setCoordinates(19, 34);
+                }
+            }
+            else if (cell >= 11 && cell <= 12)
+            {
+                int x = LudoConstants.labelWidth - 6 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit + 6 * LudoConstants.borderWidth;
+                pos[0] = x - (cell - LudoConstants.borderWidth) * LudoConstants.borderWidth;
+                pos[1] = y;
+                if (cell < 12) {
+                    piece.setCoordinates(19, 34);
+                } else {
+                    piece.setCoordinates(56, 34);
+                }
+            }
+            else if (cell >= 13 && cell <= 17) {
+                int x = LudoConstants.labelWidth - 7 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit + 5 * LudoConstants.borderWidth;
+                int offset = cell - 13;
+                pos[0] = x;
+                pos[1] = y - offset * LudoConstants.borderWidth;
+
+                piece.setCoordinates(57, 34);
+            }
+            else if (cell >= 18 && cell <= 23) {
+                int x = LudoConstants.labelWidth - 8 * LudoConstants.borderWidth;
+                int turnY = LudoConstants.turnLimit;
+                pos[0] = x - (cell - 18) * LudoConstants.borderWidth;
+                pos[1] = turnY;
+                if (cell < 23) {
+                    piece.setCoordinates(19, 34);
+                } else {
+                    piece.setCoordinates(56, 34);
+                }
+            }
+            else if (cell >= 24 && cell <= 25)
+            {
+                int x = LudoConstants.labelWidth - 13 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
+                int offset = cell - 24;
+                pos[0] = x ;
+                pos[1] = y - offset * LudoConstants.borderWidth;
+
+                if (cell < 25) {
+                    piece.setCoordinates(56, 34);
+                } else {
+                    piece.setCoordinates(0, 34);
+                }
+            }
+            else if (cell >= 26 && cell <= 30)
+            {
+                int x = LudoConstants.labelWidth - 12 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - 2 * LudoConstants.borderWidth;
+                pos[0] = x + LudoConstants.borderWidth * (cell - 26);
+                pos[1] = y;
+                piece.setCoordinates(0, 34);
+            }
+            else if (cell >= 31 && cell <= 36)
+            {
+                int x = LudoConstants.labelWidth - 7 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - 3 * LudoConstants.borderWidth;
+                int offset = cell - 31;
+                pos[0] = x;
+                pos[1] = y - LudoConstants.borderWidth * offset ;
+
+                if (cell < 36) {
+                    piece.setCoordinates(56, 34);
+                } else {
+                    piece.setCoordinates(0, 34);
+                }
+            }
+            else if (cell >= 37 && cell <= 38)
+            {
+                int x = LudoConstants.labelWidth - 6 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - 8 * LudoConstants.borderWidth;
+                pos[0] = x + LudoConstants.borderWidth * (cell - 37);
+                pos[1] = y;
+                if (cell < 38) {
+                    piece.setCoordinates(0, 34);
+                } else {
+                    piece.setCoordinates(38, 34);
+                }
+            }
+            else if (cell >= 39 && cell <= 43)
+            {
+                int x = LudoConstants.labelWidth - 5 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - 7 * LudoConstants.borderWidth;
+                int offset = cell - 39;
+                pos[0] = x;
+                pos[1] = y + offset * LudoConstants.borderWidth;
+                piece.setCoordinates(38, 34);
+            }
+            else if (cell >= 44 && cell <= 49)
+            {
+                int x = LudoConstants.labelWidth - 4 * LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - 2 * LudoConstants.borderWidth;
+                pos[0] = x + (cell - 44) * LudoConstants.borderWidth;
+                pos[1] = y;
+                // This frame is set unconditionally, then replaced on cell 49 by the branch below.
+                piece.setCoordinates(0, 34);
+                if (cell < 49) {
+                    piece.setCoordinates(0, 34);
+                } else {
+                    piece.setCoordinates(38, 34);
+                }
+            }
+            else if (cell >= 50 && cell <= 56)
+            {
+                int x = LudoConstants.labelWidth + LudoConstants.borderWidth;
+                int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
+                pos[0] = x -  (cell - 50) * LudoConstants.borderWidth;
+                pos[1] = y;
+                // Same finishing check as cellCoords, but this board raises flagV instead of
+                // flagO. It also fires on every draw while a piece sits on cell 56.
+                if (cell == 56)
+                {
+                    gameOver = true;
+                    flagV = true;
+                }
+                piece.setCoordinates(19, 34);
+            }
+        }
+        catch (Exception e) {}
+        return pos;
+    }
+
+    // Draws the four pieces of the given player; pieces marked -6 are reset to their home spots
+    public void drawFigure(Graphics graphics, Player2 player)
+    {
+        int[] pos = new int[2];
+        try
+        {
+            if (player == boardA)
+            {
+                // The default frame is set before the mapper runs. The mapper replaces it for
+                // pieces on the track. Pieces at home keep this default.
+                player.firstPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
+                player.secondPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
+                player.thirdPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
+                player.fourthPiece.setCoordinates(LudoConstants.panelHeight,LudoConstants.startIndex);
+                if (firstSlots[0] != -6)
+                {
+
+
+                    // Steps must be set before the mapper is called, because the mapper reads
+                    // getSteps to choose the cell.
+                    boardA.firstPiece.setSteps(firstSlots[0]);
+
+
+                    boardA.firstPiece.setFinalMove(firstSlots[0]);
+
+                    pos = computePiecePosition(boardA.firstPiece);
+                    boardA.firstPiece.setPieceX(pos[0]);
+                    boardA.firstPiece.setPieceY(pos[1]);
+                    drawClippedImage(graphics, boardA.firstPiece.getX(), boardA.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , boardImage2);
+                }
+                else
+                {
+                    boardA.firstPiece.setFinalMove(-6);
+                    boardA.firstPiece.setSteps(0);
+                    // The four home spots form a 2x2 grid, offset from this base by boardOffsetX
+                    // in x and/or y. Each piece index keeps a fixed corner of the grid.
+                    boardA.firstPiece.setPiece(LudoConstants.trackLength, LudoConstants.panelWidth);
+                }
+
+                if (firstSlots[1] != -6)
+                {
+
+                    boardA.secondPiece.setSteps(firstSlots[1]);
+
+
+                    boardA.secondPiece.setFinalMove(firstSlots[1]);
+
+                    pos = computePiecePosition(boardA.secondPiece);
+                    boardA.secondPiece.setPieceX(pos[0]);
+                    boardA.secondPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardA.secondPiece.getX(), boardA.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardA.secondPiece.setFinalMove(-6);
+                    boardA.secondPiece.setSteps(0);
+
+                    boardA.secondPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+                }
+
+                if (firstSlots[2] != -6)
+                {
+                    boardA.thirdPiece.setSteps(firstSlots[2]);
+                    boardA.thirdPiece.setFinalMove(firstSlots[2]);
+                    pos = computePiecePosition(boardA.thirdPiece);
+                    boardA.thirdPiece.setPieceX(pos[0]);
+                    boardA.thirdPiece.setPieceY(pos[1]);
+                    drawClippedImage(graphics, boardA.thirdPiece.getX(), boardA.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardA.thirdPiece.setFinalMove(-6);
+                    boardA.thirdPiece.setSteps(0);
+                    boardA.thirdPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+                }
+                if (firstSlots[3] != -6)
+                {
+                    boardA.fourthPiece.setSteps(firstSlots[3]);
+                    boardA.fourthPiece.setFinalMove(firstSlots[3]);
+                    pos = computePiecePosition(boardA.fourthPiece);
+                    boardA.fourthPiece.setPieceX(pos[0]);
+                    boardA.fourthPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardA.fourthPiece.getX(), boardA.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardA.fourthPiece.setFinalMove(-6);
+                    boardA.fourthPiece.setSteps(0);
+
+                    boardA.fourthPiece.setPiece(LudoConstants.trackLength , LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+
+                }
+
+                // The moved and captured flags are cleared on every draw. Any state they hold
+                // lasts only until the next call.
+                boardA.firstPiece.moved = false;
+                boardA.secondPiece.moved = false;
+                boardA.thirdPiece.moved = false;
+                boardA.fourthPiece.moved = false;
+                boardA.firstPiece.captured = false;
+                boardA.secondPiece.captured = false;
+                boardA.thirdPiece.captured = false;
+                boardA.fourthPiece.captured = false;
+
+            }
+            else if (player == blueLight)
+            {
+                player.firstPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
+                player.secondPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
+                player.thirdPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
+                player.fourthPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
+                // Same per-piece pattern as for boardA, using rightValues and cellCoords. Home spots
+                // are based at buttonHeight/menuX.
+                if (rightValues[0] != -6)
+                {
+                    blueLight.firstPiece.setSteps(rightValues[0]);
+                    blueLight.firstPiece.setFinalMove(rightValues[0]);
+                    pos = cellCoords(blueLight.firstPiece);
+                    blueLight.firstPiece.setPieceX(pos[0]);
+                    blueLight.firstPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, blueLight.firstPiece.getX(), blueLight.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    blueLight.firstPiece.setFinalMove(-6);
+                    blueLight.firstPiece.setSteps(0);
+                    blueLight.firstPiece.setPiece( LudoConstants.buttonHeight ,LudoConstants.menuX);
+                }
+                if (rightValues[1] != -6)
+                {
+                    blueLight.secondPiece.setSteps(rightValues[1]);
+                    blueLight.secondPiece.setFinalMove(rightValues[1]);
+                    pos = cellCoords(blueLight.secondPiece);
+                    blueLight.secondPiece.setPieceX(pos[0]);
+                    blueLight.secondPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, blueLight.secondPiece.getX(), blueLight.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    blueLight.secondPiece.setFinalMove(-6);
+                    blueLight.secondPiece.setSteps(0);
+                    blueLight.secondPiece.setPiece(LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+                }
+                if (rightValues[2] != -6)
+                {
+                    blueLight.thirdPiece.setSteps(rightValues[2]);
+                    blueLight.thirdPiece.setFinalMove(rightValues[2]);
+                    pos = cellCoords(blueLight.thirdPiece);
+                    blueLight.thirdPiece.setPieceX(pos[0]);
+                    blueLight.thirdPiece.setPieceY(pos[1]);
+
+
+                    drawClippedImage(graphics, blueLight.thirdPiece.getX(), blueLight.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    blueLight.thirdPiece.setFinalMove(-6);
+                    blueLight.thirdPiece.setSteps(0);
+                    blueLight.thirdPiece.setPiece( LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                }
+                if (rightValues[3] != -6)
+                {
+                    blueLight.fourthPiece.setSteps(rightValues[3]);
+                    blueLight.fourthPiece.setFinalMove(rightValues[3]);
+                    pos = cellCoords(blueLight.fourthPiece);
+                    blueLight.fourthPiece.setPieceX(pos[0]);
+                    blueLight.fourthPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, blueLight.fourthPiece.getX(), blueLight.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    blueLight.fourthPiece.setFinalMove(-6);
+                    blueLight.fourthPiece.setSteps(0);
+
+                    blueLight.fourthPiece.setPiece(LudoConstants.buttonHeight, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                }
+
+                blueLight.firstPiece.moved = false;
+                blueLight.secondPiece.moved = false;
+                blueLight.thirdPiece.moved = false;
+                blueLight.fourthPiece.moved = false;
+                blueLight.firstPiece.captured = false;
+                blueLight.secondPiece.captured = false;
+                blueLight.thirdPiece.captured = false;
+                blueLight.fourthPiece.captured = false;
+
+            }
+            else if (player == boardB)
+            {
+                player.firstPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
+                player.secondPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
+                player.thirdPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
+                player.fourthPiece.setCoordinates(LudoConstants.cellSize,LudoConstants.pieceSize);
+                // Same pattern, using secondValues and computePieceAltPosition. Home spots are based at
+                // firstHomeIndex/firstHomeY.
+                if (secondValues[0] != -6)
+                {
+                    boardB.firstPiece.setSteps(secondValues[0]);
+                    boardB.firstPiece.setFinalMove(secondValues[0]);
+                    pos = computePieceAltPosition(boardB.firstPiece);
+                    boardB.firstPiece.setPieceX(pos[0]);
+                    boardB.firstPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardB.firstPiece.getX(), boardB.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardB.firstPiece.setFinalMove(-6);
+                    boardB.firstPiece.setSteps(0);
+                    boardB.firstPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX);
+                }
+                if (secondValues[1] != -6)
+                {
+                    boardB.secondPiece.setSteps(secondValues[1]);
+                    boardB.secondPiece.setFinalMove(secondValues[1]);
+                    pos = computePieceAltPosition(boardB.secondPiece);
+                    boardB.secondPiece.setPieceX(pos[0]);
+                    boardB.secondPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardB.secondPiece.getX(), boardB.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardB.secondPiece.setFinalMove(-6);
+                    boardB.secondPiece.setSteps(0);
+                    boardB.secondPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                }
+                if (secondValues[2] != -6)
+                {
+                    boardB.thirdPiece.setSteps(secondValues[2]);
+                    boardB.thirdPiece.setFinalMove(secondValues[2]);
+                    pos = computePieceAltPosition(boardB.thirdPiece);
+                    boardB.thirdPiece.setPieceX(pos[0]);
+                    boardB.thirdPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardB.thirdPiece.getX(), boardB.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardB.thirdPiece.setFinalMove(-6);
+                    boardB.thirdPiece.setSteps(0);
+                    boardB.thirdPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                }
+                if (secondValues[3] != -6)
+                {
+                    boardB.fourthPiece.setSteps(secondValues[3]);
+                    boardB.fourthPiece.setFinalMove(secondValues[3]);
+                    pos = computePieceAltPosition(boardB.fourthPiece);
+                    boardB.fourthPiece.setPieceX(pos[0]);
+                    boardB.fourthPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardB.fourthPiece.getX(), boardB.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardB.fourthPiece.setFinalMove(-6);
+                    boardB.fourthPiece.setSteps(0);
+
+                    boardB.fourthPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+                }
+
+                boardB.firstPiece.moved = false;
+                boardB.secondPiece.moved = false;
+                boardB.thirdPiece.moved = false;
+                boardB.fourthPiece.moved = false;
+                boardB.firstPiece.captured = false;
+                boardB.secondPiece.captured = false;
+                boardB.thirdPiece.captured = false;
+                boardB.fourthPiece.captured = false;
+
+            }
+            else if (player == boardC)
+            {
+                player.firstPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                player.secondPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                player.thirdPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                player.fourthPiece.setCoordinates(LudoConstants.rowHeight,LudoConstants.buttonWidth);
+                // Same pattern, using fourthSlots and mirroredCoords. Home spots are based at
+                // goalX/goalY.
+                if (fourthSlots[0] != -6)
+                {
+                    boardC.firstPiece.setSteps(fourthSlots[0]);
+                    boardC.firstPiece.setFinalMove(fourthSlots[0]);
+                    pos = mirroredCoords(boardC.firstPiece);
+                    boardC.firstPiece.setPieceX(pos[0]);
+                    boardC.firstPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardC.firstPiece.getX(), boardC.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardC.firstPiece.setFinalMove(-6);
+                    boardC.firstPiece.setSteps(0);
+                    boardC.firstPiece.setPiece(LudoConstants.goalX, LudoConstants.goalY);
+                }
+                if (fourthSlots[1] != -6)
+                {
+                    boardC.secondPiece.setSteps(fourthSlots[1]);
+                    boardC.secondPiece.setFinalMove(fourthSlots[1]);
+                    pos = mirroredCoords(boardC.secondPiece);
+                    boardC.secondPiece.setPieceX(pos[0]);
+                    boardC.secondPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardC.secondPiece.getX(), boardC.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardC.secondPiece.setFinalMove(-6);
+                    boardC.secondPiece.setSteps(0);
+                    boardC.secondPiece.setPiece(LudoConstants.goalX , LudoConstants.goalY + LudoConstants.boardOffsetX);
+                }
+                if (fourthSlots[2] != -6)
+                {
+                    boardC.thirdPiece.setSteps(fourthSlots[2]);
+                    boardC.thirdPiece.setFinalMove(fourthSlots[2]);
+                    pos = mirroredCoords(boardC.thirdPiece);
+                    boardC.thirdPiece.setPieceX(pos[0]);
+                    boardC.thirdPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardC.thirdPiece.getX(), boardC.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardC.thirdPiece.setFinalMove(-6);
+                    boardC.thirdPiece.setSteps(0);
+                    boardC.thirdPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+                }
+                if (fourthSlots[3] != -6)
+                {
+                    boardC.fourthPiece.setSteps(fourthSlots[3]);
+                    boardC.fourthPiece.setFinalMove(fourthSlots[3]);
+                    pos = mirroredCoords(boardC.fourthPiece);
+                    boardC.fourthPiece.setPieceX(pos[0]);
+                    boardC.fourthPiece.setPieceY(pos[1]);
+
+                    drawClippedImage(graphics, boardC.fourthPiece.getX(), boardC.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                }
+                else
+                {
+                    boardC.fourthPiece.setFinalMove(-6);
+                    boardC.fourthPiece.setSteps(0);
+                    boardC.fourthPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+                }
+
+                boardC.firstPiece.moved = false;
+                boardC.secondPiece.moved = false;
+                boardC.thirdPiece.moved = false;
+                boardC.fourthPiece.moved = false;
+                boardC.firstPiece.captured = false;
+                boardC.secondPiece.captured = false;
+                boardC.thirdPiece.captured = false;
+                boardC.fourthPiece.captured = false;
+
+            }
+        }
+        catch (Exception e) {}
+        // Both timers restart after every draw, even when an exception cut the draw short.
+        // Elapsed-time checks therefore measure from the last draw.
+        lastTick = System.currentTimeMillis();
+        lastFrameTime = System.currentTimeMillis();
+    }
+
+
+
+    // Opens the save store, creating the default record on first use
+    public boolean openStore()
+    {
+        boolean flag = true;
+        try
+        {
+            // Passing true creates the store if it is missing. On success the static field keeps
+            // the open store for later saves.
+            recordStore = RecordStore.openRecordStore(LudoConstants.gameName, true);
+
+            // The default record is written only when the store holds no records. Records that
+            // already exist are never replaced here.
+            if (recordStore.getNumRecords() == 0)
+            {
+                // Seed record for a new store. It is added first, so it gets record id 1, the id
+                // saveState overwrites. Its separators follow the order saveState writes. The -6
+                // values use the same marker drawFigure treats as a piece at home.
+                String s2 = "9{1}-6:-6$-6@-6(-6!-6%-6^-6)-6*-6?-6|-6[-6+-6=-6/-6";
+
+                recordStore.addRecord(s2.getBytes(), 0, s2.length());
+            }
+        }
+        catch (Exception exception)
+        {
+            // Any RMS failure, including a full or unavailable store, is reported only as false.
+            // Callers get no exception.
+            flag = false;
+        }
+        return flag;
+    }
+
+    // Writes all values as one delimited string into record 1
+    public boolean saveState(int blueTurns,int sigTurn,int i, int j, int k, int l,int m,int n,int o, int p, int q, int r,int s, int t, int u, int v, int w, int x)
+    {
+        boolean flag2 = false;
+        try
+        {
+            // The store is reopened on every save and the result is ignored. If opening fails,
+            // setRecord throws and is caught, so a failed open also ends in a false return.
+            openStore();
+            // Each value is followed by its own separator character, so a reader can split the
+            // fields by position. Changing the order or a separator breaks any record already
+            // saved in that layout.
+            String record = new StringBuffer().append(blueTurns).append("{").append(sigTurn).append('}').append(i).append(':').append(j).append('$').append(k).append('@').append(l).append('(').append(m).append('!').append(n).append('%').append(o).append('^').append(p).append(')').append(q).append('*').append(r).append('?').append(s).append('|').append(t).append('[').append(u).append('+').append(v).append('=').append(w).append('/').append(x).append(']').toString();
+
+            byte buffer[] = new byte[50];
+            byte[] bf2 = record.getBytes();
+            try
+            {
+                // This overwrites record 1 and never adds a record. It depends on openStore having
+                // created record 1 when the store was empty. If record 1 is absent, the exception
+                // is swallowed and the method returns false.
+                recordStore.setRecord(1, bf2, 0, bf2.length);
+                flag2 = true;
+            }
+            catch (Exception exception)
+            {
+            }
+        }
+        catch (Exception exception1)
+        {
+        }
+        return flag2;
+    }
+
+	// Record layout: mode{turn}p1:p1$p1@p1(p2!p2%p2^p2)p3*p3?p3|p3[p4+p4=p4/p4]
+	public boolean loadGame() {
+		boolean ok = false;
+		try {
+			openStore();
+			byte[] record = new byte[20];
+			record = recordStore.getRecord(1);
+			String gamename = null;
+			gamename = new String(record);
+			int ab = gamename.indexOf('{');
+			int def = Integer.parseInt(gamename.substring(0, ab));
+			// Mode 9 marks a saved slot with no game in it: state 13 is set and no positions are
+			// read.
+			if (def == 9) {
+				screenState = 13;
+				GameCanvas.resetPending = false;
+				repaint();
+			} 
+			else {
+				// Mode 2 adds boardB and mode 3 adds boardB and boardC; any other mode falls
+				// back to two players. An existing Player2 object is kept, not replaced.
+				if (def == 2) {
+					phase2 = 2;
+					if (boardB == null)
+						boardB = new Player2();
+				} 
+				else if (def == 3) {
+					phase2 = 3;
+					if (boardB == null)
+						boardB = new Player2();
+					if (boardC == null)
+						boardC = new Player2();
+				} 
+				else {
+					phase2 = 1;
+				}
+				// Each field is the text between one delimiter and the next. ab1 and ab2 take
+				// turns holding the previous delimiter's index, so reordering these lookups would
+				// cut the wrong substrings. indexOf finds the first match, so each delimiter must
+				// appear only once in the record.
+				int ab1 = gamename.indexOf('}');
+				int chance = Integer.parseInt(gamename.substring(ab + 1, ab1));
+
+				int ab2 = gamename.indexOf(':');
+				String substring = gamename.substring(ab1 + 1, ab2);
+				// Every slot array must already be allocated with at least four entries, or the
+				// exception is swallowed and the load reports failure.
+				firstSlots[0] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('$');
+				substring = gamename.substring(ab2 + 1, ab1);
+				firstSlots[1] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('@');
+				substring = gamename.substring(ab1 + 1, ab2);
+				firstSlots[2] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('(');
+				substring = gamename.substring(ab2 + 1, ab1);
+				firstSlots[3] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('!');
+				substring = gamename.substring(ab1 + 1, ab2);
+				rightValues[0] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('%');
+				substring = gamename.substring(ab2 + 1, ab1);
+				rightValues[1] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('^');
+				substring = gamename.substring(ab1 + 1, ab2);
+				rightValues[2] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf(')');
+				substring = gamename.substring(ab2 + 1, ab1);
+				rightValues[3] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('*');
+				substring = gamename.substring(ab1 + 1, ab2);
+				secondValues[0] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('?');
+				substring = gamename.substring(ab2 + 1, ab1);
+				secondValues[1] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('|');
+				substring = gamename.substring(ab1 + 1, ab2);
+				secondValues[2] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('[');
+				substring = gamename.substring(ab2 + 1, ab1);
+				secondValues[3] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('+');
+				substring = gamename.substring(ab1 + 1, ab2);
+				fourthSlots[0] = Integer.parseInt(substring);
+
+				ab1 = gamename.indexOf('=');
+				substring = gamename.substring(ab2 + 1, ab1);
+				fourthSlots[1] = Integer.parseInt(substring);
+
+				ab2 = gamename.indexOf('/');
+				substring = gamename.substring(ab1 + 1, ab2);
+				fourthSlots[2] = Integer.parseInt(substring);
+
+				int ab3 = gamename.indexOf(']');
+				substring = gamename.substring(ab2 + 1, ab3);
+				fourthSlots[3] = Integer.parseInt(substring);
+
+				// A turn value outside 1 to 4 gives the turn to nobody. Case 3 or 4 with a
+				// two-player mode reaches a null boardB or boardC and ends the load as failed.
+				switch (chance) {
+					case 1:
+						boardA.setChance(true);
+						break;
+					case 2:
+						blueLight.setChance(true);
+						break;
+					case 3:
+						boardB.setChance(true);
+						break;
+					case 4:
+						boardC.setChance(true);
+						break;
+				}
+				// Only a fully parsed record reaches here. A failure part way leaves the earlier
+				// slots already overwritten while ok stays false.
+				resetPending = true;
+				screenState = 4;
+			}
+			// Mode 9 also counts as a successful load.
+			ok = true;
+		} catch (Exception ex) {
+
+		}
+		return ok;
+	}
+
+	// Copies the players' piece positions, then moves a piece for the player whose turn it is
+	public void stepMoves() {
+
+		// Positions are refreshed from the pieces first, so the limit checks below use the current
+		// board, not values from the last load.
+		try {
+			if (phase2 == 1) {
+				rightValues[0] = blueLight.firstPiece.getFinalMove();
+				rightValues[1] = blueLight.secondPiece.getFinalMove();
+				rightValues[2] = blueLight.thirdPiece.getFinalMove();
+				rightValues[3] = blueLight.fourthPiece.getFinalMove();
+				firstSlots[0] = boardA.firstPiece.getFinalMove();
+				firstSlots[1] = boardA.secondPiece.getFinalMove();
+				firstSlots[2] = boardA.thirdPiece.getFinalMove();
+				firstSlots[3] = boardA.fourthPiece.getFinalMove();
+
+				if (blueLight.getChance()) {
+				}
+
+			}
+			// These blocks are separate ifs, not else-ifs, but phase2 holds one value, so only
+			// one of them runs.
+			if (phase2 == 2) {
+				rightValues[0] = blueLight.firstPiece.getFinalMove();
+				rightValues[1] = blueLight.secondPiece.getFinalMove();
+				rightValues[2] = blueLight.thirdPiece.getFinalMove();
+				rightValues[3] = blueLight.fourthPiece.getFinalMove();
+				firstSlots[0] = boardA.firstPiece.getFinalMove();
+				firstSlots[1] = boardA.secondPiece.getFinalMove();
+				firstSlots[2] = boardA.thirdPiece.getFinalMove();
+				firstSlots[3] = boardA.fourthPiece.getFinalMove();
+				secondValues[0] = boardB.firstPiece.getFinalMove();
+				secondValues[1] = boardB.secondPiece.getFinalMove();
+				secondValues[2] = boardB.thirdPiece.getFinalMove();
+				secondValues[3] = boardB.fourthPiece.getFinalMove();
+
+				if (boardB.getChance()) {
+					if (selectedIndex2 == -1) {
+				
+					}
+
+				}
+				if (blueLight.getChance()) {
+
+					if (selectedIndex2 == -1) {
+				
+					}
+
+				}
+			}
+
+			if (phase2 == 3) {
+				rightValues[0] = blueLight.firstPiece.getFinalMove();
+				rightValues[1] = blueLight.secondPiece.getFinalMove();
+				rightValues[2] = blueLight.thirdPiece.getFinalMove();
+				rightValues[3] = blueLight.fourthPiece.getFinalMove();
+				firstSlots[0] = boardA.firstPiece.getFinalMove();
+				firstSlots[1] = boardA.secondPiece.getFinalMove();
+				firstSlots[2] = boardA.thirdPiece.getFinalMove();
+				firstSlots[3] = boardA.fourthPiece.getFinalMove();
+				secondValues[0] = boardB.firstPiece.getFinalMove();
+				secondValues[1] = boardB.secondPiece.getFinalMove();
+				secondValues[2] = boardB.thirdPiece.getFinalMove();
+				secondValues[3] = boardB.fourthPiece.getFinalMove();
+				fourthSlots[0] = boardC.firstPiece.getFinalMove();
+				fourthSlots[1] = boardC.secondPiece.getFinalMove();
+				fourthSlots[2] = boardC.thirdPiece.getFinalMove();
+				fourthSlots[3] = boardC.fourthPiece.getFinalMove();
+
+				if (boardB.getChance()) {
+
+					if (selectedIndex2 == -1) {
+						if (selectedIndex2 == -1) {
+				
+						}
+					}
+
+				}
+
+				if (blueLight.getChance()) {
+
+					if (selectedIndex2 == -1) {
+						if (selectedIndex2 == -1) {
+					
+						}
+					}
+
+				}
+
+				if (boardC.getChance()) {
+
+					if (selectedIndex2 == -1) {
+						if (selectedIndex2 == -1) {
+				
+						}
+					}
+
+				}
+			}
+
+			// Only players 2, 3 and 4 are stepped here; boardA's positions are copied but never
+			// moved in this switch.
+			switch (phase2) {
+
+				case 1:
+					if (selectedIndex2 == 0) {
+
+						if (blueLight.getChance()) {
+
+							// A move is allowed only if it ends on or before 56. For example, a
+							// piece at 50 with phases[index - 1] = 6 reaches 56 and draws;
+							// with 7 it would reach 57, so another piece is picked instead.
+							if (rightValues[0] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								// pickTarget may return a different piece index, which replaces
+								// selectedIndex2 and is remembered as that player's last move.
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						}
+
+					} else if (selectedIndex2 == 1) {
+						if (blueLight.getChance()) {
+
+							if (rightValues[1] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						}
+
+					} else if (selectedIndex2 == 2) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[2] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						}
+
+					} else if (selectedIndex2 == 3) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[3] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+
+							}
+
+						}
+
+					}
+
+					break;
+
+				case 2:
+
+					if (selectedIndex2 == 0) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[0] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[0] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								// elapsedTicks follows boardB and lastMoveC follows boardC, as
+								// lastMoveA follows blueLight.
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						}
+
+					} else if (selectedIndex2 == 1) {
+						if (blueLight.getChance()) {
+
+							if (rightValues[1] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[1] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						}
+
+					} else if (selectedIndex2 == 2) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[2] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[2] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						}
+
+					} else if (selectedIndex2 == 3) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[3] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[3] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+
+							}
+						}
+
+					}
+					break;
+
+				case 3:
+
+					if (selectedIndex2 == 0) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[0] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[0] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						} else if (boardC.getChance()) {
+							if (fourthSlots[0] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								lastMoveC = selectedIndex2;
+								moved = true;
+							}
+						}
+
+					} else if (selectedIndex2 == 1) {
+						if (blueLight.getChance()) {
+
+							if (rightValues[1] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[1] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						} else if (boardC.getChance()) {
+							if (fourthSlots[1] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								lastMoveC = selectedIndex2;
+								moved = true;
+							}
+						}
+					} else if (selectedIndex2 == 2) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[2] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[2] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+							}
+						} else if (boardC.getChance()) {
+							if (fourthSlots[2] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								lastMoveC = selectedIndex2;
+								moved = true;
+							}
+						}
+					} else if (selectedIndex2 == 3) {
+
+						if (blueLight.getChance()) {
+
+							if (rightValues[3] + counts[index - 1] <= 56) {
+
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								lastMoveA = selectedIndex2;
+								moved = true;
+
+							}
+
+						} else if (boardB.getChance()) {
+							if (secondValues[3] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								elapsedTicks = selectedIndex2;
+								moved = true;
+
+							}
+						} else if (boardC.getChance()) {
+							if (fourthSlots[3] + counts[index - 1] <= 56) {
+								drawPiles();
+							} else {
+								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								lastMoveC = selectedIndex2;
+								moved = true;
+							}
+						}
+					}
+					break;
+
+				default:
+					break;
+			}
+		} catch (Exception e) {
+		}
+
+		// Outside the try, so the screen is redrawn even when a step fails.
+		repaint();
+
 	}
 
 }
