@@ -1016,7 +1016,7 @@ public boolean renderState(Graphics graphics) {
 			        }
 					
 		            drawBoard(screenGraphics, diceShowing);	
-					// While rolling, asal is re-randomised every frame to animate the die. The
+					// While rolling, baseFrame is re-randomised every frame to animate the die. The
 					// value drawn in frame 50 is the one advanceMove sees.
 					if (autoRollPending&& !blockingMessage) {
 
@@ -1117,7 +1117,7 @@ public boolean renderState(Graphics graphics) {
 		           	  drawEdgeStrip(screenGraphics);
 		              
 		               if (!flag) {
-		               // flag is still false at this point in every pass, so lines is rewrapped on
+		               // flag is still false at this point in every pass, so labelLines is rewrapped on
 		               // each frame of the countdown.
 		               labelLines = wrapText("Game Name........", 0, 0);
 		               }
@@ -1141,7 +1141,7 @@ public boolean renderState(Graphics graphics) {
                                   moveDone = false;
 		              introTimer=0;
             	              // When no players remain, control moves to the AJABSAJA screen and
-            	              // cleanup is requested.
+            	              // exitRequested is set.
             	              if (remainingPlayers==0){
             	                 screenState = AJABSAJA;
             	                 exitRequested = true;
@@ -1195,7 +1195,7 @@ public boolean renderState(Graphics graphics) {
 			height = screenHeight / LudoConstants.menuItems.length - smallFont.getHeight() + 26;
 
 			g.setColor(0xffffff);
-			// Entry 0 of the shared MENU_OPTIONS array is rewritten on every draw. With no saved
+			// Entry 0 of the shared LudoConstants.menuItems array is rewritten on every draw. With no saved
 			// game it becomes empty, taking up a slot with zero width.
 			if (continueAvailable) {
 				LudoConstants.menuItems[0] =  "CONTINUE";
@@ -1542,7 +1542,7 @@ public boolean renderState(Graphics graphics) {
 			graphics.setColor(255, 255, 0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			// Only the result screen (12) swaps the background for the win or lose image. Which
-			// one is shown depends only on player one's result being 1.
+			// one is shown depends only on boardA's result being 1.
 			if (screenState != 12) {
 				// Anchor 20 is Graphics.TOP | LEFT, the same as the 0x10 | 4 used below.
 				graphics.drawImage(bgImage, 0, 0, 20);
@@ -1579,7 +1579,7 @@ public boolean renderState(Graphics graphics) {
 					break;
 				case 3:
 					// The rows sit at fixed offsets of -40, -20, 0 and +20 from the screen centre.
-					// Player two always takes the 0 row, and player three the -20 row, whatever
+					// blueLight always takes the 0 row, and boardB the -20 row, whatever
 					// the opponent count. Results 0 to 3 each pick a label from labelSheet, and
 					// any other value draws no label.
 					switch (phase2) {
@@ -1951,7 +1951,7 @@ public boolean renderState(Graphics graphics) {
 				case 53:
 					// menuSelection is set to 0 here so that the pause menu later starts at entry 0.
 					menuSelection = 0;
-					// Player three exists only with 2 or 3 opponents, and player four only with 3.
+					// boardB exists only with 2 or 3 opponents, and boardC only with 3.
 					// The code elsewhere touches them only under the same phase2 cases.
 					switch (phase2) {
 						case 2:
@@ -2066,7 +2066,7 @@ public boolean renderState(Graphics graphics) {
 							menuSelection = 0;
 							break;
 						case 10:
-							// Players are set up in the order one, three, two, four. Player two
+							// Players are set up in the order boardA, boardB, blueLight, boardC. blueLight
 							// takes the last slot whatever the count.
 							switch (phase2) {
 								case 1:
@@ -2243,8 +2243,8 @@ public boolean renderState(Graphics graphics) {
 					// Starts the dice, or stops it when it is already rolling.
 					try {
 						// The first press of 5 starts the roll, and the next press stops it. Both
-						// are ignored outside phase 1 on the game screen, or while the dice is
-						// locked or animating.
+						// are ignored outside phase 1 on the game screen, or while autoRollPending or
+						// blockingMessage is set.
 						if (!autoRollPending && !blockingMessage && phase == 1 && screenState == 4) {
 							if (diceShowing) {
 								diceShowing = false;
@@ -2742,8 +2742,8 @@ try {
 					break;
 			}
 			
-			// Every piece gets type -6 and a final move of 0. The team is set to position 0, not a
-			// winner, and not in play, until setteam enables it.
+			// Every piece gets a final move of -6 (at home) and 0 steps. The team is set to position
+			// 0, not a winner, and not in play, until setteam enables it.
 			p.firstPiece.setFinalMove(-6);
 			p.firstPiece.setSteps(0);
 			p.firstPiece.setCoordinates(moveX, moveY);
@@ -2789,7 +2789,7 @@ try {
 		boolean result = false;
 		try
 		{
-			// Turn order within each mode is One, Two, Three, Four, skipping any team that is not
+			// Turn order within each mode is boardA, boardB, blueLight, boardC, skipping any team that is not
 			// playing or has already won. blueLight passing back to boardA clears autoRollPending;
 			// every other hand-over sets it after the pause.
 			switch(phase2)
@@ -3162,7 +3162,7 @@ try {
 					break;
 			}
 			// The dice and roll state are reset after any hand-over so the next team starts with
-			// no values. The clock restarts from now.
+			// no values. lastFrameTime restarts from now.
 			counts[0] = 0;
 			counts[1] = 0;
 			counts[2] = 0;
@@ -6136,7 +6136,7 @@ try {
     
         }
       
-      // frame counts 1 to 12 and wraps back to 1 on reaching 13. It is static, so every canvas
+      // turnIndex counts 1 to 12 and wraps back to 1 on reaching 13. It is static, so every canvas
       // instance shares the same animation counter.
       if ( turnIndex == 13  )
         {
@@ -7427,7 +7427,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.thirdPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.fourthPiece.setCoordinates(LudoConstants.cellSize,LudoConstants.pieceSize);
                 // Same pattern, using secondValues and computePieceAltPosition. Home spots are based at
-                // firstHomeIndex/firstHomeY.
+                // boardOffsetY/homeX.
                 if (secondValues[0] != -6)
                 {
                     boardB.firstPiece.setSteps(secondValues[0]);
@@ -7662,7 +7662,7 @@ public int[] computePieceAltPosition(Piece piece) {
         return flag2;
     }
 
-	// Record layout: mode{turn}p1:p1$p1@p1(p2!p2%p2^p2)p3*p3?p3|p3[p4+p4=p4/p4]
+	// Record layout: mode{turn}a:a$a@a(d!d%d^d)b*b?b|b[c+c=c/c], a = boardA, d = blueLight, b = boardB, c = boardC
 	public boolean loadGame() {
 		boolean ok = false;
 		try {
@@ -7900,7 +7900,7 @@ public int[] computePieceAltPosition(Piece piece) {
 				}
 			}
 
-			// Only players 2, 3 and 4 are stepped here; boardA's positions are copied but never
+			// Only blueLight, boardB and boardC are stepped here; boardA's positions are copied but never
 			// moved in this switch.
 			switch (phase2) {
 
@@ -7910,7 +7910,7 @@ public int[] computePieceAltPosition(Piece piece) {
 						if (blueLight.getChance()) {
 
 							// A move is allowed only if it ends on or before 56. For example, a
-							// piece at 50 with phases[index - 1] = 6 reaches 56 and draws;
+							// piece at 50 with counts[index - 1] = 6 reaches 56 and draws;
 							// with 7 it would reach 57, so another piece is picked instead.
 							if (rightValues[0] + counts[index - 1] <= 56) {
 

@@ -1,4 +1,6 @@
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -50,6 +52,31 @@ class Phone {
 		for (int key : keys) {
 			press(key);
 		}
+	}
+
+	interface Drawing {
+		boolean draw(Graphics graphics);
+	}
+
+	/**
+	 * Draws on a screen-sized image on the emulator's event thread, between its own paints; the
+	 * result is null when the drawing reports failure.
+	 */
+	static Image snapshot(final Drawing drawing) {
+		final Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+		final boolean[] done = new boolean[2];
+		Display.getDisplay(game).callSerially(new Runnable() {
+			public void run() {
+				done[1] = drawing.draw(image.getGraphics());
+				done[0] = true;
+			}
+		});
+		waitFor("the drawing", new Condition() {
+			public boolean holds() {
+				return done[0];
+			}
+		});
+		return done[1] ? image : null;
 	}
 
 	static void waitForState(final int state, long millis) {
