@@ -5644,6 +5644,7 @@ try {
 						} else if (boardA.firstPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.firstPiece);
+							clearOnEmpty = false;
 						}
 					} else {
 						drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
@@ -5665,6 +5666,7 @@ try {
 						} else if (boardA.secondPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.secondPiece);
+							clearOnEmpty = false;
 						}
 					} else {
 						drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
@@ -5686,6 +5688,7 @@ try {
 						} else if (boardA.thirdPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.thirdPiece);
+							clearOnEmpty = false;
 						}
 					} else {
 						drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
@@ -5707,6 +5710,7 @@ try {
 						} else if (boardA.fourthPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.fourthPiece);
+							clearOnEmpty = false;
 						}
 					} else {
 						drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
