@@ -3563,7 +3563,7 @@ try {
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(boardA, selectedIndex2);
@@ -3609,7 +3609,7 @@ try {
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(boardA, selectedIndex2);
@@ -3655,7 +3655,7 @@ try {
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0) {
+                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(boardA, selectedIndex2);
