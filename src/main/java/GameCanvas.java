@@ -5027,7 +5027,7 @@ try {
                     } else if (this.boardB.getChance()) {
                         // Draw player B's piece
 
-                        drawClippedImage(graphics, 0, 2, 21, 22, 64, 66, spriteSheet);
+                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
                     } else if (this.boardC.getChance()) {
                         // Draw player C's piece
