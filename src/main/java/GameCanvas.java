@@ -7607,8 +7607,8 @@ public int[] computePieceAltPosition(Piece piece) {
         boolean flag = true;
         try
         {
-            // Passing true creates the store if it is missing. On success the static field keeps
-            // the open store for later saves.
+            // Passing true creates the store if it is missing. On success the static field holds
+            // the open store until the save or load that opened it closes it again.
             recordStore = RecordStore.openRecordStore(LudoConstants.gameName, true);
 
             // The default record is written only when the store holds no records. Records that
@@ -7655,6 +7655,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 // is swallowed and the method returns false.
                 recordStore.setRecord(1, bf2, 0, bf2.length);
                 flag2 = true;
+                recordStore.closeRecordStore();
             }
             catch (Exception exception)
             {
@@ -7673,6 +7674,7 @@ public int[] computePieceAltPosition(Piece piece) {
 			openStore();
 			byte[] record = new byte[20];
 			record = recordStore.getRecord(1);
+			recordStore.closeRecordStore();
 			String gamename = null;
 			gamename = new String(record);
 			int ab = gamename.indexOf('{');
