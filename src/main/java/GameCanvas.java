@@ -65,8 +65,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	public boolean delayed = false;
 
-	Player2 boardA, boardB, boardC;
-	Player2 blueLight;
+	Player2 redPlayer, yellowPlayer, greenPlayer;
+	Player2 bluePlayer;
 
 	int selectedIndex2;
 	int phase = 1;
@@ -238,8 +238,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		this.game = game;
 		screenWidth = this.getWidth();
 		screenHeight = this.getHeight();
-		boardA = new Player2();
-		blueLight = new Player2();
+		redPlayer = new Player2();
+		bluePlayer = new Player2();
 		// Puts the cursor 40 pixels above the bottom edge. For example, on a 208-pixel-high screen
 		// it sits at y = 168.
 		cursorY = (screenHeight - 40);
@@ -599,11 +599,11 @@ public boolean renderState(Graphics graphics) {
 				
 				switch(phase2){
 				case 1:// one player Game
-					boardA.setWinner(false);
+					redPlayer.setWinner(false);
 							
-					blueLight.setWinner(false);
-					drawFigure(graphics,boardA);
-					drawFigure(graphics,blueLight);
+					bluePlayer.setWinner(false);
+					drawFigure(graphics,redPlayer);
+					drawFigure(graphics,bluePlayer);
 					// Winning order is phase2 - remainingPlayers after the decrement. For example,
 					// with phase2 = 2, the first side found gets position 1 and the next gets 2.
 					// The checks run in the fixed order A, D, B, C, so that order breaks ties
@@ -612,9 +612,9 @@ public boolean renderState(Graphics graphics) {
 							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
 							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
 							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
-						boardA.setWinner(true);
+						redPlayer.setWinner(true);
 						remainingPlayers-=1;
-						boardA.setPosition((byte)(phase2-remainingPlayers));
+						redPlayer.setPosition((byte)(phase2-remainingPlayers));
 					}
 					
 					if(rightValues[0]==DEFAULT_PIECE_LOCATION 
@@ -622,28 +622,28 @@ public boolean renderState(Graphics graphics) {
 							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
 							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
 						
-						blueLight.setWinner(true);
+						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
-						blueLight.setPosition((byte)(phase2-remainingPlayers));
+						bluePlayer.setPosition((byte)(phase2-remainingPlayers));
 					}
 					
 					break;
 				case 2:// two players game
-					boardA.setWinner(false);
+					redPlayer.setWinner(false);
 					
-					blueLight.setWinner(false);
-					boardB.setWinner(false);
-					drawFigure(graphics,boardA);
-					drawFigure(graphics,boardB);
-					drawFigure(graphics,blueLight);
+					bluePlayer.setWinner(false);
+					yellowPlayer.setWinner(false);
+					drawFigure(graphics,redPlayer);
+					drawFigure(graphics,yellowPlayer);
+					drawFigure(graphics,bluePlayer);
 					if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
 							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
 							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
 							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
 					
-						boardA.setWinner(true);
+						redPlayer.setWinner(true);
 						remainingPlayers-=1;
-						boardA.setPosition((byte)(phase2-remainingPlayers));
+						redPlayer.setPosition((byte)(phase2-remainingPlayers));
 					
 					}
 					
@@ -652,9 +652,9 @@ public boolean renderState(Graphics graphics) {
 							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
 							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
 					
-						blueLight.setWinner(true);
+						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
-						blueLight.setPosition((byte)(phase2-remainingPlayers));
+						bluePlayer.setPosition((byte)(phase2-remainingPlayers));
 						
 					
 					}
@@ -664,31 +664,31 @@ public boolean renderState(Graphics graphics) {
 							    && secondValues[3]==DEFAULT_PIECE_LOCATION){
 					
 						
-						boardB.setWinner(true);
+						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
-						boardB.setPosition((byte)(phase2-remainingPlayers));
+						yellowPlayer.setPosition((byte)(phase2-remainingPlayers));
 						
 						
 					}
 				
 					break;
 				case 3: // three players game
-					boardA.setWinner(false);
-					blueLight.setWinner(false);
-					boardB.setWinner(false);
-					boardC.setWinner(false);
-					drawFigure(graphics,boardA);
-					drawFigure(graphics,boardB);
-					drawFigure(graphics,blueLight);		
-					drawFigure(graphics,boardC);
+					redPlayer.setWinner(false);
+					bluePlayer.setWinner(false);
+					yellowPlayer.setWinner(false);
+					greenPlayer.setWinner(false);
+					drawFigure(graphics,redPlayer);
+					drawFigure(graphics,yellowPlayer);
+					drawFigure(graphics,bluePlayer);		
+					drawFigure(graphics,greenPlayer);
 				if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
 						&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
 						&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
 						&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
 							
-					boardA.setWinner(true);
+					redPlayer.setWinner(true);
 					remainingPlayers-=1;
-					boardA.setPosition((byte)(phase2-remainingPlayers));
+					redPlayer.setPosition((byte)(phase2-remainingPlayers));
 					
 				}
 				
@@ -697,9 +697,9 @@ public boolean renderState(Graphics graphics) {
 						&& rightValues[2]==DEFAULT_PIECE_LOCATION 
 						&& rightValues[3]==DEFAULT_PIECE_LOCATION){
 							
-					blueLight.setWinner(true);
+					bluePlayer.setWinner(true);
 					remainingPlayers-=1;
-					blueLight.setPosition((byte)(phase2-remainingPlayers));
+					bluePlayer.setPosition((byte)(phase2-remainingPlayers));
 					
 				}
 				
@@ -707,9 +707,9 @@ public boolean renderState(Graphics graphics) {
 						    && secondValues[1]==DEFAULT_PIECE_LOCATION 
 						    && secondValues[2]==DEFAULT_PIECE_LOCATION 
 						    && secondValues[3]==DEFAULT_PIECE_LOCATION){
-						boardB.setWinner(true);
+						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
-						boardB.setPosition((byte)(phase2-remainingPlayers));
+						yellowPlayer.setPosition((byte)(phase2-remainingPlayers));
 					
 				}
 				
@@ -717,15 +717,15 @@ public boolean renderState(Graphics graphics) {
 					    && fourthSlots[1]==DEFAULT_PIECE_LOCATION 
 					    && fourthSlots[2]==DEFAULT_PIECE_LOCATION 
 					    && fourthSlots[3]==DEFAULT_PIECE_LOCATION){
-						boardC.setWinner(true);
+						greenPlayer.setWinner(true);
 						remainingPlayers-=1;
-						boardC.setPosition((byte)(phase2-remainingPlayers));
+						greenPlayer.setPosition((byte)(phase2-remainingPlayers));
 					}
 				break;
 					
 				}
 					
-					// Resets the per-turn state, whatever phase2 is. The board-A side always takes
+					// Resets the per-turn state, whatever phase2 is. The red side always takes
 					// the first turn.
 					counts[0] = 0;
 					counts[1] = 0;
@@ -740,7 +740,7 @@ public boolean renderState(Graphics graphics) {
 					animFrame  = 1;
 					phase=1;
 					canMove=true;
-					boardA.setChance(true);
+					redPlayer.setChance(true);
 					gameOver=false;
 					finished = false;
 					blockingMessage = false;
@@ -836,7 +836,7 @@ public boolean renderState(Graphics graphics) {
                    }
 					else if(phase2 == 2){      
 	                		   	
-						if(boardB.getChance()){
+						if(yellowPlayer.getChance()){
 						
 							screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 							drawLayout(screenGraphics);
@@ -848,7 +848,7 @@ public boolean renderState(Graphics graphics) {
 		                       	 
 		                   } 
 						
-		                   else if(blueLight.getChance()){
+		                   else if(bluePlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 							   drawLayout(screenGraphics);
@@ -872,7 +872,7 @@ public boolean renderState(Graphics graphics) {
 		                   }
 		                   else if (phase2 == 3) {
 		                	   
-		                	   if (boardB.getChance()){
+		                	   if (yellowPlayer.getChance()){
 		                		   
 		                		   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 		       					   drawLayout(screenGraphics);
@@ -883,7 +883,7 @@ public boolean renderState(Graphics graphics) {
 			                	   blockingMessage = true;
 			                	   
 		                   }
-		                   else if(boardC.getChance()){
+		                   else if(greenPlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 			   					drawLayout(screenGraphics);
@@ -894,7 +894,7 @@ public boolean renderState(Graphics graphics) {
 				               blockingMessage = true;
 		                	   
 		                   }
-		                   else if(blueLight.getChance()){
+		                   else if(bluePlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 			   					drawLayout(screenGraphics);
@@ -941,9 +941,9 @@ public boolean renderState(Graphics graphics) {
 			       screenGraphics.drawImage(boardImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 		           drawLayout(screenGraphics);
 		           drawPieces(screenGraphics);
-	               // The SAVE soft-key label and actionPending are only offered on the board-A
+	               // The SAVE soft-key label and actionPending are only offered on the red
 	               // side's turn while no message is blocking.
-	               if (boardA.getChance() && !blockingMessage){
+	               if (redPlayer.getChance() && !blockingMessage){
             	      drawGlyphText(screenGraphics, "SAVE".toCharArray(), 2,screenHeight -13, 0, 8);			          	
                       actionPending = true;
                       }else {			
@@ -951,7 +951,7 @@ public boolean renderState(Graphics graphics) {
                          }
                 }
                 
-                if (!boardA.getChance()){
+                if (!redPlayer.getChance()){
                 	actionPending = false;
                 }
                 // The "GAME SAVED" notice shares animFrames with the turn banner. It clears after
@@ -1004,7 +1004,7 @@ public boolean renderState(Graphics graphics) {
 				        // The automatic move for non-A sides fires only after 50 idle frames with
 				        // nothing animating, pending or blocking, so each step is visible before
 				        // the next one.
-				        if(!boardA.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !pendingMove && !abortFlag && !blockingMessage){   
+				        if(!redPlayer.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !pendingMove && !abortFlag && !blockingMessage){   
 					         if(idleTicks<50){
 					        	idleTicks++; 
 					    	  }
@@ -1106,7 +1106,7 @@ public boolean renderState(Graphics graphics) {
 		      	      System.gc();
 		              gameOver = false;
 		              selectedIndex2 = 0;
-	                 if(!boardA.getChance()){
+	                 if(!redPlayer.getChance()){
 	                	 canMove = true;
            	            	   }
                      
@@ -1542,11 +1542,11 @@ public boolean renderState(Graphics graphics) {
 			graphics.setColor(255, 255, 0);
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			// Only the result screen (12) swaps the background for the win or lose image. Which
-			// one is shown depends only on boardA's result being 1.
+			// one is shown depends only on redPlayer's result being 1.
 			if (screenState != 12) {
 				// Anchor 20 is Graphics.TOP | LEFT, the same as the 0x10 | 4 used below.
 				graphics.drawImage(bgImage, 0, 0, 20);
-			} else if (boardA.getPosition() == 1) {
+			} else if (redPlayer.getPosition() == 1) {
 				// exitRequested is cleared right after use, so the end sound plays once even though
 				// this runs on every repaint.
 				if (exitRequested) {
@@ -1579,14 +1579,14 @@ public boolean renderState(Graphics graphics) {
 					break;
 				case 3:
 					// The rows sit at fixed offsets of -40, -20, 0 and +20 from the screen centre.
-					// blueLight always takes the 0 row, and boardB the -20 row, whatever
+					// bluePlayer always takes the 0 row, and yellowPlayer the -20 row, whatever
 					// the opponent count. Results 0 to 3 each pick a label from labelSheet, and
 					// any other value draws no label.
 					switch (phase2) {
 						case 1:
-							if (boardA.getPlay()) {
+							if (redPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
-								switch (boardA.getPosition()) {
+								switch (redPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1603,9 +1603,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (blueLight.getPlay()) {
+							if (bluePlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
-								switch (blueLight.getPosition()) {
+								switch (bluePlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1624,9 +1624,9 @@ public boolean renderState(Graphics graphics) {
 							}
 							break;
 						case 2:
-							if (boardA.getPlay()) {
+							if (redPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
-								switch (boardA.getPosition()) {
+								switch (redPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 39, 13);
 										break;
@@ -1643,9 +1643,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (boardB.getPlay()) {
+							if (yellowPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 20, labelSheet, 0, 46, 93, 13);
-								switch (boardB.getPosition()) {
+								switch (yellowPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1662,9 +1662,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (blueLight.getPlay()) {
+							if (bluePlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
-								switch (blueLight.getPosition()) {
+								switch (bluePlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1683,9 +1683,9 @@ public boolean renderState(Graphics graphics) {
 							}
 							break;
 						case 3:
-							if (boardA.getPlay()) {
+							if (redPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
-								switch (boardA.getPosition()) {
+								switch (redPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 40, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1702,9 +1702,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (boardB.getPlay()) {
+							if (yellowPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 20, labelSheet, 0, 46, 93, 13);
-								switch (boardB.getPosition()) {
+								switch (yellowPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 - 20, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1721,9 +1721,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (blueLight.getPlay()) {
+							if (bluePlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2, labelSheet, 97, 46, 79, 13);
-								switch (blueLight.getPosition()) {
+								switch (bluePlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1740,9 +1740,9 @@ public boolean renderState(Graphics graphics) {
 										break;
 								}
 							}
-							if (boardC.getPlay()) {
+							if (greenPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 + 20, labelSheet, 0, 60, 90, 13);
-								switch (boardC.getPosition()) {
+								switch (greenPlayer.getPosition()) {
 									case 0:
 										blitImage(graphics, screenWidth / 2 + 25, screenHeight / 2 + 20, labelSheet, 120, 0, 35, 13);
 										break;
@@ -1951,15 +1951,15 @@ public boolean renderState(Graphics graphics) {
 				case 53:
 					// menuSelection is set to 0 here so that the pause menu later starts at entry 0.
 					menuSelection = 0;
-					// boardB exists only with 2 or 3 opponents, and boardC only with 3.
+					// yellowPlayer exists only with 2 or 3 opponents, and greenPlayer only with 3.
 					// The code elsewhere touches them only under the same phase2 cases.
 					switch (phase2) {
 						case 2:
-							boardB = new Player2();
+							yellowPlayer = new Player2();
 							break;
 						case 3:
-							boardB = new Player2();
-							boardC = new Player2();
+							yellowPlayer = new Player2();
+							greenPlayer = new Player2();
 							break;
 						default:
 							break;
@@ -2066,23 +2066,23 @@ public boolean renderState(Graphics graphics) {
 							menuSelection = 0;
 							break;
 						case 10:
-							// Players are set up in the order boardA, boardB, blueLight, boardC. blueLight
+							// Players are set up in the order redPlayer, yellowPlayer, bluePlayer, greenPlayer. bluePlayer
 							// takes the last slot whatever the count.
 							switch (phase2) {
 								case 1:
-									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
 									break;
 								case 2:
-									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(boardB, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
 									break;
 								case 3:
-									set4(boardA, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(boardB, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									set4(blueLight, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
-									set4(boardC, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									set4(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									set4(greenPlayer, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
 									break;
 								default:
 									break;
@@ -2121,19 +2121,19 @@ public boolean renderState(Graphics graphics) {
 							case 1:
 								// turn stays 0 when no player holds the chance, and 0 is what gets
 								// saved then.
-								if (boardA.getChance()) {
+								if (redPlayer.getChance()) {
 									turn = 1;
-								} else if (blueLight.getChance()) {
+								} else if (bluePlayer.getChance()) {
 									turn = 2;
 								}
-								firstSlots[0] = boardA.firstPiece.getFinalMove();
-								firstSlots[1] = boardA.secondPiece.getFinalMove();
-								firstSlots[2] = boardA.thirdPiece.getFinalMove();
-								firstSlots[3] = boardA.fourthPiece.getFinalMove();
-								rightValues[0] = blueLight.firstPiece.getFinalMove();
-								rightValues[1] = blueLight.secondPiece.getFinalMove();
-								rightValues[2] = blueLight.thirdPiece.getFinalMove();
-								rightValues[3] = blueLight.fourthPiece.getFinalMove();
+								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
 								// Slots for absent players are written as 0, so the saved record
 								// always holds 16 positions.
 								secondValues[0] = 0;
@@ -2146,56 +2146,56 @@ public boolean renderState(Graphics graphics) {
 								fourthSlots[3] = 0;
 								break;
 							case 2:
-								if (boardA.getChance()) {
+								if (redPlayer.getChance()) {
 									turn = 1;
-								} else if (blueLight.getChance()) {
+								} else if (bluePlayer.getChance()) {
 									turn = 2;
-								} else if (boardB.getChance()) {
+								} else if (yellowPlayer.getChance()) {
 									turn = 3;
 								}
-								firstSlots[0] = boardA.firstPiece.getFinalMove();
-								firstSlots[1] = boardA.secondPiece.getFinalMove();
-								firstSlots[2] = boardA.thirdPiece.getFinalMove();
-								firstSlots[3] = boardA.fourthPiece.getFinalMove();
-								rightValues[0] = blueLight.firstPiece.getFinalMove();
-								rightValues[1] = blueLight.secondPiece.getFinalMove();
-								rightValues[2] = blueLight.thirdPiece.getFinalMove();
-								rightValues[3] = blueLight.fourthPiece.getFinalMove();
-								secondValues[0] = boardB.firstPiece.getFinalMove();
-								secondValues[1] = boardB.secondPiece.getFinalMove();
-								secondValues[2] = boardB.thirdPiece.getFinalMove();
-								secondValues[3] = boardB.fourthPiece.getFinalMove();
+								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+								secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
+								secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
+								secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
+								secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
 								fourthSlots[0] = 0;
 								fourthSlots[1] = 0;
 								fourthSlots[2] = 0;
 								fourthSlots[3] = 0;
 								break;
 							case 3:
-								if (boardA.getChance()) {
+								if (redPlayer.getChance()) {
 									turn = 1;
-								} else if (blueLight.getChance()) {
+								} else if (bluePlayer.getChance()) {
 									turn = 2;
-								} else if (boardB.getChance()) {
+								} else if (yellowPlayer.getChance()) {
 									turn = 3;
-								} else if (boardC.getChance()) {
+								} else if (greenPlayer.getChance()) {
 									turn = 4;
 								}
-								firstSlots[0] = boardA.firstPiece.getFinalMove();
-								firstSlots[1] = boardA.secondPiece.getFinalMove();
-								firstSlots[2] = boardA.thirdPiece.getFinalMove();
-								firstSlots[3] = boardA.fourthPiece.getFinalMove();
-								rightValues[0] = blueLight.firstPiece.getFinalMove();
-								rightValues[1] = blueLight.secondPiece.getFinalMove();
-								rightValues[2] = blueLight.thirdPiece.getFinalMove();
-								rightValues[3] = blueLight.fourthPiece.getFinalMove();
-								secondValues[0] = boardB.firstPiece.getFinalMove();
-								secondValues[1] = boardB.secondPiece.getFinalMove();
-								secondValues[2] = boardB.thirdPiece.getFinalMove();
-								secondValues[3] = boardB.fourthPiece.getFinalMove();
-								fourthSlots[0] = boardC.firstPiece.getFinalMove();
-								fourthSlots[1] = boardC.secondPiece.getFinalMove();
-								fourthSlots[2] = boardC.thirdPiece.getFinalMove();
-								fourthSlots[3] = boardC.fourthPiece.getFinalMove();
+								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+								secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
+								secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
+								secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
+								secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
+								fourthSlots[0] = greenPlayer.firstPiece.getFinalMove();
+								fourthSlots[1] = greenPlayer.secondPiece.getFinalMove();
+								fourthSlots[2] = greenPlayer.thirdPiece.getFinalMove();
+								fourthSlots[3] = greenPlayer.fourthPiece.getFinalMove();
 								break;
 							default:
 								break;
@@ -2210,20 +2210,20 @@ public boolean renderState(Graphics graphics) {
 				case -4:
 					// When player one cannot act, this case has no break and falls into -3. The -3
 					// case repeats the same checks, so nothing happens.
-					if (boardA.getChance() && !blockingMessage) {
+					if (redPlayer.getChance() && !blockingMessage) {
 						if (screenState == 4) {
 							advanceCursorForward();
 						}
 						break;
 					}
 				case -3:
-					if (boardA.getChance() && !blockingMessage && screenState == 4) {
+					if (redPlayer.getChance() && !blockingMessage && screenState == 4) {
 						advanceCursorBackward();
 					}
 					break;
 				case -2:
 				case 56:
-					if (!clearOnEmpty && boardA.getChance() && !blockingMessage && screenState == 4) {
+					if (!clearOnEmpty && redPlayer.getChance() && !blockingMessage && screenState == 4) {
 						updateTurn();
 					}
 					break;
@@ -2235,7 +2235,7 @@ public boolean renderState(Graphics graphics) {
 					clearOnEmpty = true;
 					// A piece moves only in phase 2, on player one's turn, and while no other move
 					// or animation is running.
-					if (boardA.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !pendingMove) {
+					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !pendingMove) {
 						drawPiles();
 					}
 					break;
@@ -2296,7 +2296,7 @@ try {
 					paused = false;
 					started = false;
 					canMove = true;
-					boardA.setChance(true);
+					redPlayer.setChance(true);
 					diceShowing = false;
 					autoRollPending = false;
 					animating = false;
@@ -2340,19 +2340,19 @@ try {
 					// loadGame leaves.
 					switch(phase2) {
 						case 1:
-							boardA.setPosition((byte) 0);
-							blueLight.setPosition((byte) 0);
+							redPlayer.setPosition((byte) 0);
+							bluePlayer.setPosition((byte) 0);
 							break;
 						case 2:
-							boardA.setPosition((byte) 0);
-							blueLight.setPosition((byte) 0);
-							boardB.setPosition((byte) 0);
+							redPlayer.setPosition((byte) 0);
+							bluePlayer.setPosition((byte) 0);
+							yellowPlayer.setPosition((byte) 0);
 							break;
 						case 3:
-							boardA.setPosition((byte) 0);
-							blueLight.setPosition((byte) 0);
-							boardB.setPosition((byte) 0);
-							boardC.setPosition((byte) 0);
+							redPlayer.setPosition((byte) 0);
+							bluePlayer.setPosition((byte) 0);
+							yellowPlayer.setPosition((byte) 0);
+							greenPlayer.setPosition((byte) 0);
 							break;
 						default:
 							break;
@@ -2636,39 +2636,39 @@ try {
 		boolean result = false;
 		try
 		{
-			// boardA always starts with the chance. Each mode enables exactly the teams that
+			// redPlayer always starts with the chance. Each mode enables exactly the teams that
 			// set4 places for it, and any other value returns false.
 			switch(s)
 			{
 			case 1:
-				boardA.setChance(true);
-				blueLight.setChance(false);
-				boardA.setPlay(true);
-				blueLight.setPlay(true);
+				redPlayer.setChance(true);
+				bluePlayer.setChance(false);
+				redPlayer.setPlay(true);
+				bluePlayer.setPlay(true);
 				result = true;
 				autoAdvance = true;
 				break;
 
 			case 2:
-				boardA.setChance(true);
-				boardB.setChance(false);
-				blueLight.setChance(false);
-				boardA.setPlay(true);
-				boardB.setPlay(true);
-				blueLight.setPlay(true);
+				redPlayer.setChance(true);
+				yellowPlayer.setChance(false);
+				bluePlayer.setChance(false);
+				redPlayer.setPlay(true);
+				yellowPlayer.setPlay(true);
+				bluePlayer.setPlay(true);
 				autoAdvance = true;
 				result = true;
 				break;
 
 			case 3:
-				boardA.setChance(true);
-				boardB.setChance(false);
-				boardC.setChance(false);
-				blueLight.setChance(false);
-				boardA.setPlay(true);
-				boardB.setPlay(true);
-				blueLight.setPlay(true);
-				boardC.setPlay(true);
+				redPlayer.setChance(true);
+				yellowPlayer.setChance(false);
+				greenPlayer.setChance(false);
+				bluePlayer.setChance(false);
+				redPlayer.setPlay(true);
+				yellowPlayer.setPlay(true);
+				bluePlayer.setPlay(true);
+				greenPlayer.setPlay(true);
 				autoAdvance = true;
 				result = true;
 				break;
@@ -2685,57 +2685,57 @@ try {
 		boolean result = true;
 		try
 		{
-			// The four pieces form a square of side size with (x, y) as one corner. boardA
-			// extends left and up, boardB up and right, blueLight right and down, and
-			// boardC down and left.
+			// The four pieces form a square of side size with (x, y) as one corner. redPlayer
+			// extends left and up, yellowPlayer up and right, bluePlayer right and down, and
+			// greenPlayer down and left.
 			switch(phase2)
 			{
 				case 1:
-					if(p == boardA)
+					if(p == redPlayer)
 					{
-						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
 						break;
 					}
-					if(p == blueLight)
+					if(p == bluePlayer)
 					{
-						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
 					}
 					break;
 				case 2:
-					if(p == boardA)
+					if(p == redPlayer)
 					{
-						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
 						break;
 					}
-					if(p == boardB)
+					if(p == yellowPlayer)
 					{
-						set(boardB, x, y, x, y - size, x + size, y - size, x + size, y);
+						set(yellowPlayer, x, y, x, y - size, x + size, y - size, x + size, y);
 						break;
 					}
-					if(p == blueLight)
+					if(p == bluePlayer)
 					{
-						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
 					}
 					break;
 				case 3:
-					if(p == boardA)
+					if(p == redPlayer)
 					{
-						set(boardA, x, y, x - size, y, x - size, y - size, x, y - size);
+						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
 						break;
 					}
-					if(p == boardB)
+					if(p == yellowPlayer)
 					{
-						set(boardB, x, y, x, y - size, x + size, y - size, x + size, y);
+						set(yellowPlayer, x, y, x, y - size, x + size, y - size, x + size, y);
 						break;
 					}
-					if(p == blueLight)
+					if(p == bluePlayer)
 					{
-						set(blueLight, x, y, x + size, y, x + size, y + size, x, y + size);
+						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
 						break;
 					}
-					if(p == boardC)
+					if(p == greenPlayer)
 					{
-						set(boardC, x, y, x, y + size, x - size, y + size, x - size, y);
+						set(greenPlayer, x, y, x, y + size, x - size, y + size, x - size, y);
 					}
 					break;
 				default:
@@ -2789,20 +2789,20 @@ try {
 		boolean result = false;
 		try
 		{
-			// Turn order within each mode is boardA, boardB, blueLight, boardC, skipping any team that is not
-			// playing or has already won. blueLight passing back to boardA clears autoRollPending;
+			// Turn order within each mode is redPlayer, yellowPlayer, bluePlayer, greenPlayer, skipping any team that is not
+			// playing or has already won. bluePlayer passing back to redPlayer clears autoRollPending;
 			// every other hand-over sets it after the pause.
 			switch(phase2)
 			{
 				case 1:
-					if(boardA.getChance())
+					if(redPlayer.getChance())
 					{
-						boardA.setChance(false);
+						redPlayer.setChance(false);
 						waiting = true;
 						opponentTurn = true;
-						if(blueLight.getPlay() && !blueLight.getWinner())
+						if(bluePlayer.getPlay() && !bluePlayer.getWinner())
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								// This spins until waitTicks reaches 150 and then sets autoRollPending.
@@ -2830,15 +2830,15 @@ try {
 						result = true;
 						break;
 					}
-					if(blueLight.getChance())
+					if(bluePlayer.getChance())
 					{
 						playerTurn = true;
 						waiting = true;
-						blueLight.setChance(false);
-						if(boardA.getPlay() && !boardA.getWinner())
+						bluePlayer.setChance(false);
+						if(redPlayer.getPlay() && !redPlayer.getWinner())
 						{
 							autoRollPending = false;
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							playerTurn = true;
 							opponentTurn = false;
 						}
@@ -2847,14 +2847,14 @@ try {
 					}
 					break;
 				case 2:
-					if(boardA.getChance())
+					if(redPlayer.getChance())
 					{
-						boardA.setChance(false);
+						redPlayer.setChance(false);
 						waiting = true;
 						opponentTurn = true;
-						if(boardB.getPlay() && !boardB.getWinner())
+						if(yellowPlayer.getPlay() && !yellowPlayer.getWinner())
 						{
-							boardB.setChance(true);
+							yellowPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2868,9 +2868,9 @@ try {
 									}
 								}
 							}
-						} else if(blueLight.getPlay() && !blueLight.getWinner())
+						} else if(bluePlayer.getPlay() && !bluePlayer.getWinner())
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2893,14 +2893,14 @@ try {
 						result = true;
 						break;
 					}
-					if(boardB.getChance())
+					if(yellowPlayer.getChance())
 					{
 						playerTwoDone = true;
 						waiting = true;
-						boardB.setChance(false);
-						if(blueLight.getPlay() && !blueLight.getWinner())
+						yellowPlayer.setChance(false);
+						if(bluePlayer.getPlay() && !bluePlayer.getWinner())
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2916,27 +2916,27 @@ try {
 							}
 						} else
 						{
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							autoRollPending = false;
 						}
 						turnIndex = 1;
 						result = true;
 						break;
 					}
-					if(blueLight.getChance())
+					if(bluePlayer.getChance())
 					{
 						playerTurn = true;
 						waiting = true;
-						blueLight.setChance(false);
-						if(boardA.getPlay() && !boardA.getWinner())
+						bluePlayer.setChance(false);
+						if(redPlayer.getPlay() && !redPlayer.getWinner())
 						{
 							autoRollPending = false;
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							playerTurn = true;
 							opponentTurn = false;
 						} else
 						{
-							boardB.setChance(true);
+							yellowPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2956,14 +2956,14 @@ try {
 					}
 					break;
 				case 3:
-					if(boardA.getChance())
+					if(redPlayer.getChance())
 					{
-						boardA.setChance(false);
+						redPlayer.setChance(false);
 						waiting = true;
 						opponentTurn = true;
-						if(boardB.getPlay() && !boardB.getWinner())
+						if(yellowPlayer.getPlay() && !yellowPlayer.getWinner())
 						{
-							boardB.setChance(true);
+							yellowPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2977,9 +2977,9 @@ try {
 									}
 								}
 							}
-						} else if(blueLight.getPlay() && !blueLight.getWinner())
+						} else if(bluePlayer.getPlay() && !bluePlayer.getWinner())
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -2999,7 +2999,7 @@ try {
 							}
 						} else
 						{
-							boardC.setChance(true);
+							greenPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3018,14 +3018,14 @@ try {
 						result = true;
 						break;
 					}
-					if(boardB.getChance())
+					if(yellowPlayer.getChance())
 					{
 						playerTwoDone = true;
 						waiting = true;
-						boardB.setChance(false);
-						if(blueLight.getPlay() && !blueLight.getWinner())
+						yellowPlayer.setChance(false);
+						if(bluePlayer.getPlay() && !bluePlayer.getWinner())
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3039,9 +3039,9 @@ try {
 									}
 								}
 							}
-						} else if(boardC.getPlay() && !boardC.getWinner())
+						} else if(greenPlayer.getPlay() && !greenPlayer.getWinner())
 						{
-							boardC.setChance(true);
+							greenPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3057,21 +3057,21 @@ try {
 							}
 						} else
 						{
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							autoRollPending = false;
 						}
 						turnIndex = 1;
 						result = true;
 						break;
 					}
-					if(blueLight.getChance())
+					if(bluePlayer.getChance())
 					{
 						playerTurn = true;
 						waiting = true;
-						blueLight.setChance(false);
-						if(boardC.getPlay() && !boardC.getWinner())
+						bluePlayer.setChance(false);
+						if(greenPlayer.getPlay() && !greenPlayer.getWinner())
 						{
-							boardC.setChance(true);
+							greenPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3085,15 +3085,15 @@ try {
 									}
 								}
 							}
-						} else if(boardA.getPlay() && !boardA.getWinner())
+						} else if(redPlayer.getPlay() && !redPlayer.getWinner())
 						{
 							autoRollPending = false;
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							playerTurn = true;
 							opponentTurn = false;
 						} else
 						{
-							boardB.setChance(true);
+							yellowPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3112,18 +3112,18 @@ try {
 						result = true;
 						break;
 					}
-					if(boardC.getChance())
+					if(greenPlayer.getChance())
 					{
 						playerFourDone = true;
 						waiting = true;
-						boardC.setChance(false);
-						if(boardA.getPlay() && !boardA.getWinner())
+						greenPlayer.setChance(false);
+						if(redPlayer.getPlay() && !redPlayer.getWinner())
 						{
-							boardA.setChance(true);
+							redPlayer.setChance(true);
 							autoRollPending = false;
-						} else if(boardB.getPlay() && !boardB.getWinner())
+						} else if(yellowPlayer.getPlay() && !yellowPlayer.getWinner())
 						{
-							boardB.setChance(true);
+							yellowPlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3139,7 +3139,7 @@ try {
 							}
 						} else
 						{
-							blueLight.setChance(true);
+							bluePlayer.setChance(true);
 							if(autoAdvance)
 							{
 								while(waiting)
@@ -3225,48 +3225,48 @@ try {
 				switch(phase2)
 				{
 					case 1:
-						if(boardA.getChance())
+						if(redPlayer.getChance())
 						{
-							result = canMove(boardA);
+							result = canMove(redPlayer);
 							break;
 						}
-						if(blueLight.getChance())
-							result = canMove(blueLight);
+						if(bluePlayer.getChance())
+							result = canMove(bluePlayer);
 						break;
 
 					case 2:
-						if(boardA.getChance())
+						if(redPlayer.getChance())
 						{
-							result = canMove(boardA);
+							result = canMove(redPlayer);
 							break;
 						}
-						if(boardB.getChance())
+						if(yellowPlayer.getChance())
 						{
-							result = canMove(boardB);
+							result = canMove(yellowPlayer);
 							break;
 						}
-						if(blueLight.getChance())
-							result = canMove(blueLight);
+						if(bluePlayer.getChance())
+							result = canMove(bluePlayer);
 						break;
 
 					case 3:
-						if(boardA.getChance())
+						if(redPlayer.getChance())
 						{
-							result = canMove(boardA);
+							result = canMove(redPlayer);
 							break;
 						}
-						if(boardB.getChance())
+						if(yellowPlayer.getChance())
 						{
-							result = canMove(boardB);
+							result = canMove(yellowPlayer);
 							break;
 						}
-						if(blueLight.getChance())
+						if(bluePlayer.getChance())
 						{
-							result = canMove(blueLight);
+							result = canMove(bluePlayer);
 							break;
 						}
-						if(boardC.getChance())
-							result = canMove(boardC);
+						if(greenPlayer.getChance())
+							result = canMove(greenPlayer);
 						break;
 
 					default:
@@ -3526,7 +3526,7 @@ try {
 
     /**
      * Moves the selection for the player whose turn it is. The order of the getChance() checks
-     * sets priority, so boardA wins whenever more than one board reports a turn. Only boardA's
+     * sets priority, so redPlayer wins whenever more than one player reports a turn. Only redPlayer's
      * pick is checked a second time and may take a second pickTarget step. Every call stamps
      * lastFrameTime and requests a repaint, even when the switch matched nothing.
      */
@@ -3535,84 +3535,84 @@ try {
 
             switch (phase2) {
                 case 1:
-                    if (boardA.getChance()) {
+                    if (redPlayer.getChance()) {
                         int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                         switch (selectedIndex2) {
                             case 0:
                                 // A piece at -6 may only be taken with a roll of 6. A piece on the
                                 // board may be taken if the roll keeps it at or below 56.
-                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             default:
                                 break;
                         }
-                        // cellRow mirrors the selection for boardA only. Other boards leave it as
+                        // cellRow mirrors the selection for redPlayer only. Other players leave it as
                         // it was.
                         cellRow = selectedIndex2;
                         break;
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
                     }
                     break;
 
 
                 case 2:
-                    if (boardA.getChance()) {
+                    if (redPlayer.getChance()) {
                         int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                         switch (selectedIndex2) {
                             case 0:
-                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             default:
@@ -3621,44 +3621,44 @@ try {
 
                         cellRow = selectedIndex2;
                         break;
-                    } else if (boardB.getChance()) {
-                        selectedIndex2 = pickTarget(boardB, selectedIndex2);
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    } else if (yellowPlayer.getChance()) {
+                        selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
                     }
                     break;
 
                 case 3:
-                    if (boardA.getChance()) {
+                    if (redPlayer.getChance()) {
                         int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                         switch (selectedIndex2) {
                             case 0:
-                                if ((boardA.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((boardA.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((boardA.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((boardA.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || boardA.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + boardA.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(boardA, selectedIndex2);
+                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             default:
@@ -3666,12 +3666,12 @@ try {
                         }
                         cellRow = selectedIndex2;
                         break;
-                    } else if (boardB.getChance()) {
-                        selectedIndex2 = pickTarget(boardB, selectedIndex2);
-                    } else if (boardC.getChance()) {
-                        selectedIndex2 = pickTarget(boardC, selectedIndex2);
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+                    } else if (yellowPlayer.getChance()) {
+                        selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+                    } else if (greenPlayer.getChance()) {
+                        selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
                     }
                     break;
 
@@ -3693,32 +3693,32 @@ try {
 
             switch (phase2) {
                 case 1:
-                    if (boardA.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardA);
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = firstOpenSlot(blueLight);
+                    if (redPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(redPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(bluePlayer);
                     }
                     break;
 
                 case 2:
-                    if (boardA.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardA);
-                    } else if (boardB.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardB);
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = firstOpenSlot(blueLight);
+                    if (redPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(redPlayer);
+                    } else if (yellowPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(yellowPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(bluePlayer);
                     }
                     break;
 
                 case 3:
-                    if (boardA.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardA);
-                    } else if (boardB.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardB);
-                    } else if (boardC.getChance()) {
-                        selectedIndex2 = firstOpenSlot(boardC);
-                    } else if (blueLight.getChance()) {
-                        selectedIndex2 = firstOpenSlot(blueLight);
+                    if (redPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(redPlayer);
+                    } else if (yellowPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(yellowPlayer);
+                    } else if (greenPlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(greenPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        selectedIndex2 = firstOpenSlot(bluePlayer);
                     }
                     break;
 
@@ -3797,50 +3797,50 @@ try {
 
                 switch (phase2) {
                     case 1:
-                        if (boardA.getChance()) {
+                        if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
 
                             blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
-                        } else if (blueLight.getChance()) {
+                        } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
-                            // Boards other than boardA restart the animation from baseFrame on
-                            // every paint, so they always show the same starting face. boardA
+                            // Players other than redPlayer restart the animation from baseFrame on
+                            // every paint, so they always show the same starting face. redPlayer
                             // keeps cycling.
                             frameIndex = baseFrame;
 
                         }
                         break;
                     case 2:
-                        if (boardA.getChance()) {
+                        if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
                             blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
-                        } else if (blueLight.getChance()) {
+                        } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
                             frameIndex = baseFrame;
-                        } else if (boardB.getChance()) {
+                        } else if (yellowPlayer.getChance()) {
                             g.setColor(255, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
                             frameIndex = baseFrame;
                         }
                         break;
                     case 3:
-                        if (boardA.getChance()) {
+                        if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
                             blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
-                        } else if (blueLight.getChance()) {
+                        } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
                             frameIndex = baseFrame;
-                        } else if (boardB.getChance()) {
+                        } else if (yellowPlayer.getChance()) {
                             g.setColor(255, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
                             frameIndex = baseFrame;
-                        } else if (boardC.getChance()) {
+                        } else if (greenPlayer.getChance()) {
                             g.setColor(0, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//green bg
                             frameIndex = baseFrame;
@@ -4056,38 +4056,38 @@ try {
 
     /**
      * Applies processTurn to the active player, using the same priority order as updateTurn, so
-     * only one board acts per call.
+     * only one player acts per call.
      */
     public void dropSelected() {
         try {
             switch (phase2) {
                 case 1:
-                    if (boardA.getChance()) {
-                        processTurn(boardA);
-                    } else if (blueLight.getChance()) {
-                        processTurn(blueLight);
+                    if (redPlayer.getChance()) {
+                        processTurn(redPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        processTurn(bluePlayer);
                     }
                     break;
 
                 case 2:
-                    if (boardA.getChance()) {
-                        processTurn(boardA);
-                    } else if (boardB.getChance()) {
-                        processTurn(boardB);
-                    } else if (blueLight.getChance()) {
-                        processTurn(blueLight);
+                    if (redPlayer.getChance()) {
+                        processTurn(redPlayer);
+                    } else if (yellowPlayer.getChance()) {
+                        processTurn(yellowPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        processTurn(bluePlayer);
                     }
                     break;
 
                 case 3:
-                    if (boardA.getChance()) {
-                        processTurn(boardA);
-                    } else if (boardB.getChance()) {
-                        processTurn(boardB);
-                    } else if (boardC.getChance()) {
-                        processTurn(boardC);
-                    } else if (blueLight.getChance()) {
-                        processTurn(blueLight);
+                    if (redPlayer.getChance()) {
+                        processTurn(redPlayer);
+                    } else if (yellowPlayer.getChance()) {
+                        processTurn(yellowPlayer);
+                    } else if (greenPlayer.getChance()) {
+                        processTurn(greenPlayer);
+                    } else if (bluePlayer.getChance()) {
+                        processTurn(bluePlayer);
                     }
                     break;
 
@@ -4125,145 +4125,145 @@ try {
             if (!this.animating) {
                 switch (phase2) {
                     case 1:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(boardA.firstPiece);
+                                    this.checkBlockedOne(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(boardA.secondPiece);
+                                    this.checkBlockedOne(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    this.checkBlockedOne(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    this.checkBlockedOne(redPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    this.checkBlockedFour(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    this.checkBlockedFour(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    this.checkBlockedFour(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    this.checkBlockedFour(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
                         break;
                     case 2:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(boardA.firstPiece);
+                                    this.checkBlockedOne(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(boardA.secondPiece);
+                                    this.checkBlockedOne(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    this.checkBlockedOne(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    this.checkBlockedOne(redPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedTwo(boardB.firstPiece);
+                                    this.checkBlockedTwo(yellowPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedTwo(boardB.secondPiece);
+                                    this.checkBlockedTwo(yellowPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedTwo(boardB.thirdPiece);
+                                    this.checkBlockedTwo(yellowPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedTwo(boardB.fourthPiece);
+                                    this.checkBlockedTwo(yellowPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    this.checkBlockedFour(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    this.checkBlockedFour(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    this.checkBlockedFour(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    this.checkBlockedFour(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
                         break;
                     case 3:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(boardA.firstPiece);
+                                    this.checkBlockedOne(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(boardA.secondPiece);
+                                    this.checkBlockedOne(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(boardA.thirdPiece);
+                                    this.checkBlockedOne(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(boardA.fourthPiece);
+                                    this.checkBlockedOne(redPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedTwo(boardB.firstPiece);
+                                    this.checkBlockedTwo(yellowPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedTwo(boardB.secondPiece);
+                                    this.checkBlockedTwo(yellowPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedTwo(boardB.thirdPiece);
+                                    this.checkBlockedTwo(yellowPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedTwo(boardB.fourthPiece);
+                                    this.checkBlockedTwo(yellowPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == boardC) {
+                        } else if (player == greenPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedThree(boardC.firstPiece);
+                                    this.checkBlockedThree(greenPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedThree(boardC.secondPiece);
+                                    this.checkBlockedThree(greenPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedThree(boardC.thirdPiece);
+                                    this.checkBlockedThree(greenPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedThree(boardC.fourthPiece);
+                                    this.checkBlockedThree(greenPlayer.fourthPiece);
                                     break;
                             }
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(blueLight.firstPiece);
+                                    this.checkBlockedFour(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(blueLight.secondPiece);
+                                    this.checkBlockedFour(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(blueLight.thirdPiece);
+                                    this.checkBlockedFour(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(blueLight.fourthPiece);
+                                    this.checkBlockedFour(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
@@ -4285,29 +4285,29 @@ try {
                     // Record the number of the player that just finished
                     switch (phase2) {
                         case 1:
-                            if (player == boardA) {
+                            if (player == redPlayer) {
                                 this.lastIndex = 1;
-                            } else if (player == this.blueLight) {
+                            } else if (player == this.bluePlayer) {
                                 this.lastIndex = 4;
                             }
                             break;
                         case 2:
-                            if (player == boardA) {
+                            if (player == redPlayer) {
                                 this.lastIndex = 1;
-                            } else if (player == boardB) {
+                            } else if (player == yellowPlayer) {
                                 this.lastIndex = 2;
-                            } else if (player == this.blueLight) {
+                            } else if (player == this.bluePlayer) {
                                 this.lastIndex = 4;
                             }
                             break;
                         case 3:
-                            if (player == boardA) {
+                            if (player == redPlayer) {
                                 this.lastIndex = 1;
-                            } else if (player == boardB) {
+                            } else if (player == yellowPlayer) {
                                 this.lastIndex = 2;
-                            } else if (player == boardC) {
+                            } else if (player == greenPlayer) {
                                 this.lastIndex = 3;
-                            } else if (player == this.blueLight) {
+                            } else if (player == this.bluePlayer) {
                                 this.lastIndex = 4;
                             }
                             break;
@@ -4359,7 +4359,7 @@ try {
                 this.stage = (byte) (this.stage + 1);
                 switch (phase2) {
                     case 1:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
 
 
                             this.waiting = true;
@@ -4372,7 +4372,7 @@ try {
                                     this.stepPieceForward(piece);
                                 }
                             }
-                        } else if (player == this.blueLight) {
+                        } else if (player == this.bluePlayer) {
 
                             this.waiting = true;
                             this.timer = 0;
@@ -4387,7 +4387,7 @@ try {
                         }
                         break;
                     case 2:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
 
 
                             this.waiting = true;
@@ -4400,7 +4400,7 @@ try {
                                     this.stepPieceForward(piece);
                                 }
                             }
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
 
                             this.waiting = true;
                             this.timer = 0;
@@ -4412,7 +4412,7 @@ try {
                                     this.stepPieceAlternate(piece);
                                 }
                             }
-                        } else if (player == this.blueLight) {
+                        } else if (player == this.bluePlayer) {
 
                             this.waiting = true;
                             this.timer = 0;
@@ -4427,7 +4427,7 @@ try {
                         }
                         break;
                     case 3:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
 
 
                             this.waiting = true;
@@ -4440,7 +4440,7 @@ try {
                                     this.stepPieceForward(piece);
                                 }
                             }
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
 
 
                             this.waiting = true;
@@ -4453,7 +4453,7 @@ try {
                                     this.stepPieceAlternate(piece);
                                 }
                             }
-                        } else if (player == boardC) {
+                        } else if (player == greenPlayer) {
 
                             this.waiting = true;
                             this.timer = 0;
@@ -4465,7 +4465,7 @@ try {
                                     this.stepMarker(piece);
                                 }
                             }
-                        } else if (player == this.blueLight) {
+                        } else if (player == this.bluePlayer) {
 
                             this.waiting = true;
                             this.timer = 0;
@@ -4502,45 +4502,45 @@ try {
             if (!this.delayed) {
                 switch (phase2) {
                     case 1:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             int[] coords = computePiecePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             int[] coords = cellCoords(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         }
                         break;
                     case 2:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             int[] coords = computePiecePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
                             int[] coords = computePieceAltPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             int[] coords = cellCoords(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         }
                         break;
                     case 3:
-                        if (player == boardA) {
+                        if (player == redPlayer) {
                             int[] coords = computePiecePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == boardB) {
+                        } else if (player == yellowPlayer) {
                             int[] coords = computePieceAltPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == boardC) {
+                        } else if (player == greenPlayer) {
                             int[] coords = mirroredCoords(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
-                        } else if (player == blueLight) {
+                        } else if (player == bluePlayer) {
                             int[] coords = cellCoords(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
@@ -4567,7 +4567,7 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4579,8 +4579,8 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4593,9 +4593,9 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth)) {
+                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4617,8 +4617,8 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4628,9 +4628,9 @@ try {
                 case 3:
 
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
-                        if (this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
-                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
+                                this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4652,9 +4652,9 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.blueLight, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4676,7 +4676,7 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4689,8 +4689,8 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4703,9 +4703,9 @@ try {
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
-                                this.checkHit(piece, this.boardA, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.boardB, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                        if (this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
                             this.abortFlag = true;
                         } else {
                             this.abortFlag = false;
@@ -4723,34 +4723,34 @@ try {
                 case 1:
 
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                this.advanceStep(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                this.advanceStep(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4758,49 +4758,49 @@ try {
                 case 2:
 
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                this.advanceStep(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                this.advanceStep(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.boardB.getChance()) {
+                    } else if (this.yellowPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.retreatStep(boardB.firstPiece, 0, 5);
+                                this.retreatStep(yellowPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.retreatStep(boardB.secondPiece, 0, 10);
+                                this.retreatStep(yellowPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.retreatStep(boardB.thirdPiece, 5, 10);
+                                this.retreatStep(yellowPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.retreatStep(boardB.fourthPiece, 5, 5);
+                                this.retreatStep(yellowPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4808,64 +4808,64 @@ try {
                 case 3:
 
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(boardA.firstPiece, 5, 0);
+                                this.advanceStep(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(boardA.secondPiece, 10, 0);
+                                this.advanceStep(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(boardA.thirdPiece, 10, 5);
+                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(boardA.fourthPiece, 5, 5);
+                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.boardB.getChance()) {
+                    } else if (this.yellowPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.retreatStep(boardB.firstPiece, 0, 5);
+                                this.retreatStep(yellowPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.retreatStep(boardB.secondPiece, 0, 10);
+                                this.retreatStep(yellowPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.retreatStep(boardB.thirdPiece, 5, 10);
+                                this.retreatStep(yellowPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.retreatStep(boardB.fourthPiece, 5, 5);
+                                this.retreatStep(yellowPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.boardC.getChance()) {
+                    } else if (this.greenPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveForwardStep(boardC.firstPiece, 0, 5);
+                                this.moveForwardStep(greenPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.moveForwardStep(boardC.secondPiece, 0, 10);
+                                this.moveForwardStep(greenPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.moveForwardStep(boardC.thirdPiece, 5, 10);
+                                this.moveForwardStep(greenPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.moveForwardStep(boardC.fourthPiece, 5, 5);
+                                this.moveForwardStep(greenPlayer.fourthPiece, 5, 5);
                                 break;
                         }
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(blueLight.firstPiece, 5, 0);
+                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(blueLight.secondPiece, 10, 0);
+                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(blueLight.thirdPiece, 10, 5);
+                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(blueLight.fourthPiece, 5, 5);
+                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4990,11 +4990,11 @@ try {
                 case 1:
 
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         // Draw player A's piece
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
@@ -5003,15 +5003,15 @@ try {
                 case 2:
 
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         // Draw player A's piece
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
-                    } else if (this.boardB.getChance()) {
+                    } else if (this.yellowPlayer.getChance()) {
                         // Draw player B's piece
                         drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
@@ -5019,22 +5019,22 @@ try {
                     break;
                 case 3:
 
-                    if (this.boardA.getChance()) {
+                    if (this.redPlayer.getChance()) {
                         // Draw player A's piece
 
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
-                    } else if (this.boardB.getChance()) {
+                    } else if (this.yellowPlayer.getChance()) {
                         // Draw player B's piece
 
                         drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
-                    } else if (this.boardC.getChance()) {
+                    } else if (this.greenPlayer.getChance()) {
                         // Draw player C's piece
 
                         drawClippedImage(graphics, 64, 66, 120, 120, 64, 66, spriteSheet);
                         drawClippedImage(graphics, 40, 0, 164, 125, 4, 13, buttonSheet);
-                    } else if (this.blueLight.getChance()) {
+                    } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
 
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
@@ -5049,185 +5049,185 @@ try {
     }
 
 	/**
-	 * Moves the selected piece of the board whose turn it is.
+	 * Moves the selected piece of the player whose turn it is.
 	 */
 	public void drawPiles() {
 		try {
-			// phase2 decides which boards are checked: 1 uses boardA and blueLight, 2 adds boardB,
-			// 3 adds boardC. The first board found with its chance set is moved, so at most one
+			// phase2 decides which players are checked: 1 uses redPlayer and bluePlayer, 2 adds yellowPlayer,
+			// 3 adds greenPlayer. The first player found with its chance set is moved, so at most one
 			// piece moves per call.
 			switch (phase2) {
 			case 1:
-				if (boardA.getChance() == true) {
+				if (redPlayer.getChance() == true) {
 				// selectedIndex2 picks the piece 0..3; any other value moves nothing.
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardA.firstPiece, index);
+					moveToken(redPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardA.secondPiece, index);
+					moveToken(redPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardA.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardA.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, index);
 					break;
 				}}}
-				else if (blueLight.getChance() == true) {
+				else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(blueLight.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(blueLight.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(blueLight.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(blueLight.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, index);
 					break;
 				}}
 				}
 				break;
 			case 2:
-				if (boardA.getChance() == true) {
+				if (redPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardA.firstPiece, index);
+					moveToken(redPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardA.secondPiece, index);
+					moveToken(redPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardA.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardA.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, index);
 					break;
 				}}
 				}
-				else if (boardB.getChance() == true) {
+				else if (yellowPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardB.firstPiece, index);
+					moveToken(yellowPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardB.secondPiece, index);
+					moveToken(yellowPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardB.thirdPiece, index);
+					moveToken(yellowPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardB.fourthPiece, index);
+					moveToken(yellowPlayer.fourthPiece, index);
 					break;
 				}}
-				}else if (blueLight.getChance() == true) {
+				}else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(blueLight.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(blueLight.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(blueLight.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(blueLight.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, index);
 					break;
 				}
 				}
 				}
 				break;
 			case 3:
-				if (boardA.getChance() == true) {
+				if (redPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardA.firstPiece, index);
+					moveToken(redPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardA.secondPiece, index);
+					moveToken(redPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardA.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardA.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, index);
 					break;
 				}}
-				}else if (boardB.getChance() == true) {
+				}else if (yellowPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardB.firstPiece, index);
+					moveToken(yellowPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardB.secondPiece, index);
+					moveToken(yellowPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardB.thirdPiece, index);
+					moveToken(yellowPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardB.fourthPiece, index);
+					moveToken(yellowPlayer.fourthPiece, index);
 					break;
 				}}
-				}else if (boardC.getChance() == true) {
+				}else if (greenPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(boardC.firstPiece, index);
+					moveToken(greenPlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(boardC.secondPiece, index);
+					moveToken(greenPlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(boardC.thirdPiece, index);
+					moveToken(greenPlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(boardC.fourthPiece, index);
+					moveToken(greenPlayer.fourthPiece, index);
 					break;
 				}
 				}
-				}else if (blueLight.getChance() == true) {
+				}else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(blueLight.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, index);
 					break;
 				}
 				case 1: {
-					moveToken(blueLight.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, index);
 					break;
 				}
 				case 2: {
-					moveToken(blueLight.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, index);
 					break;
 				}
 				case 3: {
-					moveToken(blueLight.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, index);
 					break;
 				}
 				}
@@ -5276,7 +5276,7 @@ try {
 	}
 	
 	/**
-	 * Checks whether a piece of the given board stands on the same cell as
+	 * Checks whether a piece of the given player stands on the same cell as
 	 * the given piece; if so, that piece is sent home and repositioned.
 	 */
 	public boolean checkHit(Piece piece, Player2 player, int targetX, int targetY) {
@@ -5287,30 +5287,30 @@ try {
 			if (piece.getPieceX() == player.firstPiece.getPieceX()
 					&& piece.getPieceY() == player.firstPiece.getPieceY()) {
 				if(player.firstPiece.moved == false)player.firstPiece.moved = true;
-				// Each board has its own home cell per piece, offset by boardOffsetX, and the same
-				// home coordinates are used for a board whatever the phase.
+				// Each player has its own home cell per piece, offset by boardOffsetX, and the same
+				// home coordinates are used for a player whatever the phase.
 				switch (phase2) {
 				case 1: {
 					
-					if (player == boardA)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
+					if (player == redPlayer)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
 					break;
 				}
 
 				case 2: {
 					
-					if (player == boardA) stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==boardB) stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player == redPlayer) stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==yellowPlayer) stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==boardA)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==boardB)stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==boardC)stepAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
-					else if(player==blueLight)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player==redPlayer)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==greenPlayer)stepAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
+					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
 					
 					break;
 				}
@@ -5325,27 +5325,27 @@ try {
 				switch (phase2) {
 				case 1: {
 					
-					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					break;
 				}
 
 				
 				case 2: {
 					
-					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==boardB)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					break;
 				}
 
 				
 				case 3: {
 					
-					if (player==boardA)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==boardB)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==boardC)stepAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==greenPlayer)stepAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					
 					break;
 				}
@@ -5359,25 +5359,25 @@ try {
 				switch (phase2) {
 				case 1: {
 					
-					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==boardB)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==boardA)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==boardB)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==boardC)stepAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==greenPlayer)stepAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
@@ -5390,25 +5390,25 @@ try {
 				switch (phase2) {
 				case 1: {
 					
-					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==boardB)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==boardA)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==boardB)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==boardC)stepAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
-					else if(player==blueLight)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==greenPlayer)stepAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 				}	
@@ -5471,7 +5471,7 @@ try {
 	public boolean isComplete(Player2 player) {
 		boolean complete = false;
 		try {
-			// A board is complete only when all four pieces report 56 steps, the same upper bound
+			// A player is complete only when all four pieces report 56 steps, the same upper bound
 			// the move code keeps.
 			if (player.firstPiece.getSteps() == 56 && player.secondPiece.getSteps() == 56
 					&& player.thirdPiece.getSteps() == 56 && player.fourthPiece.getSteps() == 56) {
@@ -5565,7 +5565,7 @@ try {
 			else {
 				
 				// Pieces not hit or captured are drawn from the board sheet; the second frame is
-				// shifted 10 pixels for boardA and 9 for the others.
+				// shifted 10 pixels for redPlayer and 9 for the others.
 				if (pawn.moved == false && pawn.captured == false) {
 					switch (animFrame) {
 					case 1: {						
@@ -5580,7 +5580,7 @@ try {
 						break;			
 					}
 					case 2: {
-						if(boardA.getChance()==true)
+						if(redPlayer.getChance()==true)
 						{drawClippedImage(graphics, 
 								xPos + 10, 
 								yPos, 
@@ -5619,12 +5619,12 @@ try {
 	}
 
 	/**
-	 * Draws all four pieces of a board; when it is that board's turn, the
+	 * Draws all four pieces of a player; when it is that player's turn, the
 	 * selected piece is drawn with the frame animation.
 	 */
 	public void drawPile(Graphics graphics, Player2 player, int xCordinate, int yCordinate) {
-		// Only the selected piece of the board whose turn it is gets the frame animation; the
-		// other three, and all pieces of the other boards, are drawn still.
+		// Only the selected piece of the player whose turn it is gets the frame animation; the
+		// other three, and all pieces of the other players, are drawn still.
 		try {
 			if (player.getChance() == true) {
 				switch (selectedIndex2) {
@@ -5632,16 +5632,16 @@ try {
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.thirdPiece);
 					drawTokenAt(graphics, player, player.fourthPiece);
-					if (player == boardA) {
+					if (player == redPlayer) {
 						// a piece at -6 can only leave home on a six
-						if (boardA.firstPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + boardA.firstPiece.getFinalMove() <= 56) {
+						if (redPlayer.firstPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + redPlayer.firstPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.firstPiece);
 								clearOnEmpty = false;
 							}
-						} else if (boardA.firstPiece
+						} else if (redPlayer.firstPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.firstPiece);
 							clearOnEmpty = false;
@@ -5655,15 +5655,15 @@ try {
 					drawTokenAt(graphics, player, player.firstPiece);
 					drawTokenAt(graphics, player, player.thirdPiece);
 					drawTokenAt(graphics, player, player.fourthPiece);
-					if (player == boardA) {
-						if (boardA.secondPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + boardA.secondPiece.getFinalMove() <= 56) {
+					if (player == redPlayer) {
+						if (redPlayer.secondPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + redPlayer.secondPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.secondPiece);
 								clearOnEmpty = false;
 							}
-						} else if (boardA.secondPiece
+						} else if (redPlayer.secondPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.secondPiece);
 							clearOnEmpty = false;
@@ -5677,15 +5677,15 @@ try {
 					drawTokenAt(graphics, player, player.firstPiece);
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.fourthPiece);
-					if (player == boardA) {
-						if (boardA.thirdPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + boardA.thirdPiece.getFinalMove() <= 56) {
+					if (player == redPlayer) {
+						if (redPlayer.thirdPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + redPlayer.thirdPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.thirdPiece);
 								clearOnEmpty = false;
 							}
-						} else if (boardA.thirdPiece
+						} else if (redPlayer.thirdPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.thirdPiece);
 							clearOnEmpty = false;
@@ -5699,15 +5699,15 @@ try {
 					drawTokenAt(graphics, player, player.firstPiece);
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.thirdPiece);
-					if (player == boardA) {
-						if (boardA.fourthPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + boardA.fourthPiece.getFinalMove() <= 56) {
+					if (player == redPlayer) {
+						if (redPlayer.fourthPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
+							if (counts[index - 1] + redPlayer.fourthPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.fourthPiece);
 								clearOnEmpty = false;
 							}
-						} else if (boardA.fourthPiece
+						} else if (redPlayer.fourthPiece
 								.getFinalMove() == -6) {
 							drawTokenAt(graphics, player, player.fourthPiece);
 							clearOnEmpty = false;
@@ -5764,34 +5764,34 @@ try {
 	}
 
 	/**
-	 * Draws one frame of the board's 2x2 animation sheet over the piece.
+	 * Draws one frame of the player's 2x2 animation sheet over the piece.
 	 */
 	public boolean drawTokenAnimation(Graphics graphics, Player2 turn, Piece coinCount) {
 		boolean done = false;
 		try {
-			// The highlight sheet is chosen per board; a board not in the current phase keeps the
+			// The highlight sheet is chosen per player; a player not in the current phase keeps the
 			// previous sheet.
 			switch (phase2) {
 			case 1: {
-				if (turn == boardA) {currentHighlight = fontImage;
-				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				if (turn == redPlayer) {currentHighlight = fontImage;
+				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
 				break;
 				}
 			case 2: {
-				if (turn == boardA) {currentHighlight = fontImage;
-				} else if (turn == boardB) {
+				if (turn == redPlayer) {currentHighlight = fontImage;
+				} else if (turn == yellowPlayer) {
 					currentHighlight = tokenSheet;
-				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
 				break;
 				}
 			case 3: {
-				if (turn == boardA) {
+				if (turn == redPlayer) {
 					currentHighlight = fontImage;
-				} else if (turn == boardB) {
+				} else if (turn == yellowPlayer) {
 					currentHighlight = tokenSheet;
-				} else if (turn == boardC) {
+				} else if (turn == greenPlayer) {
 					currentHighlight = frameImage;
-				} else if(turn == blueLight) {currentHighlight = blueExplosionImage;}
+				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
 				break;
 			}}
 			
@@ -5952,17 +5952,17 @@ try {
 	public boolean drawLayout(Graphics graphics) {
 		boolean done = false;
 		try {
-			// While a move is pending, the pieces of the board whose turn it is are marked with
+			// While a move is pending, the pieces of the player whose turn it is are marked with
 			// bars from the button sheet; otherwise the corners are drawn.
 			if (pendingMove == true) {
 				switch (phase2) {
 				case 1: {
-					if (boardA.getChance() == true) {
+					if (redPlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
 					}
-					if(blueLight.getChance() == true) {
+					if(bluePlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
@@ -5970,17 +5970,17 @@ try {
 					break;
 				}
 				case 2: {
-					if (boardA.getChance() == true) {
+					if (redPlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);	
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
 					}
-					if (boardB.getChance() == true) {
+					if (yellowPlayer.getChance() == true) {
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
 					}
-					if(blueLight.getChance() == true) {
+					if(bluePlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
@@ -5988,22 +5988,22 @@ try {
 					break;
 				}
 				case 3: {
-					if (boardA.getChance() == true) {
+					if (redPlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
 					}
-					if (boardB.getChance() == true) {
+					if (yellowPlayer.getChance() == true) {
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
 					}
-					if (boardC.getChance() == true) {
+					if (greenPlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
 					}
-					if(blueLight.getChance() == true) {
+					if(bluePlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
 						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
 						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
@@ -6074,7 +6074,7 @@ try {
               // The checks run in a fixed order and stop at the first player reporting its turn,
               // so only one bar colour is drawn per call. If no player reports a turn, nothing is
               // filled.
-              if ( boardA.getChance() ) 
+              if ( redPlayer.getChance() ) 
                 { 
                   graphics.setColor(0xff0000);
                   // The bar is 50 by 18 pixels at x 80, with its top 20 pixels above screenHeight,
@@ -6084,7 +6084,7 @@ try {
                   // inherit the player colour.
                   graphics.setColor(0);
                 }
-               else if (blueLight.getChance() )
+               else if (bluePlayer.getChance() )
                 {
                   graphics.setColor(0x0000ff);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
@@ -6092,18 +6092,18 @@ try {
                 }
               break;
             case 2:
-              if ( boardA.getChance() ) 
+              if ( redPlayer.getChance() ) 
               { 
                 graphics.setColor(0xff0000);
                 graphics.fillRect(80, screenHeight - 20, 50, 18);
                 graphics.setColor(0);
               }
-             else if (boardB.getChance() ) {
+             else if (yellowPlayer.getChance() ) {
                   graphics.setColor(0xffff00);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
                   graphics.setColor(0);
                 }
-               else if (blueLight.getChance() ) { 
+               else if (bluePlayer.getChance() ) { 
                   graphics.setColor(0x0000ff);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
                   graphics.setColor(0);
@@ -6111,23 +6111,23 @@ try {
              
               break;
             case 3:
-              if ( boardA.getChance() ) 
+              if ( redPlayer.getChance() ) 
               { 
                 graphics.setColor(0xff0000);
                 graphics.fillRect(80, screenHeight - 20, 50, 18);
                 graphics.setColor(0);
               }
-             else if (boardB.getChance() ) {
+             else if (yellowPlayer.getChance() ) {
                   graphics.setColor(0xffff00);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
                   graphics.setColor(0);
                 }
-               else if (boardC.getChance() ) {
+               else if (greenPlayer.getChance() ) {
                 graphics.setColor(0x00ff00);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
                   graphics.setColor(0);
                 }
-               else if (blueLight.getChance() ) { 
+               else if (bluePlayer.getChance() ) { 
                   graphics.setColor(0x0000ff);
                   graphics.fillRect(80, screenHeight - 20, 50, 18);
                   graphics.setColor(0);
@@ -6166,64 +6166,64 @@ try {
                 {
                   case 1:
 
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
                         // The colour 255 equals 0x0000ff, the same blue used for this player's
                         // turn bar.
-                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
                         // Each player is always drawn with its own pair of LudoConstants offsets,
                         // whatever the facing, so only the stacking order changes between facings.
-                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
                       // 0xff0000 here and 16711680 elsewhere are the same red value.
-                      this.handleSelection(graphics, boardA, selectedIndex2, 0xff0000);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 0xff0000);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                     break;
                   case 2:
 
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
-                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
-                    if (boardB.getPlay() ) 
+                    if (yellowPlayer.getPlay() ) 
                     {
                       // The other players pass colour 0 to handleSelection, while blue and red
                       // pass their own colours.
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                     break;
                   case 3:
-                    if ( boardC.getPlay() ) {
-                    this.handleSelection(graphics, boardC, selectedIndex2, 0);
-                        this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                    if ( greenPlayer.getPlay() ) {
+                    this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                        this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
-                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
-                    if (boardB.getPlay() ) 
+                    if (yellowPlayer.getPlay() ) 
                     {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                    
@@ -6235,55 +6235,55 @@ try {
                 {
                   case 1:
                     
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 2:
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
-                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 3:
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2, 255);
-                        this.drawPile(graphics, blueLight, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
-                    if ( boardC.getPlay() )
+                    if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardC, selectedIndex2, 0);
-                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
@@ -6294,58 +6294,58 @@ try {
               switch(phase2) 
                 {
                   case 1:
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                         
 
                       }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 2:
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
                   case 3:
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
-                    if ( boardC.getPlay() )
+                    if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardC, selectedIndex2,0);
-                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.handleSelection(graphics, greenPlayer, selectedIndex2,0);
+                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     
                   
@@ -6356,54 +6356,54 @@ try {
               switch(phase2) 
                 {
                   case 1:
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                   
                     break;
                   case 2:
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
                   case 3:
-                    if ( boardC.getPlay() )
+                    if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardC, selectedIndex2, 0);
-                      this.drawPile(graphics, boardC, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
-                    if ( boardA.getPlay() )
+                    if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, boardA, selectedIndex2, 16711680);
-                      this.drawPile(graphics, boardA, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
-                    if ( blueLight.getPlay() )
+                    if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, blueLight, selectedIndex2,255);
-                        this.drawPile(graphics, blueLight,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
-                    if (boardB.getPlay() ) {
-                      this.handleSelection(graphics, boardB, selectedIndex2, 0);
-                      this.drawPile(graphics, boardB, LudoConstants.cellSize, LudoConstants.pieceSize);
+                    if (yellowPlayer.getPlay() ) {
+                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
@@ -7218,7 +7218,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
                 pos[0] = x -  (cell - 50) * LudoConstants.borderWidth;
                 pos[1] = y;
-                // Same finishing check as cellCoords, but this board raises flagV instead of
+                // Same finishing check as cellCoords, but this player raises flagV instead of
                 // flagO. It also fires on every draw while a piece sits on cell 56.
                 if (cell == 56)
                 {
@@ -7238,7 +7238,7 @@ public int[] computePieceAltPosition(Piece piece) {
         int[] pos = new int[2];
         try
         {
-            if (player == boardA)
+            if (player == redPlayer)
             {
                 // The default frame is set before the mapper runs. The mapper replaces it for
                 // pieces on the track. Pieces at home keep this default.
@@ -7252,179 +7252,179 @@ public int[] computePieceAltPosition(Piece piece) {
 
                     // Steps must be set before the mapper is called, because the mapper reads
                     // getSteps to choose the cell.
-                    boardA.firstPiece.setSteps(firstSlots[0]);
+                    redPlayer.firstPiece.setSteps(firstSlots[0]);
 
 
-                    boardA.firstPiece.setFinalMove(firstSlots[0]);
+                    redPlayer.firstPiece.setFinalMove(firstSlots[0]);
 
-                    pos = computePiecePosition(boardA.firstPiece);
-                    boardA.firstPiece.setPieceX(pos[0]);
-                    boardA.firstPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, boardA.firstPiece.getX(), boardA.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , boardImage2);
+                    pos = computePiecePosition(redPlayer.firstPiece);
+                    redPlayer.firstPiece.setPieceX(pos[0]);
+                    redPlayer.firstPiece.setPieceY(pos[1]);
+                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , boardImage2);
                 }
                 else
                 {
-                    boardA.firstPiece.setFinalMove(-6);
-                    boardA.firstPiece.setSteps(0);
+                    redPlayer.firstPiece.setFinalMove(-6);
+                    redPlayer.firstPiece.setSteps(0);
                     // The four home spots form a 2x2 grid, offset from this base by boardOffsetX
                     // in x and/or y. Each piece index keeps a fixed corner of the grid.
-                    boardA.firstPiece.setPiece(LudoConstants.trackLength, LudoConstants.panelWidth);
+                    redPlayer.firstPiece.setPiece(LudoConstants.trackLength, LudoConstants.panelWidth);
                 }
 
                 if (firstSlots[1] != -6)
                 {
 
-                    boardA.secondPiece.setSteps(firstSlots[1]);
+                    redPlayer.secondPiece.setSteps(firstSlots[1]);
 
 
-                    boardA.secondPiece.setFinalMove(firstSlots[1]);
+                    redPlayer.secondPiece.setFinalMove(firstSlots[1]);
 
-                    pos = computePiecePosition(boardA.secondPiece);
-                    boardA.secondPiece.setPieceX(pos[0]);
-                    boardA.secondPiece.setPieceY(pos[1]);
+                    pos = computePiecePosition(redPlayer.secondPiece);
+                    redPlayer.secondPiece.setPieceX(pos[0]);
+                    redPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardA.secondPiece.getX(), boardA.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardA.secondPiece.setFinalMove(-6);
-                    boardA.secondPiece.setSteps(0);
+                    redPlayer.secondPiece.setFinalMove(-6);
+                    redPlayer.secondPiece.setSteps(0);
 
-                    boardA.secondPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+                    redPlayer.secondPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
                 }
 
                 if (firstSlots[2] != -6)
                 {
-                    boardA.thirdPiece.setSteps(firstSlots[2]);
-                    boardA.thirdPiece.setFinalMove(firstSlots[2]);
-                    pos = computePiecePosition(boardA.thirdPiece);
-                    boardA.thirdPiece.setPieceX(pos[0]);
-                    boardA.thirdPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, boardA.thirdPiece.getX(), boardA.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    redPlayer.thirdPiece.setSteps(firstSlots[2]);
+                    redPlayer.thirdPiece.setFinalMove(firstSlots[2]);
+                    pos = computePiecePosition(redPlayer.thirdPiece);
+                    redPlayer.thirdPiece.setPieceX(pos[0]);
+                    redPlayer.thirdPiece.setPieceY(pos[1]);
+                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardA.thirdPiece.setFinalMove(-6);
-                    boardA.thirdPiece.setSteps(0);
-                    boardA.thirdPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+                    redPlayer.thirdPiece.setFinalMove(-6);
+                    redPlayer.thirdPiece.setSteps(0);
+                    redPlayer.thirdPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
                 }
                 if (firstSlots[3] != -6)
                 {
-                    boardA.fourthPiece.setSteps(firstSlots[3]);
-                    boardA.fourthPiece.setFinalMove(firstSlots[3]);
-                    pos = computePiecePosition(boardA.fourthPiece);
-                    boardA.fourthPiece.setPieceX(pos[0]);
-                    boardA.fourthPiece.setPieceY(pos[1]);
+                    redPlayer.fourthPiece.setSteps(firstSlots[3]);
+                    redPlayer.fourthPiece.setFinalMove(firstSlots[3]);
+                    pos = computePiecePosition(redPlayer.fourthPiece);
+                    redPlayer.fourthPiece.setPieceX(pos[0]);
+                    redPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardA.fourthPiece.getX(), boardA.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardA.fourthPiece.setFinalMove(-6);
-                    boardA.fourthPiece.setSteps(0);
+                    redPlayer.fourthPiece.setFinalMove(-6);
+                    redPlayer.fourthPiece.setSteps(0);
 
-                    boardA.fourthPiece.setPiece(LudoConstants.trackLength , LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+                    redPlayer.fourthPiece.setPiece(LudoConstants.trackLength , LudoConstants.panelWidth - LudoConstants.boardOffsetX);
 
                 }
 
                 // The moved and captured flags are cleared on every draw. Any state they hold
                 // lasts only until the next call.
-                boardA.firstPiece.moved = false;
-                boardA.secondPiece.moved = false;
-                boardA.thirdPiece.moved = false;
-                boardA.fourthPiece.moved = false;
-                boardA.firstPiece.captured = false;
-                boardA.secondPiece.captured = false;
-                boardA.thirdPiece.captured = false;
-                boardA.fourthPiece.captured = false;
+                redPlayer.firstPiece.moved = false;
+                redPlayer.secondPiece.moved = false;
+                redPlayer.thirdPiece.moved = false;
+                redPlayer.fourthPiece.moved = false;
+                redPlayer.firstPiece.captured = false;
+                redPlayer.secondPiece.captured = false;
+                redPlayer.thirdPiece.captured = false;
+                redPlayer.fourthPiece.captured = false;
 
             }
-            else if (player == blueLight)
+            else if (player == bluePlayer)
             {
                 player.firstPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.secondPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.thirdPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.fourthPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                // Same per-piece pattern as for boardA, using rightValues and cellCoords. Home spots
+                // Same per-piece pattern as for redPlayer, using rightValues and cellCoords. Home spots
                 // are based at buttonHeight/menuX.
                 if (rightValues[0] != -6)
                 {
-                    blueLight.firstPiece.setSteps(rightValues[0]);
-                    blueLight.firstPiece.setFinalMove(rightValues[0]);
-                    pos = cellCoords(blueLight.firstPiece);
-                    blueLight.firstPiece.setPieceX(pos[0]);
-                    blueLight.firstPiece.setPieceY(pos[1]);
+                    bluePlayer.firstPiece.setSteps(rightValues[0]);
+                    bluePlayer.firstPiece.setFinalMove(rightValues[0]);
+                    pos = cellCoords(bluePlayer.firstPiece);
+                    bluePlayer.firstPiece.setPieceX(pos[0]);
+                    bluePlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, blueLight.firstPiece.getX(), blueLight.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    blueLight.firstPiece.setFinalMove(-6);
-                    blueLight.firstPiece.setSteps(0);
-                    blueLight.firstPiece.setPiece( LudoConstants.buttonHeight ,LudoConstants.menuX);
+                    bluePlayer.firstPiece.setFinalMove(-6);
+                    bluePlayer.firstPiece.setSteps(0);
+                    bluePlayer.firstPiece.setPiece( LudoConstants.buttonHeight ,LudoConstants.menuX);
                 }
                 if (rightValues[1] != -6)
                 {
-                    blueLight.secondPiece.setSteps(rightValues[1]);
-                    blueLight.secondPiece.setFinalMove(rightValues[1]);
-                    pos = cellCoords(blueLight.secondPiece);
-                    blueLight.secondPiece.setPieceX(pos[0]);
-                    blueLight.secondPiece.setPieceY(pos[1]);
+                    bluePlayer.secondPiece.setSteps(rightValues[1]);
+                    bluePlayer.secondPiece.setFinalMove(rightValues[1]);
+                    pos = cellCoords(bluePlayer.secondPiece);
+                    bluePlayer.secondPiece.setPieceX(pos[0]);
+                    bluePlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, blueLight.secondPiece.getX(), blueLight.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    blueLight.secondPiece.setFinalMove(-6);
-                    blueLight.secondPiece.setSteps(0);
-                    blueLight.secondPiece.setPiece(LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+                    bluePlayer.secondPiece.setFinalMove(-6);
+                    bluePlayer.secondPiece.setSteps(0);
+                    bluePlayer.secondPiece.setPiece(LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
                 }
                 if (rightValues[2] != -6)
                 {
-                    blueLight.thirdPiece.setSteps(rightValues[2]);
-                    blueLight.thirdPiece.setFinalMove(rightValues[2]);
-                    pos = cellCoords(blueLight.thirdPiece);
-                    blueLight.thirdPiece.setPieceX(pos[0]);
-                    blueLight.thirdPiece.setPieceY(pos[1]);
+                    bluePlayer.thirdPiece.setSteps(rightValues[2]);
+                    bluePlayer.thirdPiece.setFinalMove(rightValues[2]);
+                    pos = cellCoords(bluePlayer.thirdPiece);
+                    bluePlayer.thirdPiece.setPieceX(pos[0]);
+                    bluePlayer.thirdPiece.setPieceY(pos[1]);
 
 
-                    drawClippedImage(graphics, blueLight.thirdPiece.getX(), blueLight.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    blueLight.thirdPiece.setFinalMove(-6);
-                    blueLight.thirdPiece.setSteps(0);
-                    blueLight.thirdPiece.setPiece( LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                    bluePlayer.thirdPiece.setFinalMove(-6);
+                    bluePlayer.thirdPiece.setSteps(0);
+                    bluePlayer.thirdPiece.setPiece( LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX + LudoConstants.boardOffsetX);
                 }
                 if (rightValues[3] != -6)
                 {
-                    blueLight.fourthPiece.setSteps(rightValues[3]);
-                    blueLight.fourthPiece.setFinalMove(rightValues[3]);
-                    pos = cellCoords(blueLight.fourthPiece);
-                    blueLight.fourthPiece.setPieceX(pos[0]);
-                    blueLight.fourthPiece.setPieceY(pos[1]);
+                    bluePlayer.fourthPiece.setSteps(rightValues[3]);
+                    bluePlayer.fourthPiece.setFinalMove(rightValues[3]);
+                    pos = cellCoords(bluePlayer.fourthPiece);
+                    bluePlayer.fourthPiece.setPieceX(pos[0]);
+                    bluePlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, blueLight.fourthPiece.getX(), blueLight.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    blueLight.fourthPiece.setFinalMove(-6);
-                    blueLight.fourthPiece.setSteps(0);
+                    bluePlayer.fourthPiece.setFinalMove(-6);
+                    bluePlayer.fourthPiece.setSteps(0);
 
-                    blueLight.fourthPiece.setPiece(LudoConstants.buttonHeight, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                    bluePlayer.fourthPiece.setPiece(LudoConstants.buttonHeight, LudoConstants.menuX + LudoConstants.boardOffsetX);
                 }
 
-                blueLight.firstPiece.moved = false;
-                blueLight.secondPiece.moved = false;
-                blueLight.thirdPiece.moved = false;
-                blueLight.fourthPiece.moved = false;
-                blueLight.firstPiece.captured = false;
-                blueLight.secondPiece.captured = false;
-                blueLight.thirdPiece.captured = false;
-                blueLight.fourthPiece.captured = false;
+                bluePlayer.firstPiece.moved = false;
+                bluePlayer.secondPiece.moved = false;
+                bluePlayer.thirdPiece.moved = false;
+                bluePlayer.fourthPiece.moved = false;
+                bluePlayer.firstPiece.captured = false;
+                bluePlayer.secondPiece.captured = false;
+                bluePlayer.thirdPiece.captured = false;
+                bluePlayer.fourthPiece.captured = false;
 
             }
-            else if (player == boardB)
+            else if (player == yellowPlayer)
             {
                 player.firstPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.secondPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
@@ -7434,81 +7434,81 @@ public int[] computePieceAltPosition(Piece piece) {
                 // boardOffsetY/homeX.
                 if (secondValues[0] != -6)
                 {
-                    boardB.firstPiece.setSteps(secondValues[0]);
-                    boardB.firstPiece.setFinalMove(secondValues[0]);
-                    pos = computePieceAltPosition(boardB.firstPiece);
-                    boardB.firstPiece.setPieceX(pos[0]);
-                    boardB.firstPiece.setPieceY(pos[1]);
+                    yellowPlayer.firstPiece.setSteps(secondValues[0]);
+                    yellowPlayer.firstPiece.setFinalMove(secondValues[0]);
+                    pos = computePieceAltPosition(yellowPlayer.firstPiece);
+                    yellowPlayer.firstPiece.setPieceX(pos[0]);
+                    yellowPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardB.firstPiece.getX(), boardB.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardB.firstPiece.setFinalMove(-6);
-                    boardB.firstPiece.setSteps(0);
-                    boardB.firstPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX);
+                    yellowPlayer.firstPiece.setFinalMove(-6);
+                    yellowPlayer.firstPiece.setSteps(0);
+                    yellowPlayer.firstPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX);
                 }
                 if (secondValues[1] != -6)
                 {
-                    boardB.secondPiece.setSteps(secondValues[1]);
-                    boardB.secondPiece.setFinalMove(secondValues[1]);
-                    pos = computePieceAltPosition(boardB.secondPiece);
-                    boardB.secondPiece.setPieceX(pos[0]);
-                    boardB.secondPiece.setPieceY(pos[1]);
+                    yellowPlayer.secondPiece.setSteps(secondValues[1]);
+                    yellowPlayer.secondPiece.setFinalMove(secondValues[1]);
+                    pos = computePieceAltPosition(yellowPlayer.secondPiece);
+                    yellowPlayer.secondPiece.setPieceX(pos[0]);
+                    yellowPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardB.secondPiece.getX(), boardB.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardB.secondPiece.setFinalMove(-6);
-                    boardB.secondPiece.setSteps(0);
-                    boardB.secondPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                    yellowPlayer.secondPiece.setFinalMove(-6);
+                    yellowPlayer.secondPiece.setSteps(0);
+                    yellowPlayer.secondPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
                 }
                 if (secondValues[2] != -6)
                 {
-                    boardB.thirdPiece.setSteps(secondValues[2]);
-                    boardB.thirdPiece.setFinalMove(secondValues[2]);
-                    pos = computePieceAltPosition(boardB.thirdPiece);
-                    boardB.thirdPiece.setPieceX(pos[0]);
-                    boardB.thirdPiece.setPieceY(pos[1]);
+                    yellowPlayer.thirdPiece.setSteps(secondValues[2]);
+                    yellowPlayer.thirdPiece.setFinalMove(secondValues[2]);
+                    pos = computePieceAltPosition(yellowPlayer.thirdPiece);
+                    yellowPlayer.thirdPiece.setPieceX(pos[0]);
+                    yellowPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardB.thirdPiece.getX(), boardB.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardB.thirdPiece.setFinalMove(-6);
-                    boardB.thirdPiece.setSteps(0);
-                    boardB.thirdPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                    yellowPlayer.thirdPiece.setFinalMove(-6);
+                    yellowPlayer.thirdPiece.setSteps(0);
+                    yellowPlayer.thirdPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
                 }
                 if (secondValues[3] != -6)
                 {
-                    boardB.fourthPiece.setSteps(secondValues[3]);
-                    boardB.fourthPiece.setFinalMove(secondValues[3]);
-                    pos = computePieceAltPosition(boardB.fourthPiece);
-                    boardB.fourthPiece.setPieceX(pos[0]);
-                    boardB.fourthPiece.setPieceY(pos[1]);
+                    yellowPlayer.fourthPiece.setSteps(secondValues[3]);
+                    yellowPlayer.fourthPiece.setFinalMove(secondValues[3]);
+                    pos = computePieceAltPosition(yellowPlayer.fourthPiece);
+                    yellowPlayer.fourthPiece.setPieceX(pos[0]);
+                    yellowPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardB.fourthPiece.getX(), boardB.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardB.fourthPiece.setFinalMove(-6);
-                    boardB.fourthPiece.setSteps(0);
+                    yellowPlayer.fourthPiece.setFinalMove(-6);
+                    yellowPlayer.fourthPiece.setSteps(0);
 
-                    boardB.fourthPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+                    yellowPlayer.fourthPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
                 }
 
-                boardB.firstPiece.moved = false;
-                boardB.secondPiece.moved = false;
-                boardB.thirdPiece.moved = false;
-                boardB.fourthPiece.moved = false;
-                boardB.firstPiece.captured = false;
-                boardB.secondPiece.captured = false;
-                boardB.thirdPiece.captured = false;
-                boardB.fourthPiece.captured = false;
+                yellowPlayer.firstPiece.moved = false;
+                yellowPlayer.secondPiece.moved = false;
+                yellowPlayer.thirdPiece.moved = false;
+                yellowPlayer.fourthPiece.moved = false;
+                yellowPlayer.firstPiece.captured = false;
+                yellowPlayer.secondPiece.captured = false;
+                yellowPlayer.thirdPiece.captured = false;
+                yellowPlayer.fourthPiece.captured = false;
 
             }
-            else if (player == boardC)
+            else if (player == greenPlayer)
             {
                 player.firstPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
                 player.secondPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
@@ -7518,77 +7518,77 @@ public int[] computePieceAltPosition(Piece piece) {
                 // goalX/goalY.
                 if (fourthSlots[0] != -6)
                 {
-                    boardC.firstPiece.setSteps(fourthSlots[0]);
-                    boardC.firstPiece.setFinalMove(fourthSlots[0]);
-                    pos = mirroredCoords(boardC.firstPiece);
-                    boardC.firstPiece.setPieceX(pos[0]);
-                    boardC.firstPiece.setPieceY(pos[1]);
+                    greenPlayer.firstPiece.setSteps(fourthSlots[0]);
+                    greenPlayer.firstPiece.setFinalMove(fourthSlots[0]);
+                    pos = mirroredCoords(greenPlayer.firstPiece);
+                    greenPlayer.firstPiece.setPieceX(pos[0]);
+                    greenPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardC.firstPiece.getX(), boardC.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardC.firstPiece.setFinalMove(-6);
-                    boardC.firstPiece.setSteps(0);
-                    boardC.firstPiece.setPiece(LudoConstants.goalX, LudoConstants.goalY);
+                    greenPlayer.firstPiece.setFinalMove(-6);
+                    greenPlayer.firstPiece.setSteps(0);
+                    greenPlayer.firstPiece.setPiece(LudoConstants.goalX, LudoConstants.goalY);
                 }
                 if (fourthSlots[1] != -6)
                 {
-                    boardC.secondPiece.setSteps(fourthSlots[1]);
-                    boardC.secondPiece.setFinalMove(fourthSlots[1]);
-                    pos = mirroredCoords(boardC.secondPiece);
-                    boardC.secondPiece.setPieceX(pos[0]);
-                    boardC.secondPiece.setPieceY(pos[1]);
+                    greenPlayer.secondPiece.setSteps(fourthSlots[1]);
+                    greenPlayer.secondPiece.setFinalMove(fourthSlots[1]);
+                    pos = mirroredCoords(greenPlayer.secondPiece);
+                    greenPlayer.secondPiece.setPieceX(pos[0]);
+                    greenPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardC.secondPiece.getX(), boardC.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardC.secondPiece.setFinalMove(-6);
-                    boardC.secondPiece.setSteps(0);
-                    boardC.secondPiece.setPiece(LudoConstants.goalX , LudoConstants.goalY + LudoConstants.boardOffsetX);
+                    greenPlayer.secondPiece.setFinalMove(-6);
+                    greenPlayer.secondPiece.setSteps(0);
+                    greenPlayer.secondPiece.setPiece(LudoConstants.goalX , LudoConstants.goalY + LudoConstants.boardOffsetX);
                 }
                 if (fourthSlots[2] != -6)
                 {
-                    boardC.thirdPiece.setSteps(fourthSlots[2]);
-                    boardC.thirdPiece.setFinalMove(fourthSlots[2]);
-                    pos = mirroredCoords(boardC.thirdPiece);
-                    boardC.thirdPiece.setPieceX(pos[0]);
-                    boardC.thirdPiece.setPieceY(pos[1]);
+                    greenPlayer.thirdPiece.setSteps(fourthSlots[2]);
+                    greenPlayer.thirdPiece.setFinalMove(fourthSlots[2]);
+                    pos = mirroredCoords(greenPlayer.thirdPiece);
+                    greenPlayer.thirdPiece.setPieceX(pos[0]);
+                    greenPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardC.thirdPiece.getX(), boardC.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardC.thirdPiece.setFinalMove(-6);
-                    boardC.thirdPiece.setSteps(0);
-                    boardC.thirdPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+                    greenPlayer.thirdPiece.setFinalMove(-6);
+                    greenPlayer.thirdPiece.setSteps(0);
+                    greenPlayer.thirdPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
                 }
                 if (fourthSlots[3] != -6)
                 {
-                    boardC.fourthPiece.setSteps(fourthSlots[3]);
-                    boardC.fourthPiece.setFinalMove(fourthSlots[3]);
-                    pos = mirroredCoords(boardC.fourthPiece);
-                    boardC.fourthPiece.setPieceX(pos[0]);
-                    boardC.fourthPiece.setPieceY(pos[1]);
+                    greenPlayer.fourthPiece.setSteps(fourthSlots[3]);
+                    greenPlayer.fourthPiece.setFinalMove(fourthSlots[3]);
+                    pos = mirroredCoords(greenPlayer.fourthPiece);
+                    greenPlayer.fourthPiece.setPieceX(pos[0]);
+                    greenPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, boardC.fourthPiece.getX(), boardC.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
                 }
                 else
                 {
-                    boardC.fourthPiece.setFinalMove(-6);
-                    boardC.fourthPiece.setSteps(0);
-                    boardC.fourthPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+                    greenPlayer.fourthPiece.setFinalMove(-6);
+                    greenPlayer.fourthPiece.setSteps(0);
+                    greenPlayer.fourthPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
                 }
 
-                boardC.firstPiece.moved = false;
-                boardC.secondPiece.moved = false;
-                boardC.thirdPiece.moved = false;
-                boardC.fourthPiece.moved = false;
-                boardC.firstPiece.captured = false;
-                boardC.secondPiece.captured = false;
-                boardC.thirdPiece.captured = false;
-                boardC.fourthPiece.captured = false;
+                greenPlayer.firstPiece.moved = false;
+                greenPlayer.secondPiece.moved = false;
+                greenPlayer.thirdPiece.moved = false;
+                greenPlayer.fourthPiece.moved = false;
+                greenPlayer.firstPiece.captured = false;
+                greenPlayer.secondPiece.captured = false;
+                greenPlayer.thirdPiece.captured = false;
+                greenPlayer.fourthPiece.captured = false;
 
             }
         }
@@ -7667,7 +7667,7 @@ public int[] computePieceAltPosition(Piece piece) {
         return flag2;
     }
 
-	// Record layout: mode{turn}a:a$a@a(d!d%d^d)b*b?b|b[c+c=c/c], a = boardA, d = blueLight, b = boardB, c = boardC
+	// Record layout: mode{turn}a:a$a@a(d!d%d^d)b*b?b|b[c+c=c/c], a = redPlayer, d = bluePlayer, b = yellowPlayer, c = greenPlayer
 	public boolean loadGame() {
 		boolean ok = false;
 		try {
@@ -7687,19 +7687,19 @@ public int[] computePieceAltPosition(Piece piece) {
 				repaint();
 			} 
 			else {
-				// Mode 2 adds boardB and mode 3 adds boardB and boardC; any other mode falls
+				// Mode 2 adds yellowPlayer and mode 3 adds yellowPlayer and greenPlayer; any other mode falls
 				// back to two players. An existing Player2 object is kept, not replaced.
 				if (def == 2) {
 					phase2 = 2;
-					if (boardB == null)
-						boardB = new Player2();
+					if (yellowPlayer == null)
+						yellowPlayer = new Player2();
 				} 
 				else if (def == 3) {
 					phase2 = 3;
-					if (boardB == null)
-						boardB = new Player2();
-					if (boardC == null)
-						boardC = new Player2();
+					if (yellowPlayer == null)
+						yellowPlayer = new Player2();
+					if (greenPlayer == null)
+						greenPlayer = new Player2();
 				} 
 				else {
 					phase2 = 1;
@@ -7778,19 +7778,19 @@ public int[] computePieceAltPosition(Piece piece) {
 				fourthSlots[3] = Integer.parseInt(substring);
 
 				// A turn value outside 1 to 4 gives the turn to nobody. Case 3 or 4 with a
-				// two-player mode reaches a null boardB or boardC and ends the load as failed.
+				// two-player mode reaches a null yellowPlayer or greenPlayer and ends the load as failed.
 				switch (chance) {
 					case 1:
-						boardA.setChance(true);
+						redPlayer.setChance(true);
 						break;
 					case 2:
-						blueLight.setChance(true);
+						bluePlayer.setChance(true);
 						break;
 					case 3:
-						boardB.setChance(true);
+						yellowPlayer.setChance(true);
 						break;
 					case 4:
-						boardC.setChance(true);
+						greenPlayer.setChance(true);
 						break;
 				}
 				// Only a fully parsed record reaches here. A failure part way leaves the earlier
@@ -7813,42 +7813,42 @@ public int[] computePieceAltPosition(Piece piece) {
 		// board, not values from the last load.
 		try {
 			if (phase2 == 1) {
-				rightValues[0] = blueLight.firstPiece.getFinalMove();
-				rightValues[1] = blueLight.secondPiece.getFinalMove();
-				rightValues[2] = blueLight.thirdPiece.getFinalMove();
-				rightValues[3] = blueLight.fourthPiece.getFinalMove();
-				firstSlots[0] = boardA.firstPiece.getFinalMove();
-				firstSlots[1] = boardA.secondPiece.getFinalMove();
-				firstSlots[2] = boardA.thirdPiece.getFinalMove();
-				firstSlots[3] = boardA.fourthPiece.getFinalMove();
+				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
 
-				if (blueLight.getChance()) {
+				if (bluePlayer.getChance()) {
 				}
 
 			}
 			// These blocks are separate ifs, not else-ifs, but phase2 holds one value, so only
 			// one of them runs.
 			if (phase2 == 2) {
-				rightValues[0] = blueLight.firstPiece.getFinalMove();
-				rightValues[1] = blueLight.secondPiece.getFinalMove();
-				rightValues[2] = blueLight.thirdPiece.getFinalMove();
-				rightValues[3] = blueLight.fourthPiece.getFinalMove();
-				firstSlots[0] = boardA.firstPiece.getFinalMove();
-				firstSlots[1] = boardA.secondPiece.getFinalMove();
-				firstSlots[2] = boardA.thirdPiece.getFinalMove();
-				firstSlots[3] = boardA.fourthPiece.getFinalMove();
-				secondValues[0] = boardB.firstPiece.getFinalMove();
-				secondValues[1] = boardB.secondPiece.getFinalMove();
-				secondValues[2] = boardB.thirdPiece.getFinalMove();
-				secondValues[3] = boardB.fourthPiece.getFinalMove();
+				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+				secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
+				secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
+				secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
+				secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
 
-				if (boardB.getChance()) {
+				if (yellowPlayer.getChance()) {
 					if (selectedIndex2 == -1) {
 				
 					}
 
 				}
-				if (blueLight.getChance()) {
+				if (bluePlayer.getChance()) {
 
 					if (selectedIndex2 == -1) {
 				
@@ -7858,24 +7858,24 @@ public int[] computePieceAltPosition(Piece piece) {
 			}
 
 			if (phase2 == 3) {
-				rightValues[0] = blueLight.firstPiece.getFinalMove();
-				rightValues[1] = blueLight.secondPiece.getFinalMove();
-				rightValues[2] = blueLight.thirdPiece.getFinalMove();
-				rightValues[3] = blueLight.fourthPiece.getFinalMove();
-				firstSlots[0] = boardA.firstPiece.getFinalMove();
-				firstSlots[1] = boardA.secondPiece.getFinalMove();
-				firstSlots[2] = boardA.thirdPiece.getFinalMove();
-				firstSlots[3] = boardA.fourthPiece.getFinalMove();
-				secondValues[0] = boardB.firstPiece.getFinalMove();
-				secondValues[1] = boardB.secondPiece.getFinalMove();
-				secondValues[2] = boardB.thirdPiece.getFinalMove();
-				secondValues[3] = boardB.fourthPiece.getFinalMove();
-				fourthSlots[0] = boardC.firstPiece.getFinalMove();
-				fourthSlots[1] = boardC.secondPiece.getFinalMove();
-				fourthSlots[2] = boardC.thirdPiece.getFinalMove();
-				fourthSlots[3] = boardC.fourthPiece.getFinalMove();
+				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
+				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
+				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
+				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
+				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
+				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
+				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+				secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
+				secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
+				secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
+				secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
+				fourthSlots[0] = greenPlayer.firstPiece.getFinalMove();
+				fourthSlots[1] = greenPlayer.secondPiece.getFinalMove();
+				fourthSlots[2] = greenPlayer.thirdPiece.getFinalMove();
+				fourthSlots[3] = greenPlayer.fourthPiece.getFinalMove();
 
-				if (boardB.getChance()) {
+				if (yellowPlayer.getChance()) {
 
 					if (selectedIndex2 == -1) {
 						if (selectedIndex2 == -1) {
@@ -7885,7 +7885,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 				}
 
-				if (blueLight.getChance()) {
+				if (bluePlayer.getChance()) {
 
 					if (selectedIndex2 == -1) {
 						if (selectedIndex2 == -1) {
@@ -7895,7 +7895,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 				}
 
-				if (boardC.getChance()) {
+				if (greenPlayer.getChance()) {
 
 					if (selectedIndex2 == -1) {
 						if (selectedIndex2 == -1) {
@@ -7906,14 +7906,14 @@ public int[] computePieceAltPosition(Piece piece) {
 				}
 			}
 
-			// Only blueLight, boardB and boardC are stepped here; boardA's positions are copied but never
+			// Only bluePlayer, yellowPlayer and greenPlayer are stepped here; redPlayer's positions are copied but never
 			// moved in this switch.
 			switch (phase2) {
 
 				case 1:
 					if (selectedIndex2 == 0) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							// A move is allowed only if it ends on or before 56. For example, a
 							// piece at 50 with counts[index - 1] = 6 reaches 56 and draws;
@@ -7924,7 +7924,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							} else {
 								// pickTarget may return a different piece index, which replaces
 								// selectedIndex2 and is remembered as that player's last move.
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
@@ -7932,13 +7932,13 @@ public int[] computePieceAltPosition(Piece piece) {
 						}
 
 					} else if (selectedIndex2 == 1) {
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
@@ -7947,13 +7947,13 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					} else if (selectedIndex2 == 2) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
@@ -7962,13 +7962,13 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					} else if (selectedIndex2 == 3) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 
@@ -7984,46 +7984,46 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					if (selectedIndex2 == 0) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[0] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
-								// elapsedTicks follows boardB and lastMoveC follows boardC, as
-								// lastMoveA follows blueLight.
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+								// elapsedTicks follows yellowPlayer and lastMoveC follows greenPlayer, as
+								// lastMoveA follows bluePlayer.
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
 						}
 
 					} else if (selectedIndex2 == 1) {
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
@@ -8031,22 +8031,22 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					} else if (selectedIndex2 == 2) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
@@ -8054,23 +8054,23 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					} else if (selectedIndex2 == 3) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 
@@ -8084,122 +8084,122 @@ public int[] computePieceAltPosition(Piece piece) {
 
 					if (selectedIndex2 == 0) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[0] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
-						} else if (boardC.getChance()) {
+						} else if (greenPlayer.getChance()) {
 							if (fourthSlots[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
 								lastMoveC = selectedIndex2;
 								moved = true;
 							}
 						}
 
 					} else if (selectedIndex2 == 1) {
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
-						} else if (boardC.getChance()) {
+						} else if (greenPlayer.getChance()) {
 							if (fourthSlots[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
 								lastMoveC = selectedIndex2;
 								moved = true;
 							}
 						}
 					} else if (selectedIndex2 == 2) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 							}
-						} else if (boardC.getChance()) {
+						} else if (greenPlayer.getChance()) {
 							if (fourthSlots[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
 								lastMoveC = selectedIndex2;
 								moved = true;
 							}
 						}
 					} else if (selectedIndex2 == 3) {
 
-						if (blueLight.getChance()) {
+						if (bluePlayer.getChance()) {
 
 							if (rightValues[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(blueLight, selectedIndex2);
+								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
 								lastMoveA = selectedIndex2;
 								moved = true;
 
 							}
 
-						} else if (boardB.getChance()) {
+						} else if (yellowPlayer.getChance()) {
 							if (secondValues[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardB, selectedIndex2);
+								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
 								elapsedTicks = selectedIndex2;
 								moved = true;
 
 							}
-						} else if (boardC.getChance()) {
+						} else if (greenPlayer.getChance()) {
 							if (fourthSlots[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
-								selectedIndex2 = pickTarget(boardC, selectedIndex2);
+								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
 								lastMoveC = selectedIndex2;
 								moved = true;
 							}

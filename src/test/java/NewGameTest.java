@@ -33,10 +33,10 @@ public class NewGameTest {
 		assertEquals(1, canvas.level);
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(4, 2000);
-		atHome(canvas.boardA, 57, 154);
-		atHome(canvas.blueLight, 138, 35);
-		assertTrue(canvas.boardA.getChance());
-		assertFalse(canvas.blueLight.getChance());
+		atHome(canvas.redPlayer, 57, 154);
+		atHome(canvas.bluePlayer, 138, 35);
+		assertTrue(canvas.redPlayer.getChance());
+		assertFalse(canvas.bluePlayer.getChance());
 		return canvas;
 	}
 
@@ -46,16 +46,16 @@ public class NewGameTest {
 		Phone.press(Phone.LEFT_SOFT); // NEW GAME
 		Phone.waitForState(3, 2000);
 		GameCanvas canvas = play(0);
-		assertTrue(canvas.boardB == null || !canvas.boardB.getPlay());
-		assertTrue(canvas.boardC == null || !canvas.boardC.getPlay());
+		assertTrue(canvas.yellowPlayer == null || !canvas.yellowPlayer.getPlay());
+		assertTrue(canvas.greenPlayer == null || !canvas.greenPlayer.getPlay());
 
 		Phone.press(Phone.RIGHT_SOFT); // the in-game menu, at CONTINUE
 		Phone.waitForState(8, 2000);
 		Phone.press(Phone.DOWN, Phone.LEFT_SOFT); // NEW GAME
 		Phone.waitForState(3, 2000);
 		canvas = play(2);
-		atHome(canvas.boardB, 40, 55);
-		atHome(canvas.boardC, 162, 135);
-		assertFalse(canvas.boardB.getChance() || canvas.boardC.getChance());
+		atHome(canvas.yellowPlayer, 40, 55);
+		atHome(canvas.greenPlayer, 162, 135);
+		assertFalse(canvas.yellowPlayer.getChance() || canvas.greenPlayer.getChance());
 	}
 }

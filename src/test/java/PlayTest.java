@@ -60,7 +60,7 @@ public class PlayTest {
 
 	/** Red holds the turn and nothing (banner, message, move, result) is in the way of its keys. */
 	static boolean redMay() {
-		return GameCanvas.screenState == 4 && c.boardA.getChance() && !c.blockingMessage && !c.canMove && !c.autoRollPending
+		return GameCanvas.screenState == 4 && c.redPlayer.getChance() && !c.blockingMessage && !c.canMove && !c.autoRollPending
 				&& !c.moveDone && !c.gameOver && !c.animating && !c.pendingMove && !c.abortFlag;
 	}
 
@@ -74,7 +74,7 @@ public class PlayTest {
 
 	/** Red rolls (5, 5) until it holds values it can use. */
 	static void rollRed() {
-		for (int i = 0; c.phase != 2 || !c.boardA.getChance(); i++) {
+		for (int i = 0; c.phase != 2 || !c.redPlayer.getChance(); i++) {
 			assertTrue("red never got a value to use", i < 80);
 			waitForRed();
 			if (c.phase == 1) {
@@ -122,7 +122,7 @@ public class PlayTest {
 	@Test
 	public void sixBringsRedPieceOntoItsRouteAndTheNextRollMovesIt() {
 		newGame(1, new Die()); // blue rolls 2: it never leaves home
-		Piece piece = c.boardA.firstPiece;
+		Piece piece = c.redPlayer.firstPiece;
 		rollRed(); // a non-six passes the turn; a six is kept and red rolls again
 		assertEquals(6, c.counts[0]);
 		int next = c.counts[1];
@@ -137,7 +137,7 @@ public class PlayTest {
 	@Test
 	public void twoOnAPieceThatCannotMoveLeavesDownFree() {
 		newGame(1, new Die());
-		Piece out = c.boardA.secondPiece;
+		Piece out = c.redPlayer.secondPiece;
 		put(out, 20, true); // the first piece, picked, stays at home
 		rollRed();
 		while (c.counts[c.index - 1] == 6) {
@@ -146,7 +146,7 @@ public class PlayTest {
 		int value = c.counts[c.index - 1];
 		Phone.press(50, Phone.DOWN, 50);
 		waitForSteps(out, 20 + value);
-		assertEquals(-6, c.boardA.firstPiece.getFinalMove());
+		assertEquals(-6, c.redPlayer.firstPiece.getFinalMove());
 	}
 
 	/** Red rolls, then its first piece is put a roll short of cell target, blue's first piece on it. */
@@ -156,12 +156,12 @@ public class PlayTest {
 				return 6; // three sixes: blue loses every turn
 			}
 		});
-		put(c.boardA.firstPiece, 2, true); // so that every value can be used
+		put(c.redPlayer.firstPiece, 2, true); // so that every value can be used
 		rollRed();
-		put(c.boardA.firstPiece, target - c.counts[c.index - 1], true);
-		put(c.blueLight.firstPiece, target + 26, false); // blue's cell n + 26 is red's cell n
+		put(c.redPlayer.firstPiece, target - c.counts[c.index - 1], true);
+		put(c.bluePlayer.firstPiece, target + 26, false); // blue's cell n + 26 is red's cell n
 		Phone.press(50);
-		waitForSteps(c.boardA.firstPiece, target);
+		waitForSteps(c.redPlayer.firstPiece, target);
 	}
 
 	@Test
@@ -169,12 +169,12 @@ public class PlayTest {
 		landRedOn(13);
 		Phone.waitFor("the blue piece sent home", new Phone.Condition() {
 			public boolean holds() {
-				return c.blueLight.firstPiece.getFinalMove() == -6;
+				return c.bluePlayer.firstPiece.getFinalMove() == -6;
 			}
 		});
-		assertEquals(138, c.blueLight.firstPiece.getPieceX()); // blue's home square
-		assertEquals(35, c.blueLight.firstPiece.getPieceY());
-		assertOn(c.boardA.firstPiece, 13, 33, 79);
+		assertEquals(138, c.bluePlayer.firstPiece.getPieceX()); // blue's home square
+		assertEquals(35, c.bluePlayer.firstPiece.getPieceY());
+		assertOn(c.redPlayer.firstPiece, 13, 33, 79);
 	}
 
 	@Test
@@ -184,14 +184,14 @@ public class PlayTest {
 				return c.counts[0] == 0 ? 6 : 4;
 			}
 		});
-		final Piece piece = c.blueLight.firstPiece;
+		final Piece piece = c.bluePlayer.firstPiece;
 		playRedUntil("blue's move", new Phone.Condition() {
 			public boolean holds() {
 				return piece.getSteps() == 4 && redMay();
 			}
 		});
 		assertOn(piece, 4, 110, 68);
-		assertEquals(-6, c.blueLight.secondPiece.getFinalMove());
+		assertEquals(-6, c.bluePlayer.secondPiece.getFinalMove());
 	}
 
 	@Test
@@ -201,7 +201,7 @@ public class PlayTest {
 				return 3; // yellow cannot leave home; blue finishes from cell 53
 			}
 		});
-		Player2 red = c.boardA, blue = c.blueLight;
+		Player2 red = c.redPlayer, blue = c.bluePlayer;
 		put(red.firstPiece, 50, true);
 		rollRed();
 		put(red.firstPiece, 56 - c.counts[c.index - 1], true);
@@ -217,7 +217,7 @@ public class PlayTest {
 		Phone.waitForState(12, 10000);
 		assertEquals(1, red.getPosition());
 		assertEquals(2, blue.getPosition());
-		assertEquals(0, c.boardB.getPosition());
+		assertEquals(0, c.yellowPlayer.getPosition());
 		Phone.waitFor("the win music", new Phone.Condition() {
 			public boolean holds() {
 				return c.music != null && c.music.getState() == Player.STARTED;
@@ -235,7 +235,7 @@ public class PlayTest {
 		final boolean[] thirdRoll = { false };
 		newGame(1, new Die() {
 			int face() {
-				thirdRoll[0] |= c.blueLight.getChance() && c.counts[1] == 6;
+				thirdRoll[0] |= c.bluePlayer.getChance() && c.counts[1] == 6;
 				return 6;
 			}
 		});
@@ -245,7 +245,7 @@ public class PlayTest {
 			}
 		});
 		assertEquals(0, c.counts[0]);
-		for (Piece p : new Piece[] { c.blueLight.firstPiece, c.blueLight.secondPiece, c.blueLight.thirdPiece, c.blueLight.fourthPiece }) {
+		for (Piece p : new Piece[] { c.bluePlayer.firstPiece, c.bluePlayer.secondPiece, c.bluePlayer.thirdPiece, c.bluePlayer.fourthPiece }) {
 			assertEquals(-6, p.getFinalMove());
 		}
 	}
@@ -255,25 +255,25 @@ public class PlayTest {
 		final boolean[] rolled = { false };
 		newGame(1, new Die() {
 			int face() {
-				rolled[0] |= c.blueLight.getChance();
+				rolled[0] |= c.bluePlayer.getChance();
 				return 5; // too far for blue's piece on 53, and no six for its pieces at home
 			}
 		});
-		put(c.blueLight.firstPiece, 53, false);
+		put(c.bluePlayer.firstPiece, 53, false);
 		playRedUntil("blue's roll", new Phone.Condition() {
 			public boolean holds() {
 				return rolled[0] && redMay() && c.phase == 1;
 			}
 		});
 		assertEquals(0, c.counts[0]);
-		assertOn(c.blueLight.firstPiece, 53, 99, 46);
+		assertOn(c.bluePlayer.firstPiece, 53, 99, 46);
 	}
 
 	@Test
 	public void ruleSafeCellKeepsAPiece() {
 		landRedOn(8); // red's cell 8 (44,101) is a safe cell
 		Phone.sleep(100);
-		assertOn(c.blueLight.firstPiece, 34, 44, 101);
-		assertOn(c.boardA.firstPiece, 8, 44, 101);
+		assertOn(c.bluePlayer.firstPiece, 34, 44, 101);
+		assertOn(c.redPlayer.firstPiece, 8, 44, 101);
 	}
 }

@@ -45,10 +45,10 @@ public class SaveLoadTest {
 	@Test
 	public void savedGameLoadsInANewGame() {
 		final GameCanvas first = Phone.canvas;
-		first.boardA.firstPiece.setFinalMove(12);
-		first.boardA.firstPiece.setSteps(12);
-		first.blueLight.thirdPiece.setFinalMove(30);
-		first.blueLight.thirdPiece.setSteps(30);
+		first.redPlayer.firstPiece.setFinalMove(12);
+		first.redPlayer.firstPiece.setSteps(12);
+		first.bluePlayer.thirdPiece.setFinalMove(30);
+		first.bluePlayer.thirdPiece.setSteps(30);
 		Phone.waitFor("the SAVE offer", new Phone.Condition() {
 			public boolean holds() {
 				return first.actionPending;
@@ -67,10 +67,10 @@ public class SaveLoadTest {
 		Phone.press(Phone.DOWN, Phone.LEFT_SOFT); // LOAD GAME
 		Phone.waitForState(4, 2000);
 		Phone.sleep(1200);
-		assertEquals(12, canvas.boardA.firstPiece.getFinalMove());
-		assertEquals(30, canvas.blueLight.thirdPiece.getFinalMove());
-		assertEquals(-6, canvas.boardA.secondPiece.getFinalMove());
-		assertEquals(-6, canvas.blueLight.firstPiece.getFinalMove());
-		assertTrue(canvas.boardA.getPlay() && canvas.blueLight.getPlay());
+		assertEquals(12, canvas.redPlayer.firstPiece.getFinalMove());
+		assertEquals(30, canvas.bluePlayer.thirdPiece.getFinalMove());
+		assertEquals(-6, canvas.redPlayer.secondPiece.getFinalMove());
+		assertEquals(-6, canvas.bluePlayer.firstPiece.getFinalMove());
+		assertTrue(canvas.redPlayer.getPlay() && canvas.bluePlayer.getPlay());
 	}
 }
