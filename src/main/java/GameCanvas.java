@@ -84,16 +84,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	final int levelCount = 1;
 	/**
 	 * Every array below is sized from levelCount. With levelCount = 1, counts holds 3 entries and
-	 * each slot array holds 4.
+	 * each position array holds 4.
 	 */
 	final int limit = (levelCount + 1);
 
 	int counts[] = new int[(levelCount + 2)];
 
-	int firstSlots[] = new int[levelCount + 3];
-	int rightValues[] = new int[levelCount + 3];
-	int fourthSlots[] = new int[levelCount + 3];
-	int secondValues[] = new int[levelCount + 3];
+	int redPositions[] = new int[levelCount + 3];
+	int bluePositions[] = new int[levelCount + 3];
+	int greenPositions[] = new int[levelCount + 3];
+	int yellowPositions[] = new int[levelCount + 3];
 	int selectedIndex = -1;
 	int cellRow = 0;
 	int index = 1;
@@ -583,10 +583,10 @@ public boolean renderState(Graphics graphics) {
 		    // One-time setup for a new game. It runs only while resetPending is set, and clears
 		    // that flag at the end.
 		    if(resetPending){
-		    	// Leaves selectedIndex2 unchanged when all four entries of firstSlots equal
+		    	// Leaves selectedIndex2 unchanged when all four entries of redPositions equal
 		    	// DEFAULT_PIECE_LOCATION.
 		    	for(int i=0;i<PIECE_COUNT;i++){
-					if(firstSlots[i]!=DEFAULT_PIECE_LOCATION){
+					if(redPositions[i]!=DEFAULT_PIECE_LOCATION){
 						selectedIndex2=i;
 						break;
 					}
@@ -608,19 +608,19 @@ public boolean renderState(Graphics graphics) {
 					// with phase2 = 2, the first side found gets position 1 and the next gets 2.
 					// The checks run in the fixed order A, D, B, C, so that order breaks ties
 					// between sides found in the same frame.
-					if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[1]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[2]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[3]==DEFAULT_PIECE_LOCATION){
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
 						redPlayer.setPosition((byte)(phase2-remainingPlayers));
 					}
 					
-					if(rightValues[0]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[1]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+					if(bluePositions[0]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
 						
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -636,10 +636,10 @@ public boolean renderState(Graphics graphics) {
 					drawFigure(graphics,redPlayer);
 					drawFigure(graphics,yellowPlayer);
 					drawFigure(graphics,bluePlayer);
-					if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
-							&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[1]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[2]==DEFAULT_PIECE_LOCATION 
+							&& redPositions[3]==DEFAULT_PIECE_LOCATION){
 					
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -647,10 +647,10 @@ public boolean renderState(Graphics graphics) {
 					
 					}
 					
-					if(rightValues[0]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[1]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[2]==DEFAULT_PIECE_LOCATION 
-							&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+					if(bluePositions[0]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
+							&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
 					
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -658,10 +658,10 @@ public boolean renderState(Graphics graphics) {
 						
 					
 					}
-					if(secondValues[0]==DEFAULT_PIECE_LOCATION 
-							    && secondValues[1]==DEFAULT_PIECE_LOCATION 
-							    && secondValues[2]==DEFAULT_PIECE_LOCATION 
-							    && secondValues[3]==DEFAULT_PIECE_LOCATION){
+					if(yellowPositions[0]==DEFAULT_PIECE_LOCATION 
+							    && yellowPositions[1]==DEFAULT_PIECE_LOCATION 
+							    && yellowPositions[2]==DEFAULT_PIECE_LOCATION 
+							    && yellowPositions[3]==DEFAULT_PIECE_LOCATION){
 					
 						
 						yellowPlayer.setWinner(true);
@@ -681,10 +681,10 @@ public boolean renderState(Graphics graphics) {
 					drawFigure(graphics,yellowPlayer);
 					drawFigure(graphics,bluePlayer);		
 					drawFigure(graphics,greenPlayer);
-				if(firstSlots[0]==DEFAULT_PIECE_LOCATION 
-						&& firstSlots[1]==DEFAULT_PIECE_LOCATION 
-						&& firstSlots[2]==DEFAULT_PIECE_LOCATION 
-						&& firstSlots[3]==DEFAULT_PIECE_LOCATION){
+				if(redPositions[0]==DEFAULT_PIECE_LOCATION 
+						&& redPositions[1]==DEFAULT_PIECE_LOCATION 
+						&& redPositions[2]==DEFAULT_PIECE_LOCATION 
+						&& redPositions[3]==DEFAULT_PIECE_LOCATION){
 							
 					redPlayer.setWinner(true);
 					remainingPlayers-=1;
@@ -692,10 +692,10 @@ public boolean renderState(Graphics graphics) {
 					
 				}
 				
-				if( rightValues[0]==DEFAULT_PIECE_LOCATION 
-						&& rightValues[1]==DEFAULT_PIECE_LOCATION 
-						&& rightValues[2]==DEFAULT_PIECE_LOCATION 
-						&& rightValues[3]==DEFAULT_PIECE_LOCATION){
+				if( bluePositions[0]==DEFAULT_PIECE_LOCATION 
+						&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
+						&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
+						&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
 							
 					bluePlayer.setWinner(true);
 					remainingPlayers-=1;
@@ -703,20 +703,20 @@ public boolean renderState(Graphics graphics) {
 					
 				}
 				
-					if( secondValues[0]==DEFAULT_PIECE_LOCATION 
-						    && secondValues[1]==DEFAULT_PIECE_LOCATION 
-						    && secondValues[2]==DEFAULT_PIECE_LOCATION 
-						    && secondValues[3]==DEFAULT_PIECE_LOCATION){
+					if( yellowPositions[0]==DEFAULT_PIECE_LOCATION 
+						    && yellowPositions[1]==DEFAULT_PIECE_LOCATION 
+						    && yellowPositions[2]==DEFAULT_PIECE_LOCATION 
+						    && yellowPositions[3]==DEFAULT_PIECE_LOCATION){
 						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
 						yellowPlayer.setPosition((byte)(phase2-remainingPlayers));
 					
 				}
 				
-					if( fourthSlots[0]==DEFAULT_PIECE_LOCATION 
-					    && fourthSlots[1]==DEFAULT_PIECE_LOCATION 
-					    && fourthSlots[2]==DEFAULT_PIECE_LOCATION 
-					    && fourthSlots[3]==DEFAULT_PIECE_LOCATION){
+					if( greenPositions[0]==DEFAULT_PIECE_LOCATION 
+					    && greenPositions[1]==DEFAULT_PIECE_LOCATION 
+					    && greenPositions[2]==DEFAULT_PIECE_LOCATION 
+					    && greenPositions[3]==DEFAULT_PIECE_LOCATION){
 						greenPlayer.setWinner(true);
 						remainingPlayers-=1;
 						greenPlayer.setPosition((byte)(phase2-remainingPlayers));
@@ -2126,24 +2126,24 @@ public boolean renderState(Graphics graphics) {
 								} else if (bluePlayer.getChance()) {
 									turn = 2;
 								}
-								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
-								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
+								redPositions[0] = redPlayer.firstPiece.getFinalMove();
+								redPositions[1] = redPlayer.secondPiece.getFinalMove();
+								redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+								redPositions[3] = redPlayer.fourthPiece.getFinalMove();
+								bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+								bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+								bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+								bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
 								// Slots for absent players are written as 0, so the saved record
 								// always holds 16 positions.
-								secondValues[0] = 0;
-								secondValues[1] = 0;
-								secondValues[2] = 0;
-								secondValues[3] = 0;
-								fourthSlots[0] = 0;
-								fourthSlots[1] = 0;
-								fourthSlots[2] = 0;
-								fourthSlots[3] = 0;
+								yellowPositions[0] = 0;
+								yellowPositions[1] = 0;
+								yellowPositions[2] = 0;
+								yellowPositions[3] = 0;
+								greenPositions[0] = 0;
+								greenPositions[1] = 0;
+								greenPositions[2] = 0;
+								greenPositions[3] = 0;
 								break;
 							case 2:
 								if (redPlayer.getChance()) {
@@ -2153,22 +2153,22 @@ public boolean renderState(Graphics graphics) {
 								} else if (yellowPlayer.getChance()) {
 									turn = 3;
 								}
-								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
-								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
-								secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
-								secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
-								secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
-								secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
-								fourthSlots[0] = 0;
-								fourthSlots[1] = 0;
-								fourthSlots[2] = 0;
-								fourthSlots[3] = 0;
+								redPositions[0] = redPlayer.firstPiece.getFinalMove();
+								redPositions[1] = redPlayer.secondPiece.getFinalMove();
+								redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+								redPositions[3] = redPlayer.fourthPiece.getFinalMove();
+								bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+								bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+								bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+								bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
+								yellowPositions[0] = yellowPlayer.firstPiece.getFinalMove();
+								yellowPositions[1] = yellowPlayer.secondPiece.getFinalMove();
+								yellowPositions[2] = yellowPlayer.thirdPiece.getFinalMove();
+								yellowPositions[3] = yellowPlayer.fourthPiece.getFinalMove();
+								greenPositions[0] = 0;
+								greenPositions[1] = 0;
+								greenPositions[2] = 0;
+								greenPositions[3] = 0;
 								break;
 							case 3:
 								if (redPlayer.getChance()) {
@@ -2180,30 +2180,30 @@ public boolean renderState(Graphics graphics) {
 								} else if (greenPlayer.getChance()) {
 									turn = 4;
 								}
-								firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-								firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-								firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-								firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
-								rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-								rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-								rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-								rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
-								secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
-								secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
-								secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
-								secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
-								fourthSlots[0] = greenPlayer.firstPiece.getFinalMove();
-								fourthSlots[1] = greenPlayer.secondPiece.getFinalMove();
-								fourthSlots[2] = greenPlayer.thirdPiece.getFinalMove();
-								fourthSlots[3] = greenPlayer.fourthPiece.getFinalMove();
+								redPositions[0] = redPlayer.firstPiece.getFinalMove();
+								redPositions[1] = redPlayer.secondPiece.getFinalMove();
+								redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+								redPositions[3] = redPlayer.fourthPiece.getFinalMove();
+								bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+								bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+								bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+								bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
+								yellowPositions[0] = yellowPlayer.firstPiece.getFinalMove();
+								yellowPositions[1] = yellowPlayer.secondPiece.getFinalMove();
+								yellowPositions[2] = yellowPlayer.thirdPiece.getFinalMove();
+								yellowPositions[3] = yellowPlayer.fourthPiece.getFinalMove();
+								greenPositions[0] = greenPlayer.firstPiece.getFinalMove();
+								greenPositions[1] = greenPlayer.secondPiece.getFinalMove();
+								greenPositions[2] = greenPlayer.thirdPiece.getFinalMove();
+								greenPositions[3] = greenPlayer.fourthPiece.getFinalMove();
 								break;
 							default:
 								break;
 						}
-						saveState(phase2, turn, firstSlots[0], firstSlots[1], firstSlots[2], firstSlots[3],
-								rightValues[0], rightValues[1], rightValues[2], rightValues[3],
-								secondValues[0], secondValues[1], secondValues[2], secondValues[3],
-								fourthSlots[0], fourthSlots[1], fourthSlots[2], fourthSlots[3]);
+						saveState(phase2, turn, redPositions[0], redPositions[1], redPositions[2], redPositions[3],
+								bluePositions[0], bluePositions[1], bluePositions[2], bluePositions[3],
+								yellowPositions[0], yellowPositions[1], yellowPositions[2], yellowPositions[3],
+								greenPositions[0], greenPositions[1], greenPositions[2], greenPositions[3]);
 					}
 					repaint();
 					break;
@@ -7246,16 +7246,16 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
                 player.thirdPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
                 player.fourthPiece.setCoordinates(LudoConstants.panelHeight,LudoConstants.startIndex);
-                if (firstSlots[0] != -6)
+                if (redPositions[0] != -6)
                 {
 
 
                     // Steps must be set before the mapper is called, because the mapper reads
                     // getSteps to choose the cell.
-                    redPlayer.firstPiece.setSteps(firstSlots[0]);
+                    redPlayer.firstPiece.setSteps(redPositions[0]);
 
 
-                    redPlayer.firstPiece.setFinalMove(firstSlots[0]);
+                    redPlayer.firstPiece.setFinalMove(redPositions[0]);
 
                     pos = computePiecePosition(redPlayer.firstPiece);
                     redPlayer.firstPiece.setPieceX(pos[0]);
@@ -7271,13 +7271,13 @@ public int[] computePieceAltPosition(Piece piece) {
                     redPlayer.firstPiece.setPiece(LudoConstants.trackLength, LudoConstants.panelWidth);
                 }
 
-                if (firstSlots[1] != -6)
+                if (redPositions[1] != -6)
                 {
 
-                    redPlayer.secondPiece.setSteps(firstSlots[1]);
+                    redPlayer.secondPiece.setSteps(redPositions[1]);
 
 
-                    redPlayer.secondPiece.setFinalMove(firstSlots[1]);
+                    redPlayer.secondPiece.setFinalMove(redPositions[1]);
 
                     pos = computePiecePosition(redPlayer.secondPiece);
                     redPlayer.secondPiece.setPieceX(pos[0]);
@@ -7293,10 +7293,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     redPlayer.secondPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
                 }
 
-                if (firstSlots[2] != -6)
+                if (redPositions[2] != -6)
                 {
-                    redPlayer.thirdPiece.setSteps(firstSlots[2]);
-                    redPlayer.thirdPiece.setFinalMove(firstSlots[2]);
+                    redPlayer.thirdPiece.setSteps(redPositions[2]);
+                    redPlayer.thirdPiece.setFinalMove(redPositions[2]);
                     pos = computePiecePosition(redPlayer.thirdPiece);
                     redPlayer.thirdPiece.setPieceX(pos[0]);
                     redPlayer.thirdPiece.setPieceY(pos[1]);
@@ -7308,10 +7308,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     redPlayer.thirdPiece.setSteps(0);
                     redPlayer.thirdPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
                 }
-                if (firstSlots[3] != -6)
+                if (redPositions[3] != -6)
                 {
-                    redPlayer.fourthPiece.setSteps(firstSlots[3]);
-                    redPlayer.fourthPiece.setFinalMove(firstSlots[3]);
+                    redPlayer.fourthPiece.setSteps(redPositions[3]);
+                    redPlayer.fourthPiece.setFinalMove(redPositions[3]);
                     pos = computePiecePosition(redPlayer.fourthPiece);
                     redPlayer.fourthPiece.setPieceX(pos[0]);
                     redPlayer.fourthPiece.setPieceY(pos[1]);
@@ -7345,12 +7345,12 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.thirdPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.fourthPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                // Same per-piece pattern as for redPlayer, using rightValues and cellCoords. Home spots
+                // Same per-piece pattern as for redPlayer, using bluePositions and cellCoords. Home spots
                 // are based at buttonHeight/menuX.
-                if (rightValues[0] != -6)
+                if (bluePositions[0] != -6)
                 {
-                    bluePlayer.firstPiece.setSteps(rightValues[0]);
-                    bluePlayer.firstPiece.setFinalMove(rightValues[0]);
+                    bluePlayer.firstPiece.setSteps(bluePositions[0]);
+                    bluePlayer.firstPiece.setFinalMove(bluePositions[0]);
                     pos = cellCoords(bluePlayer.firstPiece);
                     bluePlayer.firstPiece.setPieceX(pos[0]);
                     bluePlayer.firstPiece.setPieceY(pos[1]);
@@ -7363,10 +7363,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     bluePlayer.firstPiece.setSteps(0);
                     bluePlayer.firstPiece.setPiece( LudoConstants.buttonHeight ,LudoConstants.menuX);
                 }
-                if (rightValues[1] != -6)
+                if (bluePositions[1] != -6)
                 {
-                    bluePlayer.secondPiece.setSteps(rightValues[1]);
-                    bluePlayer.secondPiece.setFinalMove(rightValues[1]);
+                    bluePlayer.secondPiece.setSteps(bluePositions[1]);
+                    bluePlayer.secondPiece.setFinalMove(bluePositions[1]);
                     pos = cellCoords(bluePlayer.secondPiece);
                     bluePlayer.secondPiece.setPieceX(pos[0]);
                     bluePlayer.secondPiece.setPieceY(pos[1]);
@@ -7379,10 +7379,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     bluePlayer.secondPiece.setSteps(0);
                     bluePlayer.secondPiece.setPiece(LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
                 }
-                if (rightValues[2] != -6)
+                if (bluePositions[2] != -6)
                 {
-                    bluePlayer.thirdPiece.setSteps(rightValues[2]);
-                    bluePlayer.thirdPiece.setFinalMove(rightValues[2]);
+                    bluePlayer.thirdPiece.setSteps(bluePositions[2]);
+                    bluePlayer.thirdPiece.setFinalMove(bluePositions[2]);
                     pos = cellCoords(bluePlayer.thirdPiece);
                     bluePlayer.thirdPiece.setPieceX(pos[0]);
                     bluePlayer.thirdPiece.setPieceY(pos[1]);
@@ -7396,10 +7396,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     bluePlayer.thirdPiece.setSteps(0);
                     bluePlayer.thirdPiece.setPiece( LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX + LudoConstants.boardOffsetX);
                 }
-                if (rightValues[3] != -6)
+                if (bluePositions[3] != -6)
                 {
-                    bluePlayer.fourthPiece.setSteps(rightValues[3]);
-                    bluePlayer.fourthPiece.setFinalMove(rightValues[3]);
+                    bluePlayer.fourthPiece.setSteps(bluePositions[3]);
+                    bluePlayer.fourthPiece.setFinalMove(bluePositions[3]);
                     pos = cellCoords(bluePlayer.fourthPiece);
                     bluePlayer.fourthPiece.setPieceX(pos[0]);
                     bluePlayer.fourthPiece.setPieceY(pos[1]);
@@ -7430,12 +7430,12 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.thirdPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.fourthPiece.setCoordinates(LudoConstants.cellSize,LudoConstants.pieceSize);
-                // Same pattern, using secondValues and computePieceAltPosition. Home spots are based at
+                // Same pattern, using yellowPositions and computePieceAltPosition. Home spots are based at
                 // boardOffsetY/homeX.
-                if (secondValues[0] != -6)
+                if (yellowPositions[0] != -6)
                 {
-                    yellowPlayer.firstPiece.setSteps(secondValues[0]);
-                    yellowPlayer.firstPiece.setFinalMove(secondValues[0]);
+                    yellowPlayer.firstPiece.setSteps(yellowPositions[0]);
+                    yellowPlayer.firstPiece.setFinalMove(yellowPositions[0]);
                     pos = computePieceAltPosition(yellowPlayer.firstPiece);
                     yellowPlayer.firstPiece.setPieceX(pos[0]);
                     yellowPlayer.firstPiece.setPieceY(pos[1]);
@@ -7448,10 +7448,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     yellowPlayer.firstPiece.setSteps(0);
                     yellowPlayer.firstPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX);
                 }
-                if (secondValues[1] != -6)
+                if (yellowPositions[1] != -6)
                 {
-                    yellowPlayer.secondPiece.setSteps(secondValues[1]);
-                    yellowPlayer.secondPiece.setFinalMove(secondValues[1]);
+                    yellowPlayer.secondPiece.setSteps(yellowPositions[1]);
+                    yellowPlayer.secondPiece.setFinalMove(yellowPositions[1]);
                     pos = computePieceAltPosition(yellowPlayer.secondPiece);
                     yellowPlayer.secondPiece.setPieceX(pos[0]);
                     yellowPlayer.secondPiece.setPieceY(pos[1]);
@@ -7464,10 +7464,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     yellowPlayer.secondPiece.setSteps(0);
                     yellowPlayer.secondPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
                 }
-                if (secondValues[2] != -6)
+                if (yellowPositions[2] != -6)
                 {
-                    yellowPlayer.thirdPiece.setSteps(secondValues[2]);
-                    yellowPlayer.thirdPiece.setFinalMove(secondValues[2]);
+                    yellowPlayer.thirdPiece.setSteps(yellowPositions[2]);
+                    yellowPlayer.thirdPiece.setFinalMove(yellowPositions[2]);
                     pos = computePieceAltPosition(yellowPlayer.thirdPiece);
                     yellowPlayer.thirdPiece.setPieceX(pos[0]);
                     yellowPlayer.thirdPiece.setPieceY(pos[1]);
@@ -7480,10 +7480,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     yellowPlayer.thirdPiece.setSteps(0);
                     yellowPlayer.thirdPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
                 }
-                if (secondValues[3] != -6)
+                if (yellowPositions[3] != -6)
                 {
-                    yellowPlayer.fourthPiece.setSteps(secondValues[3]);
-                    yellowPlayer.fourthPiece.setFinalMove(secondValues[3]);
+                    yellowPlayer.fourthPiece.setSteps(yellowPositions[3]);
+                    yellowPlayer.fourthPiece.setFinalMove(yellowPositions[3]);
                     pos = computePieceAltPosition(yellowPlayer.fourthPiece);
                     yellowPlayer.fourthPiece.setPieceX(pos[0]);
                     yellowPlayer.fourthPiece.setPieceY(pos[1]);
@@ -7514,12 +7514,12 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
                 player.thirdPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
                 player.fourthPiece.setCoordinates(LudoConstants.rowHeight,LudoConstants.buttonWidth);
-                // Same pattern, using fourthSlots and mirroredCoords. Home spots are based at
+                // Same pattern, using greenPositions and mirroredCoords. Home spots are based at
                 // goalX/goalY.
-                if (fourthSlots[0] != -6)
+                if (greenPositions[0] != -6)
                 {
-                    greenPlayer.firstPiece.setSteps(fourthSlots[0]);
-                    greenPlayer.firstPiece.setFinalMove(fourthSlots[0]);
+                    greenPlayer.firstPiece.setSteps(greenPositions[0]);
+                    greenPlayer.firstPiece.setFinalMove(greenPositions[0]);
                     pos = mirroredCoords(greenPlayer.firstPiece);
                     greenPlayer.firstPiece.setPieceX(pos[0]);
                     greenPlayer.firstPiece.setPieceY(pos[1]);
@@ -7532,10 +7532,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     greenPlayer.firstPiece.setSteps(0);
                     greenPlayer.firstPiece.setPiece(LudoConstants.goalX, LudoConstants.goalY);
                 }
-                if (fourthSlots[1] != -6)
+                if (greenPositions[1] != -6)
                 {
-                    greenPlayer.secondPiece.setSteps(fourthSlots[1]);
-                    greenPlayer.secondPiece.setFinalMove(fourthSlots[1]);
+                    greenPlayer.secondPiece.setSteps(greenPositions[1]);
+                    greenPlayer.secondPiece.setFinalMove(greenPositions[1]);
                     pos = mirroredCoords(greenPlayer.secondPiece);
                     greenPlayer.secondPiece.setPieceX(pos[0]);
                     greenPlayer.secondPiece.setPieceY(pos[1]);
@@ -7548,10 +7548,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     greenPlayer.secondPiece.setSteps(0);
                     greenPlayer.secondPiece.setPiece(LudoConstants.goalX , LudoConstants.goalY + LudoConstants.boardOffsetX);
                 }
-                if (fourthSlots[2] != -6)
+                if (greenPositions[2] != -6)
                 {
-                    greenPlayer.thirdPiece.setSteps(fourthSlots[2]);
-                    greenPlayer.thirdPiece.setFinalMove(fourthSlots[2]);
+                    greenPlayer.thirdPiece.setSteps(greenPositions[2]);
+                    greenPlayer.thirdPiece.setFinalMove(greenPositions[2]);
                     pos = mirroredCoords(greenPlayer.thirdPiece);
                     greenPlayer.thirdPiece.setPieceX(pos[0]);
                     greenPlayer.thirdPiece.setPieceY(pos[1]);
@@ -7564,10 +7564,10 @@ public int[] computePieceAltPosition(Piece piece) {
                     greenPlayer.thirdPiece.setSteps(0);
                     greenPlayer.thirdPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
                 }
-                if (fourthSlots[3] != -6)
+                if (greenPositions[3] != -6)
                 {
-                    greenPlayer.fourthPiece.setSteps(fourthSlots[3]);
-                    greenPlayer.fourthPiece.setFinalMove(fourthSlots[3]);
+                    greenPlayer.fourthPiece.setSteps(greenPositions[3]);
+                    greenPlayer.fourthPiece.setFinalMove(greenPositions[3]);
                     pos = mirroredCoords(greenPlayer.fourthPiece);
                     greenPlayer.fourthPiece.setPieceX(pos[0]);
                     greenPlayer.fourthPiece.setPieceY(pos[1]);
@@ -7713,69 +7713,69 @@ public int[] computePieceAltPosition(Piece piece) {
 
 				int ab2 = gamename.indexOf(':');
 				String substring = gamename.substring(ab1 + 1, ab2);
-				// Every slot array must already be allocated with at least four entries, or the
+				// Every position array must already be allocated with at least four entries, or the
 				// exception is swallowed and the load reports failure.
-				firstSlots[0] = Integer.parseInt(substring);
+				redPositions[0] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('$');
 				substring = gamename.substring(ab2 + 1, ab1);
-				firstSlots[1] = Integer.parseInt(substring);
+				redPositions[1] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('@');
 				substring = gamename.substring(ab1 + 1, ab2);
-				firstSlots[2] = Integer.parseInt(substring);
+				redPositions[2] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('(');
 				substring = gamename.substring(ab2 + 1, ab1);
-				firstSlots[3] = Integer.parseInt(substring);
+				redPositions[3] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('!');
 				substring = gamename.substring(ab1 + 1, ab2);
-				rightValues[0] = Integer.parseInt(substring);
+				bluePositions[0] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('%');
 				substring = gamename.substring(ab2 + 1, ab1);
-				rightValues[1] = Integer.parseInt(substring);
+				bluePositions[1] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('^');
 				substring = gamename.substring(ab1 + 1, ab2);
-				rightValues[2] = Integer.parseInt(substring);
+				bluePositions[2] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf(')');
 				substring = gamename.substring(ab2 + 1, ab1);
-				rightValues[3] = Integer.parseInt(substring);
+				bluePositions[3] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('*');
 				substring = gamename.substring(ab1 + 1, ab2);
-				secondValues[0] = Integer.parseInt(substring);
+				yellowPositions[0] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('?');
 				substring = gamename.substring(ab2 + 1, ab1);
-				secondValues[1] = Integer.parseInt(substring);
+				yellowPositions[1] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('|');
 				substring = gamename.substring(ab1 + 1, ab2);
-				secondValues[2] = Integer.parseInt(substring);
+				yellowPositions[2] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('[');
 				substring = gamename.substring(ab2 + 1, ab1);
-				secondValues[3] = Integer.parseInt(substring);
+				yellowPositions[3] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('+');
 				substring = gamename.substring(ab1 + 1, ab2);
-				fourthSlots[0] = Integer.parseInt(substring);
+				greenPositions[0] = Integer.parseInt(substring);
 
 				ab1 = gamename.indexOf('=');
 				substring = gamename.substring(ab2 + 1, ab1);
-				fourthSlots[1] = Integer.parseInt(substring);
+				greenPositions[1] = Integer.parseInt(substring);
 
 				ab2 = gamename.indexOf('/');
 				substring = gamename.substring(ab1 + 1, ab2);
-				fourthSlots[2] = Integer.parseInt(substring);
+				greenPositions[2] = Integer.parseInt(substring);
 
 				int ab3 = gamename.indexOf(']');
 				substring = gamename.substring(ab2 + 1, ab3);
-				fourthSlots[3] = Integer.parseInt(substring);
+				greenPositions[3] = Integer.parseInt(substring);
 
 				// A turn value outside 1 to 4 gives the turn to nobody. Case 3 or 4 with a
 				// two-player mode reaches a null yellowPlayer or greenPlayer and ends the load as failed.
@@ -7813,14 +7813,14 @@ public int[] computePieceAltPosition(Piece piece) {
 		// board, not values from the last load.
 		try {
 			if (phase2 == 1) {
-				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
-				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
+				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+				bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
+				redPositions[0] = redPlayer.firstPiece.getFinalMove();
+				redPositions[1] = redPlayer.secondPiece.getFinalMove();
+				redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+				redPositions[3] = redPlayer.fourthPiece.getFinalMove();
 
 				if (bluePlayer.getChance()) {
 				}
@@ -7829,18 +7829,18 @@ public int[] computePieceAltPosition(Piece piece) {
 			// These blocks are separate ifs, not else-ifs, but phase2 holds one value, so only
 			// one of them runs.
 			if (phase2 == 2) {
-				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
-				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
-				secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
-				secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
-				secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
-				secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
+				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+				bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
+				redPositions[0] = redPlayer.firstPiece.getFinalMove();
+				redPositions[1] = redPlayer.secondPiece.getFinalMove();
+				redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+				redPositions[3] = redPlayer.fourthPiece.getFinalMove();
+				yellowPositions[0] = yellowPlayer.firstPiece.getFinalMove();
+				yellowPositions[1] = yellowPlayer.secondPiece.getFinalMove();
+				yellowPositions[2] = yellowPlayer.thirdPiece.getFinalMove();
+				yellowPositions[3] = yellowPlayer.fourthPiece.getFinalMove();
 
 				if (yellowPlayer.getChance()) {
 					if (selectedIndex2 == -1) {
@@ -7858,22 +7858,22 @@ public int[] computePieceAltPosition(Piece piece) {
 			}
 
 			if (phase2 == 3) {
-				rightValues[0] = bluePlayer.firstPiece.getFinalMove();
-				rightValues[1] = bluePlayer.secondPiece.getFinalMove();
-				rightValues[2] = bluePlayer.thirdPiece.getFinalMove();
-				rightValues[3] = bluePlayer.fourthPiece.getFinalMove();
-				firstSlots[0] = redPlayer.firstPiece.getFinalMove();
-				firstSlots[1] = redPlayer.secondPiece.getFinalMove();
-				firstSlots[2] = redPlayer.thirdPiece.getFinalMove();
-				firstSlots[3] = redPlayer.fourthPiece.getFinalMove();
-				secondValues[0] = yellowPlayer.firstPiece.getFinalMove();
-				secondValues[1] = yellowPlayer.secondPiece.getFinalMove();
-				secondValues[2] = yellowPlayer.thirdPiece.getFinalMove();
-				secondValues[3] = yellowPlayer.fourthPiece.getFinalMove();
-				fourthSlots[0] = greenPlayer.firstPiece.getFinalMove();
-				fourthSlots[1] = greenPlayer.secondPiece.getFinalMove();
-				fourthSlots[2] = greenPlayer.thirdPiece.getFinalMove();
-				fourthSlots[3] = greenPlayer.fourthPiece.getFinalMove();
+				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
+				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
+				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
+				bluePositions[3] = bluePlayer.fourthPiece.getFinalMove();
+				redPositions[0] = redPlayer.firstPiece.getFinalMove();
+				redPositions[1] = redPlayer.secondPiece.getFinalMove();
+				redPositions[2] = redPlayer.thirdPiece.getFinalMove();
+				redPositions[3] = redPlayer.fourthPiece.getFinalMove();
+				yellowPositions[0] = yellowPlayer.firstPiece.getFinalMove();
+				yellowPositions[1] = yellowPlayer.secondPiece.getFinalMove();
+				yellowPositions[2] = yellowPlayer.thirdPiece.getFinalMove();
+				yellowPositions[3] = yellowPlayer.fourthPiece.getFinalMove();
+				greenPositions[0] = greenPlayer.firstPiece.getFinalMove();
+				greenPositions[1] = greenPlayer.secondPiece.getFinalMove();
+				greenPositions[2] = greenPlayer.thirdPiece.getFinalMove();
+				greenPositions[3] = greenPlayer.fourthPiece.getFinalMove();
 
 				if (yellowPlayer.getChance()) {
 
@@ -7918,7 +7918,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							// A move is allowed only if it ends on or before 56. For example, a
 							// piece at 50 with counts[index - 1] = 6 reaches 56 and draws;
 							// with 7 it would reach 57, so another piece is picked instead.
-							if (rightValues[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7934,7 +7934,7 @@ public int[] computePieceAltPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7949,7 +7949,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7964,7 +7964,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7986,7 +7986,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7996,7 +7996,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[0] + counts[index - 1] <= 56) {
+							if (yellowPositions[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8010,7 +8010,7 @@ public int[] computePieceAltPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8020,7 +8020,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[1] + counts[index - 1] <= 56) {
+							if (yellowPositions[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8033,7 +8033,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8043,7 +8043,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[2] + counts[index - 1] <= 56) {
+							if (yellowPositions[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8056,7 +8056,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8067,7 +8067,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[3] + counts[index - 1] <= 56) {
+							if (yellowPositions[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8086,7 +8086,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8096,7 +8096,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[0] + counts[index - 1] <= 56) {
+							if (yellowPositions[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8104,7 +8104,7 @@ public int[] computePieceAltPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (fourthSlots[0] + counts[index - 1] <= 56) {
+							if (greenPositions[0] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8116,7 +8116,7 @@ public int[] computePieceAltPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8126,7 +8126,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[1] + counts[index - 1] <= 56) {
+							if (yellowPositions[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8134,7 +8134,7 @@ public int[] computePieceAltPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (fourthSlots[1] + counts[index - 1] <= 56) {
+							if (greenPositions[1] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8146,7 +8146,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8156,7 +8156,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[2] + counts[index - 1] <= 56) {
+							if (yellowPositions[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8164,7 +8164,7 @@ public int[] computePieceAltPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (fourthSlots[2] + counts[index - 1] <= 56) {
+							if (greenPositions[2] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8176,7 +8176,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (rightValues[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + counts[index - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8187,7 +8187,7 @@ public int[] computePieceAltPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (secondValues[3] + counts[index - 1] <= 56) {
+							if (yellowPositions[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8196,7 +8196,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 							}
 						} else if (greenPlayer.getChance()) {
-							if (fourthSlots[3] + counts[index - 1] <= 56) {
+							if (greenPositions[3] + counts[index - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
