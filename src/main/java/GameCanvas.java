@@ -36,7 +36,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static RecordStore recordStore = null;
 
 	private static byte screenStyle;
-	private static byte phase2 = 1;
+	private static byte opponentCount = 1;
 	private static byte menuSelection = 1;
 	private static byte animPhase = 0;
 	private static byte menuPhase = 0;
@@ -481,9 +481,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		boolean success = false;
 		try {
 			drawText(graphics, "OPPONENT SELECTION".toCharArray(), (screenWidth / 2) - 72, (screenHeight / 12) + 30);
-			// Only phase2 values 1 to 3 draw a list. Any other value shows only the heading and
+			// Only opponentCount values 1 to 3 draw a list. Any other value shows only the heading and
 			// SELECT, and the method returns false.
-			switch (phase2) {
+			switch (opponentCount) {
 			case 1:
 				success = drawOpponentList(1, graphics);
 				break;
@@ -591,21 +591,21 @@ public boolean renderState(Graphics graphics) {
 						break;
 					}
 				}
-				// remainingPlayers starts at phase2 and drops by one for each side whose four
+				// remainingPlayers starts at opponentCount and drops by one for each side whose four
 				// pieces all sit at DEFAULT_PIECE_LOCATION.
-				remainingPlayers=phase2;
+				remainingPlayers=opponentCount;
 				/* pieces to be displayed according to no. of players */
-				setteam(phase2);
+				setteam(opponentCount);
 				
-				switch(phase2){
+				switch(opponentCount){
 				case 1:// one player Game
 					redPlayer.setWinner(false);
 							
 					bluePlayer.setWinner(false);
 					drawFigure(graphics,redPlayer);
 					drawFigure(graphics,bluePlayer);
-					// Winning order is phase2 - remainingPlayers after the decrement. For example,
-					// with phase2 = 2, the first side found gets position 1 and the next gets 2.
+					// Winning order is opponentCount - remainingPlayers after the decrement. For example,
+					// with opponentCount = 2, the first side found gets position 1 and the next gets 2.
 					// The checks run in the fixed order A, D, B, C, so that order breaks ties
 					// between sides found in the same frame.
 					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
@@ -614,7 +614,7 @@ public boolean renderState(Graphics graphics) {
 							&& redPositions[3]==DEFAULT_PIECE_LOCATION){
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
-						redPlayer.setPosition((byte)(phase2-remainingPlayers));
+						redPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					}
 					
 					if(bluePositions[0]==DEFAULT_PIECE_LOCATION 
@@ -624,7 +624,7 @@ public boolean renderState(Graphics graphics) {
 						
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
-						bluePlayer.setPosition((byte)(phase2-remainingPlayers));
+						bluePlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					}
 					
 					break;
@@ -643,7 +643,7 @@ public boolean renderState(Graphics graphics) {
 					
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
-						redPlayer.setPosition((byte)(phase2-remainingPlayers));
+						redPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					
 					}
 					
@@ -654,7 +654,7 @@ public boolean renderState(Graphics graphics) {
 					
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
-						bluePlayer.setPosition((byte)(phase2-remainingPlayers));
+						bluePlayer.setPosition((byte)(opponentCount-remainingPlayers));
 						
 					
 					}
@@ -666,7 +666,7 @@ public boolean renderState(Graphics graphics) {
 						
 						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
-						yellowPlayer.setPosition((byte)(phase2-remainingPlayers));
+						yellowPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 						
 						
 					}
@@ -688,7 +688,7 @@ public boolean renderState(Graphics graphics) {
 							
 					redPlayer.setWinner(true);
 					remainingPlayers-=1;
-					redPlayer.setPosition((byte)(phase2-remainingPlayers));
+					redPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					
 				}
 				
@@ -699,7 +699,7 @@ public boolean renderState(Graphics graphics) {
 							
 					bluePlayer.setWinner(true);
 					remainingPlayers-=1;
-					bluePlayer.setPosition((byte)(phase2-remainingPlayers));
+					bluePlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					
 				}
 				
@@ -709,7 +709,7 @@ public boolean renderState(Graphics graphics) {
 						    && yellowPositions[3]==DEFAULT_PIECE_LOCATION){
 						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
-						yellowPlayer.setPosition((byte)(phase2-remainingPlayers));
+						yellowPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					
 				}
 				
@@ -719,13 +719,13 @@ public boolean renderState(Graphics graphics) {
 					    && greenPositions[3]==DEFAULT_PIECE_LOCATION){
 						greenPlayer.setWinner(true);
 						remainingPlayers-=1;
-						greenPlayer.setPosition((byte)(phase2-remainingPlayers));
+						greenPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					}
 				break;
 					
 				}
 					
-					// Resets the per-turn state, whatever phase2 is. The red side always takes
+					// Resets the per-turn state, whatever opponentCount is. The red side always takes
 					// the first turn.
 					counts[0] = 0;
 					counts[1] = 0;
@@ -810,7 +810,7 @@ public boolean renderState(Graphics graphics) {
                          blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 104, dialogImage, 21, 231, 116, 17);
                          blockingMessage = true;
                          
-                       }else if(phase2 == 1){
+                       }else if(opponentCount == 1){
                    	
                    	if(altBannerShown == true){
                    		
@@ -834,7 +834,7 @@ public boolean renderState(Graphics graphics) {
                    	     }
                    	
                    }
-					else if(phase2 == 2){      
+					else if(opponentCount == 2){      
 	                		   	
 						if(yellowPlayer.getChance()){
 						
@@ -870,7 +870,7 @@ public boolean renderState(Graphics graphics) {
 		                		  
 		                		   }
 		                   }
-		                   else if (phase2 == 3) {
+		                   else if (opponentCount == 3) {
 		                	   
 		                	   if (yellowPlayer.getChance()){
 		                		   
@@ -1048,7 +1048,7 @@ public boolean renderState(Graphics graphics) {
                 if (finished && blockingMessage) {
 
                            roundTimer++;
-		                   switch(phase2){ 
+		                   switch(opponentCount){ 
 		                
 		                   case 1:
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
@@ -1582,7 +1582,7 @@ public boolean renderState(Graphics graphics) {
 					// bluePlayer always takes the 0 row, and yellowPlayer the -20 row, whatever
 					// the opponent count. Results 0 to 3 each pick a label from labelSheet, and
 					// any other value draws no label.
-					switch (phase2) {
+					switch (opponentCount) {
 						case 1:
 							if (redPlayer.getPlay()) {
 								blitImage(graphics, screenWidth / 2 - 70, screenHeight / 2 - 40, labelSheet, 0, 0, 80, 13);
@@ -1952,8 +1952,8 @@ public boolean renderState(Graphics graphics) {
 					// menuSelection is set to 0 here so that the pause menu later starts at entry 0.
 					menuSelection = 0;
 					// yellowPlayer exists only with 2 or 3 opponents, and greenPlayer only with 3.
-					// The code elsewhere touches them only under the same phase2 cases.
-					switch (phase2) {
+					// The code elsewhere touches them only under the same opponentCount cases.
+					switch (opponentCount) {
 						case 2:
 							yellowPlayer = new Player2();
 							break;
@@ -1968,17 +1968,17 @@ public boolean renderState(Graphics graphics) {
 					break;
 				case -2:
 				case 56:
-					// phase2 cycles through 1, 2 and 3 in both directions.
-					phase2++;
-					if (phase2 > 3) {
-						phase2 = 1;
+					// opponentCount cycles through 1, 2 and 3 in both directions.
+					opponentCount++;
+					if (opponentCount > 3) {
+						opponentCount = 1;
 					}
 					break;
 				case -1:
 				case 50:
-					phase2--;
-					if (phase2 < 1) {
-						phase2 = 3;
+					opponentCount--;
+					if (opponentCount < 1) {
+						opponentCount = 3;
 					}
 					break;
 				default:
@@ -2068,7 +2068,7 @@ public boolean renderState(Graphics graphics) {
 						case 10:
 							// Players are set up in the order redPlayer, yellowPlayer, bluePlayer, greenPlayer. bluePlayer
 							// takes the last slot whatever the count.
-							switch (phase2) {
+							switch (opponentCount) {
 								case 1:
 									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
 									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
@@ -2089,8 +2089,8 @@ public boolean renderState(Graphics graphics) {
 							}
 							// The round counters and dice state are reset after setteam, so each
 							// new game begins in phase 1 with no piece selected (-1).
-							setteam(phase2);
-							remainingPlayers = phase2;
+							setteam(opponentCount);
+							remainingPlayers = opponentCount;
 							// Only the first three entries of counts are cleared.
 							counts[0] = counts[1] = counts[2] = 0;
 							phase = 1;
@@ -2117,7 +2117,7 @@ public boolean renderState(Graphics graphics) {
 					if (actionPending && !clearOnEmpty) {
 						actionPending = false;
 						actionDone = true;
-						switch (phase2) {
+						switch (opponentCount) {
 							case 1:
 								// turn stays 0 when no player holds the chance, and 0 is what gets
 								// saved then.
@@ -2200,7 +2200,7 @@ public boolean renderState(Graphics graphics) {
 							default:
 								break;
 						}
-						saveState(phase2, turn, redPositions[0], redPositions[1], redPositions[2], redPositions[3],
+						saveState(opponentCount, turn, redPositions[0], redPositions[1], redPositions[2], redPositions[3],
 								bluePositions[0], bluePositions[1], bluePositions[2], bluePositions[3],
 								yellowPositions[0], yellowPositions[1], yellowPositions[2], yellowPositions[3],
 								greenPositions[0], greenPositions[1], greenPositions[2], greenPositions[3]);
@@ -2291,7 +2291,7 @@ try {
 					loadImages();
 					stopSound(0);
 					screenState = 3;
-					phase2 = 1;
+					opponentCount = 1;
 					gameOver = false;
 					paused = false;
 					started = false;
@@ -2336,9 +2336,9 @@ try {
 					killed = false;
 					bonus = false;
 					loadGame();
-					// The positions are reset after loadGame, so they follow the phase2 that
+					// The positions are reset after loadGame, so they follow the opponentCount that
 					// loadGame leaves.
-					switch(phase2) {
+					switch(opponentCount) {
 						case 1:
 							redPlayer.setPosition((byte) 0);
 							bluePlayer.setPosition((byte) 0);
@@ -2688,7 +2688,7 @@ try {
 			// The four pieces form a square of side size with (x, y) as one corner. redPlayer
 			// extends left and up, yellowPlayer up and right, bluePlayer right and down, and
 			// greenPlayer down and left.
-			switch(phase2)
+			switch(opponentCount)
 			{
 				case 1:
 					if(p == redPlayer)
@@ -2792,7 +2792,7 @@ try {
 			// Turn order within each mode is redPlayer, yellowPlayer, bluePlayer, greenPlayer, skipping any team that is not
 			// playing or has already won. bluePlayer passing back to redPlayer clears autoRollPending;
 			// every other hand-over sets it after the pause.
-			switch(phase2)
+			switch(opponentCount)
 			{
 				case 1:
 					if(redPlayer.getChance())
@@ -3222,7 +3222,7 @@ try {
 			{
 				// Only the team that currently holds the chance is checked. The checks run in team
 				// order and stop at the first team found.
-				switch(phase2)
+				switch(opponentCount)
 				{
 					case 1:
 						if(redPlayer.getChance())
@@ -3533,7 +3533,7 @@ try {
     public void updateTurn() {
         try {
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
                         int previousIndex = selectedIndex2;
@@ -3691,7 +3691,7 @@ try {
     public void refreshSelection() {
         try {
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
                         selectedIndex2 = firstOpenSlot(redPlayer);
@@ -3795,7 +3795,7 @@ try {
 
             if (diceShowing) {
 
-                switch (phase2) {
+                switch (opponentCount) {
                     case 1:
                         if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
@@ -4060,7 +4060,7 @@ try {
      */
     public void dropSelected() {
         try {
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
                         processTurn(redPlayer);
@@ -4123,7 +4123,7 @@ try {
 
 
             if (!this.animating) {
-                switch (phase2) {
+                switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
                             switch (this.selectedIndex2) {
@@ -4278,12 +4278,12 @@ try {
             if (!this.animating && !this.abortFlag) {
                 if (this.isComplete(player)) {
                     this.remainingPlayers = (byte) (this.remainingPlayers - 1);
-                    player.setPosition((byte) (phase2 - this.remainingPlayers));
+                    player.setPosition((byte) (opponentCount - this.remainingPlayers));
                     player.setWinner(true);
                     this.moveDone = true;
 
                     // Record the number of the player that just finished
-                    switch (phase2) {
+                    switch (opponentCount) {
                         case 1:
                             if (player == redPlayer) {
                                 this.lastIndex = 1;
@@ -4357,7 +4357,7 @@ try {
 
             if (this.delayed) {
                 this.stage = (byte) (this.stage + 1);
-                switch (phase2) {
+                switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
 
@@ -4500,7 +4500,7 @@ try {
 
 
             if (!this.delayed) {
-                switch (phase2) {
+                switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
                             int[] coords = computePiecePosition(piece);
@@ -4561,7 +4561,7 @@ try {
         try {
 
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
 
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
@@ -4611,7 +4611,7 @@ try {
         try {
 
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 2:
 
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
@@ -4646,7 +4646,7 @@ try {
         try {
 
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 3:
 
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
@@ -4670,7 +4670,7 @@ try {
         try {
 
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
 
                     if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
@@ -4719,7 +4719,7 @@ try {
 
     public void markMoves() {
         try {
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
 
 
@@ -4986,7 +4986,7 @@ try {
         boolean result = false;
         try {
 
-            switch (phase2) {
+            switch (opponentCount) {
                 case 1:
 
 
@@ -5053,10 +5053,10 @@ try {
 	 */
 	public void drawPiles() {
 		try {
-			// phase2 decides which players are checked: 1 uses redPlayer and bluePlayer, 2 adds yellowPlayer,
+			// opponentCount decides which players are checked: 1 uses redPlayer and bluePlayer, 2 adds yellowPlayer,
 			// 3 adds greenPlayer. The first player found with its chance set is moved, so at most one
 			// piece moves per call.
-			switch (phase2) {
+			switch (opponentCount) {
 			case 1:
 				if (redPlayer.getChance() == true) {
 				// selectedIndex2 picks the piece 0..3; any other value moves nothing.
@@ -5289,7 +5289,7 @@ try {
 				if(player.firstPiece.moved == false)player.firstPiece.moved = true;
 				// Each player has its own home cell per piece, offset by boardOffsetX, and the same
 				// home coordinates are used for a player whatever the phase.
-				switch (phase2) {
+				switch (opponentCount) {
 				case 1: {
 					
 					if (player == redPlayer)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
@@ -5322,7 +5322,7 @@ try {
 			} else if (piece.getPieceX() == player.secondPiece.getPieceX()
 					&& piece.getPieceY() == player.secondPiece.getPieceY()) {
 				if(player.secondPiece.moved == false)player.secondPiece.moved = true;
-				switch (phase2) {
+				switch (opponentCount) {
 				case 1: {
 					
 					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
@@ -5356,7 +5356,7 @@ try {
 			} else if (piece.getPieceX() == player.thirdPiece.getPieceX()
 					&& piece.getPieceY() == player.thirdPiece.getPieceY()){
 				if(player.thirdPiece.moved == false)player.thirdPiece.moved = true;
-				switch (phase2) {
+				switch (opponentCount) {
 				case 1: {
 					
 					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
@@ -5387,7 +5387,7 @@ try {
 			} else if (piece.getPieceX() == player.fourthPiece.getPieceX()
 					&& piece.getPieceY() == player.fourthPiece.getPieceY()) {
 				if(player.fourthPiece.moved == false)player.fourthPiece.moved = true;	
-				switch (phase2) {
+				switch (opponentCount) {
 				case 1: {
 					
 					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
@@ -5771,7 +5771,7 @@ try {
 		try {
 			// The highlight sheet is chosen per player; a player not in the current phase keeps the
 			// previous sheet.
-			switch (phase2) {
+			switch (opponentCount) {
 			case 1: {
 				if (turn == redPlayer) {currentHighlight = fontImage;
 				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
@@ -5955,7 +5955,7 @@ try {
 			// While a move is pending, the pieces of the player whose turn it is are marked with
 			// bars from the button sheet; otherwise the corners are drawn.
 			if (pendingMove == true) {
-				switch (phase2) {
+				switch (opponentCount) {
 				case 1: {
 					if (redPlayer.getChance() == true) {
 						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
@@ -6066,9 +6066,9 @@ try {
         }
       try 
         {
-          // phase2 selects how many players take part: 1 checks red and blue, 2 adds yellow, and 3
+          // opponentCount selects how many players take part: 1 checks red and blue, 2 adds yellow, and 3
           // adds green as well. Any other value draws no bar.
-          switch(phase2) 
+          switch(opponentCount) 
           {
             case 1:
               // The checks run in a fixed order and stop at the first player reporting its turn,
@@ -6162,7 +6162,7 @@ try {
           switch(facing) 
           {
             case 1 :
-              switch(phase2) 
+              switch(opponentCount) 
                 {
                   case 1:
 
@@ -6231,7 +6231,7 @@ try {
                 }
               break;
             case 2 :
-              switch(phase2) 
+              switch(opponentCount) 
                 {
                   case 1:
                     
@@ -6291,7 +6291,7 @@ try {
               
               break;
             case 3 :
-              switch(phase2) 
+              switch(opponentCount) 
                 {
                   case 1:
                     if ( bluePlayer.getPlay() )
@@ -6353,7 +6353,7 @@ try {
                 }
               break;
             case 4 :
-              switch(phase2) 
+              switch(opponentCount) 
                 {
                   case 1:
                     if ( redPlayer.getPlay() )
@@ -7690,19 +7690,19 @@ public int[] computePieceAltPosition(Piece piece) {
 				// Mode 2 adds yellowPlayer and mode 3 adds yellowPlayer and greenPlayer; any other mode falls
 				// back to two players. An existing Player2 object is kept, not replaced.
 				if (def == 2) {
-					phase2 = 2;
+					opponentCount = 2;
 					if (yellowPlayer == null)
 						yellowPlayer = new Player2();
 				} 
 				else if (def == 3) {
-					phase2 = 3;
+					opponentCount = 3;
 					if (yellowPlayer == null)
 						yellowPlayer = new Player2();
 					if (greenPlayer == null)
 						greenPlayer = new Player2();
 				} 
 				else {
-					phase2 = 1;
+					opponentCount = 1;
 				}
 				// Each field is the text between one delimiter and the next. ab1 and ab2 take
 				// turns holding the previous delimiter's index, so reordering these lookups would
@@ -7812,7 +7812,7 @@ public int[] computePieceAltPosition(Piece piece) {
 		// Positions are refreshed from the pieces first, so the limit checks below use the current
 		// board, not values from the last load.
 		try {
-			if (phase2 == 1) {
+			if (opponentCount == 1) {
 				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
 				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
 				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
@@ -7826,9 +7826,9 @@ public int[] computePieceAltPosition(Piece piece) {
 				}
 
 			}
-			// These blocks are separate ifs, not else-ifs, but phase2 holds one value, so only
+			// These blocks are separate ifs, not else-ifs, but opponentCount holds one value, so only
 			// one of them runs.
-			if (phase2 == 2) {
+			if (opponentCount == 2) {
 				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
 				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
 				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
@@ -7857,7 +7857,7 @@ public int[] computePieceAltPosition(Piece piece) {
 				}
 			}
 
-			if (phase2 == 3) {
+			if (opponentCount == 3) {
 				bluePositions[0] = bluePlayer.firstPiece.getFinalMove();
 				bluePositions[1] = bluePlayer.secondPiece.getFinalMove();
 				bluePositions[2] = bluePlayer.thirdPiece.getFinalMove();
@@ -7908,7 +7908,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
 			// Only bluePlayer, yellowPlayer and greenPlayer are stepped here; redPlayer's positions are copied but never
 			// moved in this switch.
-			switch (phase2) {
+			switch (opponentCount) {
 
 				case 1:
 					if (selectedIndex2 == 0) {
