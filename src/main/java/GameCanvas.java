@@ -4369,7 +4369,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceForward(piece);
+                                    this.stepRedPiece(piece);
                                 }
                             }
                         } else if (player == this.bluePlayer) {
@@ -4381,7 +4381,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceBackward(piece);
+                                    this.stepBluePiece(piece);
                                 }
                             }
                         }
@@ -4397,7 +4397,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceForward(piece);
+                                    this.stepRedPiece(piece);
                                 }
                             }
                         } else if (player == yellowPlayer) {
@@ -4409,7 +4409,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceAlternate(piece);
+                                    this.stepYellowPiece(piece);
                                 }
                             }
                         } else if (player == this.bluePlayer) {
@@ -4421,7 +4421,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceBackward(piece);
+                                    this.stepBluePiece(piece);
                                 }
                             }
                         }
@@ -4437,7 +4437,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceForward(piece);
+                                    this.stepRedPiece(piece);
                                 }
                             }
                         } else if (player == yellowPlayer) {
@@ -4450,7 +4450,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceAlternate(piece);
+                                    this.stepYellowPiece(piece);
                                 }
                             }
                         } else if (player == greenPlayer) {
@@ -4462,7 +4462,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepMarker(piece);
+                                    this.stepGreenPiece(piece);
                                 }
                             }
                         } else if (player == this.bluePlayer) {
@@ -4474,7 +4474,7 @@ try {
                                 if (this.timer >= 150) {
                                     this.timer = 0;
                                     this.waiting = false;
-                                    this.stepPieceBackward(piece);
+                                    this.stepBluePiece(piece);
                                 }
                             }
                         }
@@ -4503,45 +4503,45 @@ try {
                 switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
-                            int[] coords = computePiecePosition(piece);
+                            int[] coords = computeRedPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == bluePlayer) {
-                            int[] coords = cellCoords(piece);
+                            int[] coords = computeBluePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         }
                         break;
                     case 2:
                         if (player == redPlayer) {
-                            int[] coords = computePiecePosition(piece);
+                            int[] coords = computeRedPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == yellowPlayer) {
-                            int[] coords = computePieceAltPosition(piece);
+                            int[] coords = computeYellowPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == bluePlayer) {
-                            int[] coords = cellCoords(piece);
+                            int[] coords = computeBluePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         }
                         break;
                     case 3:
                         if (player == redPlayer) {
-                            int[] coords = computePiecePosition(piece);
+                            int[] coords = computeRedPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == yellowPlayer) {
-                            int[] coords = computePieceAltPosition(piece);
+                            int[] coords = computeYellowPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == greenPlayer) {
-                            int[] coords = mirroredCoords(piece);
+                            int[] coords = computeGreenPosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         } else if (player == bluePlayer) {
-                            int[] coords = cellCoords(piece);
+                            int[] coords = computeBluePosition(piece);
                             piece.setPieceX(coords[0]);
                             piece.setPieceY(coords[1]);
                         }
@@ -6422,9 +6422,9 @@ try {
    * Moves the piece 3 pixels in the direction of the board segment its step count falls in.
    * Segment bounds are 0-4, 5-10, 11-12, 13-17, 18-23, 24-25, 26-30, 31-36, 37-38, 39-43, 44-49
    * and 50-56. Outside 0 to 56 the piece does not move. These bounds must match
-   * computePiecePosition and the other step methods.
+   * computeRedPosition and the other step methods.
    */
-  public void stepPieceForward(Piece piece) {
+  public void stepRedPiece(Piece piece) {
      
     int steps = piece.getSteps();
     
@@ -6465,7 +6465,7 @@ try {
  * for that segment; the second argument is always 0 in this method. Step counts outside 0 to 56,
  * or an exception, leave {0, 0}.
  */
-public int[] computePiecePosition(Piece piece) {
+public int[] computeRedPosition(Piece piece) {
     int steps = piece.getSteps();
     int[] position = new int[2];
 
@@ -6602,11 +6602,11 @@ public int[] computePiecePosition(Piece piece) {
 
   
   /**
-   * Moves the piece 3 pixels per call over the same segment bounds as stepPieceForward. Each
-   * direction is that method's direction turned a quarter turn: forward's up becomes right and its
+   * Moves the piece 3 pixels per call over the same segment bounds as stepRedPiece. Each
+   * direction is that method's direction turned a quarter turn: red's up becomes right and its
    * left becomes up. Outside 0 to 56 nothing moves.
    */
-  public void stepPieceAlternate(Piece piece)
+  public void stepYellowPiece(Piece piece)
     {
      
       int steps = piece.getSteps();
@@ -6673,10 +6673,10 @@ public int[] computePiecePosition(Piece piece) {
 
 /**
  * Gives the alternate route's position {x, y} in borderWidth cells from the bonusY/dieX origin,
- * with the same segment bounds as computePiecePosition. The second coordinate argument is always
+ * with the same segment bounds as computeRedPosition. The second coordinate argument is always
  * 17 here. Out-of-range steps or an exception return {0, 0}.
  */
-public int[] computePieceAltPosition(Piece piece) {
+public int[] computeYellowPosition(Piece piece) {
     int steps = piece.getSteps();
     int[] position = new int[2];
 
@@ -6703,7 +6703,7 @@ public int[] computePieceAltPosition(Piece piece) {
             int startX = LudoConstants.bonusY + 6 * LudoConstants.borderWidth;
             int startY = LudoConstants.dieX - 6 * LudoConstants.borderWidth;
             // The offset subtracts borderWidth from steps rather than 11, as in
-            // computePiecePosition.
+            // computeRedPosition.
             int xOffset = steps - LudoConstants.borderWidth;
             position[0] = startX + LudoConstants.borderWidth * xOffset; // X position
             position[1] = startY; // Y position
@@ -6810,11 +6810,11 @@ public int[] computePieceAltPosition(Piece piece) {
 }
   
   /**
-   * Moves the piece 3 pixels per call exactly opposite to stepPieceForward in every segment, so
+   * Moves the piece 3 pixels per call exactly opposite to stepRedPiece in every segment, so
    * one call of each leaves the position unchanged as long as the step count stays in the same
    * segment. Outside 0 to 56 nothing moves.
    */
-  public void stepPieceBackward(Piece piece)
+  public void stepBluePiece(Piece piece)
     {
       int steps = piece.getSteps();
       
@@ -6874,7 +6874,7 @@ public int[] computePieceAltPosition(Piece piece) {
     }
 
     // Maps a piece's step count to its board position and sets its sprite frame
-    public int[] cellCoords(Piece piece)
+    public int[] computeBluePosition(Piece piece)
     {
         int cell = piece.getSteps();
 
@@ -7039,7 +7039,7 @@ public int[] computePieceAltPosition(Piece piece) {
     }
 
     // Nudges the piece by 3 pixels in the direction of its current track segment
-    public void stepMarker(Piece piece)
+    public void stepGreenPiece(Piece piece)
     {
         int cell = piece.getSteps();
         try
@@ -7075,11 +7075,11 @@ public int[] computePieceAltPosition(Piece piece) {
     }
 
     /**
-     * Same 57-cell track as cellCoords, laid out for the board anchored at labelWidth/turnLimit,
+     * Same 57-cell track as computeBluePosition, laid out for the board anchored at labelWidth/turnLimit,
      * with sprite frames from row 34. Steps outside 0..56 return {0, 0}. For example, cell 2 gives
      * x = labelWidth - 2*borderWidth and y = turnLimit.
      */
-    public int[] mirroredCoords(Piece piece)
+    public int[] computeGreenPosition(Piece piece)
     {
         int cell = piece.getSteps();
         int[] pos = new int[2];
@@ -7101,7 +7101,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 pos[0] = x;
                 pos[1] = y + LudoConstants.borderWidth * offset;
 
-                // As in cellCoords, the final cell of each segment switches to the frame of the
+                // As in computeBluePosition, the final cell of each segment switches to the frame of the
                 // next leg.
                 if (cell < 10) {
                     piece.setCoordinates(38, 34);
@@ -7218,7 +7218,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
                 pos[0] = x -  (cell - 50) * LudoConstants.borderWidth;
                 pos[1] = y;
-                // Same finishing check as cellCoords, but this player raises flagV instead of
+                // Same finishing check as computeBluePosition, but this player raises flagV instead of
                 // flagO. It also fires on every draw while a piece sits on cell 56.
                 if (cell == 56)
                 {
@@ -7257,7 +7257,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
                     redPlayer.firstPiece.setFinalMove(redPositions[0]);
 
-                    pos = computePiecePosition(redPlayer.firstPiece);
+                    pos = computeRedPosition(redPlayer.firstPiece);
                     redPlayer.firstPiece.setPieceX(pos[0]);
                     redPlayer.firstPiece.setPieceY(pos[1]);
                     drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , boardImage2);
@@ -7279,7 +7279,7 @@ public int[] computePieceAltPosition(Piece piece) {
 
                     redPlayer.secondPiece.setFinalMove(redPositions[1]);
 
-                    pos = computePiecePosition(redPlayer.secondPiece);
+                    pos = computeRedPosition(redPlayer.secondPiece);
                     redPlayer.secondPiece.setPieceX(pos[0]);
                     redPlayer.secondPiece.setPieceY(pos[1]);
 
@@ -7297,7 +7297,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     redPlayer.thirdPiece.setSteps(redPositions[2]);
                     redPlayer.thirdPiece.setFinalMove(redPositions[2]);
-                    pos = computePiecePosition(redPlayer.thirdPiece);
+                    pos = computeRedPosition(redPlayer.thirdPiece);
                     redPlayer.thirdPiece.setPieceX(pos[0]);
                     redPlayer.thirdPiece.setPieceY(pos[1]);
                     drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
@@ -7312,7 +7312,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     redPlayer.fourthPiece.setSteps(redPositions[3]);
                     redPlayer.fourthPiece.setFinalMove(redPositions[3]);
-                    pos = computePiecePosition(redPlayer.fourthPiece);
+                    pos = computeRedPosition(redPlayer.fourthPiece);
                     redPlayer.fourthPiece.setPieceX(pos[0]);
                     redPlayer.fourthPiece.setPieceY(pos[1]);
 
@@ -7345,13 +7345,13 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.thirdPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
                 player.fourthPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                // Same per-piece pattern as for redPlayer, using bluePositions and cellCoords. Home spots
+                // Same per-piece pattern as for redPlayer, using bluePositions and computeBluePosition. Home spots
                 // are based at buttonHeight/menuX.
                 if (bluePositions[0] != -6)
                 {
                     bluePlayer.firstPiece.setSteps(bluePositions[0]);
                     bluePlayer.firstPiece.setFinalMove(bluePositions[0]);
-                    pos = cellCoords(bluePlayer.firstPiece);
+                    pos = computeBluePosition(bluePlayer.firstPiece);
                     bluePlayer.firstPiece.setPieceX(pos[0]);
                     bluePlayer.firstPiece.setPieceY(pos[1]);
 
@@ -7367,7 +7367,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     bluePlayer.secondPiece.setSteps(bluePositions[1]);
                     bluePlayer.secondPiece.setFinalMove(bluePositions[1]);
-                    pos = cellCoords(bluePlayer.secondPiece);
+                    pos = computeBluePosition(bluePlayer.secondPiece);
                     bluePlayer.secondPiece.setPieceX(pos[0]);
                     bluePlayer.secondPiece.setPieceY(pos[1]);
 
@@ -7383,7 +7383,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     bluePlayer.thirdPiece.setSteps(bluePositions[2]);
                     bluePlayer.thirdPiece.setFinalMove(bluePositions[2]);
-                    pos = cellCoords(bluePlayer.thirdPiece);
+                    pos = computeBluePosition(bluePlayer.thirdPiece);
                     bluePlayer.thirdPiece.setPieceX(pos[0]);
                     bluePlayer.thirdPiece.setPieceY(pos[1]);
 
@@ -7400,7 +7400,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     bluePlayer.fourthPiece.setSteps(bluePositions[3]);
                     bluePlayer.fourthPiece.setFinalMove(bluePositions[3]);
-                    pos = cellCoords(bluePlayer.fourthPiece);
+                    pos = computeBluePosition(bluePlayer.fourthPiece);
                     bluePlayer.fourthPiece.setPieceX(pos[0]);
                     bluePlayer.fourthPiece.setPieceY(pos[1]);
 
@@ -7430,13 +7430,13 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.thirdPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
                 player.fourthPiece.setCoordinates(LudoConstants.cellSize,LudoConstants.pieceSize);
-                // Same pattern, using yellowPositions and computePieceAltPosition. Home spots are based at
+                // Same pattern, using yellowPositions and computeYellowPosition. Home spots are based at
                 // boardOffsetY/homeX.
                 if (yellowPositions[0] != -6)
                 {
                     yellowPlayer.firstPiece.setSteps(yellowPositions[0]);
                     yellowPlayer.firstPiece.setFinalMove(yellowPositions[0]);
-                    pos = computePieceAltPosition(yellowPlayer.firstPiece);
+                    pos = computeYellowPosition(yellowPlayer.firstPiece);
                     yellowPlayer.firstPiece.setPieceX(pos[0]);
                     yellowPlayer.firstPiece.setPieceY(pos[1]);
 
@@ -7452,7 +7452,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     yellowPlayer.secondPiece.setSteps(yellowPositions[1]);
                     yellowPlayer.secondPiece.setFinalMove(yellowPositions[1]);
-                    pos = computePieceAltPosition(yellowPlayer.secondPiece);
+                    pos = computeYellowPosition(yellowPlayer.secondPiece);
                     yellowPlayer.secondPiece.setPieceX(pos[0]);
                     yellowPlayer.secondPiece.setPieceY(pos[1]);
 
@@ -7468,7 +7468,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     yellowPlayer.thirdPiece.setSteps(yellowPositions[2]);
                     yellowPlayer.thirdPiece.setFinalMove(yellowPositions[2]);
-                    pos = computePieceAltPosition(yellowPlayer.thirdPiece);
+                    pos = computeYellowPosition(yellowPlayer.thirdPiece);
                     yellowPlayer.thirdPiece.setPieceX(pos[0]);
                     yellowPlayer.thirdPiece.setPieceY(pos[1]);
 
@@ -7484,7 +7484,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     yellowPlayer.fourthPiece.setSteps(yellowPositions[3]);
                     yellowPlayer.fourthPiece.setFinalMove(yellowPositions[3]);
-                    pos = computePieceAltPosition(yellowPlayer.fourthPiece);
+                    pos = computeYellowPosition(yellowPlayer.fourthPiece);
                     yellowPlayer.fourthPiece.setPieceX(pos[0]);
                     yellowPlayer.fourthPiece.setPieceY(pos[1]);
 
@@ -7514,13 +7514,13 @@ public int[] computePieceAltPosition(Piece piece) {
                 player.secondPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
                 player.thirdPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
                 player.fourthPiece.setCoordinates(LudoConstants.rowHeight,LudoConstants.buttonWidth);
-                // Same pattern, using greenPositions and mirroredCoords. Home spots are based at
+                // Same pattern, using greenPositions and computeGreenPosition. Home spots are based at
                 // goalX/goalY.
                 if (greenPositions[0] != -6)
                 {
                     greenPlayer.firstPiece.setSteps(greenPositions[0]);
                     greenPlayer.firstPiece.setFinalMove(greenPositions[0]);
-                    pos = mirroredCoords(greenPlayer.firstPiece);
+                    pos = computeGreenPosition(greenPlayer.firstPiece);
                     greenPlayer.firstPiece.setPieceX(pos[0]);
                     greenPlayer.firstPiece.setPieceY(pos[1]);
 
@@ -7536,7 +7536,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     greenPlayer.secondPiece.setSteps(greenPositions[1]);
                     greenPlayer.secondPiece.setFinalMove(greenPositions[1]);
-                    pos = mirroredCoords(greenPlayer.secondPiece);
+                    pos = computeGreenPosition(greenPlayer.secondPiece);
                     greenPlayer.secondPiece.setPieceX(pos[0]);
                     greenPlayer.secondPiece.setPieceY(pos[1]);
 
@@ -7552,7 +7552,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     greenPlayer.thirdPiece.setSteps(greenPositions[2]);
                     greenPlayer.thirdPiece.setFinalMove(greenPositions[2]);
-                    pos = mirroredCoords(greenPlayer.thirdPiece);
+                    pos = computeGreenPosition(greenPlayer.thirdPiece);
                     greenPlayer.thirdPiece.setPieceX(pos[0]);
                     greenPlayer.thirdPiece.setPieceY(pos[1]);
 
@@ -7568,7 +7568,7 @@ public int[] computePieceAltPosition(Piece piece) {
                 {
                     greenPlayer.fourthPiece.setSteps(greenPositions[3]);
                     greenPlayer.fourthPiece.setFinalMove(greenPositions[3]);
-                    pos = mirroredCoords(greenPlayer.fourthPiece);
+                    pos = computeGreenPosition(greenPlayer.fourthPiece);
                     greenPlayer.fourthPiece.setPieceX(pos[0]);
                     greenPlayer.fourthPiece.setPieceY(pos[1]);
 

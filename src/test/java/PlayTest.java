@@ -100,7 +100,7 @@ public class PlayTest {
 	static void put(Piece p, int step, boolean red) {
 		p.setFinalMove(step);
 		p.setSteps(step);
-		int[] xy = red ? c.computePiecePosition(p) : c.cellCoords(p);
+		int[] xy = red ? c.computeRedPosition(p) : c.computeBluePosition(p);
 		p.setPiece(xy[0], xy[1]);
 	}
 
