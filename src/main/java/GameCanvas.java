@@ -39,8 +39,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static byte opponentCount = 1;
 	private static byte menuSelection = 1;
 	private static byte animPhase = 0;
-	private static byte menuPhase = 0;
-	private static byte savePhase = 0;
+	private static byte homeExitStepsY = 0;
+	private static byte homeExitStepsX = 0;
 
 	private long lastTick = 0;
 	private long actionStartTime = 0;
@@ -59,7 +59,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean diceShowing = false;
 	public boolean moveDone = false;
 	public boolean animating = false;
-	public boolean pendingMove = false;
+	public boolean leavingHome = false;
 
 	public boolean abortFlag = false;
 
@@ -973,8 +973,8 @@ public boolean renderState(Graphics graphics) {
 			      	drawIndicators(screenGraphics);
  					drawCursor(screenGraphics,index);
  					
- 					 if(pendingMove){
-	                       markMoves();
+ 					 if(leavingHome){
+	                       stepOutOfHome();
 	                       }
 					      
 					 if(animating || abortFlag){  
@@ -988,7 +988,7 @@ public boolean renderState(Graphics graphics) {
 					    	 dropSelected();
 					      }}
 					 
-					 if(pendingMove){
+					 if(leavingHome){
 					   paintPieces(screenGraphics);
 					        }
 			      	
@@ -1004,7 +1004,7 @@ public boolean renderState(Graphics graphics) {
 				        // The automatic move for non-A sides fires only after 50 idle frames with
 				        // nothing animating, pending or blocking, so each step is visible before
 				        // the next one.
-				        if(!redPlayer.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !pendingMove && !abortFlag && !blockingMessage){   
+				        if(!redPlayer.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !leavingHome && !abortFlag && !blockingMessage){   
 					         if(idleTicks<50){
 					        	idleTicks++; 
 					    	  }
@@ -2235,7 +2235,7 @@ public boolean renderState(Graphics graphics) {
 					clearOnEmpty = true;
 					// A piece moves only in phase 2, on player one's turn, and while no other move
 					// or animation is running.
-					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !pendingMove) {
+					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !leavingHome) {
 						drawPiles();
 					}
 					break;
@@ -2300,7 +2300,7 @@ try {
 					diceShowing = false;
 					autoRollPending = false;
 					animating = false;
-					pendingMove = false;
+					leavingHome = false;
 					abortFlag = false;
 					delayed = false;
 					index = 1;
@@ -2316,8 +2316,8 @@ try {
 					actionStartTime = 0L;
 					lastFrameTime = 0L;
 					currentTime = 0L;
-					menuPhase = 0;
-					savePhase = 0;
+					homeExitStepsY = 0;
+					homeExitStepsX = 0;
 					stage = 0;
 					diceShown = false;
 					clearOnEmpty = false;
@@ -4717,7 +4717,7 @@ try {
         }
     }
 
-    public void markMoves() {
+    public void stepOutOfHome() {
         try {
             switch (opponentCount) {
                 case 1:
@@ -4726,31 +4726,31 @@ try {
                     if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(redPlayer.firstPiece, 5, 0);
+                                this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(redPlayer.secondPiece, 10, 0);
+                                this.stepRedOutOfHome(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
+                                this.stepRedOutOfHome(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
+                                this.stepRedOutOfHome(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
+                                this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
+                                this.stepBlueOutOfHome(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
+                                this.stepBlueOutOfHome(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
+                                this.stepBlueOutOfHome(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4761,46 +4761,46 @@ try {
                     if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(redPlayer.firstPiece, 5, 0);
+                                this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(redPlayer.secondPiece, 10, 0);
+                                this.stepRedOutOfHome(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
+                                this.stepRedOutOfHome(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
+                                this.stepRedOutOfHome(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.yellowPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.retreatStep(yellowPlayer.firstPiece, 0, 5);
+                                this.stepYellowOutOfHome(yellowPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.retreatStep(yellowPlayer.secondPiece, 0, 10);
+                                this.stepYellowOutOfHome(yellowPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.retreatStep(yellowPlayer.thirdPiece, 5, 10);
+                                this.stepYellowOutOfHome(yellowPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.retreatStep(yellowPlayer.fourthPiece, 5, 5);
+                                this.stepYellowOutOfHome(yellowPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
+                                this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
+                                this.stepBlueOutOfHome(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
+                                this.stepBlueOutOfHome(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
+                                this.stepBlueOutOfHome(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4811,61 +4811,61 @@ try {
                     if (this.redPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.advanceStep(redPlayer.firstPiece, 5, 0);
+                                this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.advanceStep(redPlayer.secondPiece, 10, 0);
+                                this.stepRedOutOfHome(redPlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.advanceStep(redPlayer.thirdPiece, 10, 5);
+                                this.stepRedOutOfHome(redPlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.advanceStep(redPlayer.fourthPiece, 5, 5);
+                                this.stepRedOutOfHome(redPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.yellowPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.retreatStep(yellowPlayer.firstPiece, 0, 5);
+                                this.stepYellowOutOfHome(yellowPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.retreatStep(yellowPlayer.secondPiece, 0, 10);
+                                this.stepYellowOutOfHome(yellowPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.retreatStep(yellowPlayer.thirdPiece, 5, 10);
+                                this.stepYellowOutOfHome(yellowPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.retreatStep(yellowPlayer.fourthPiece, 5, 5);
+                                this.stepYellowOutOfHome(yellowPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.greenPlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveForwardStep(greenPlayer.firstPiece, 0, 5);
+                                this.stepGreenOutOfHome(greenPlayer.firstPiece, 0, 5);
                                 break;
                             case 1:
-                                this.moveForwardStep(greenPlayer.secondPiece, 0, 10);
+                                this.stepGreenOutOfHome(greenPlayer.secondPiece, 0, 10);
                                 break;
                             case 2:
-                                this.moveForwardStep(greenPlayer.thirdPiece, 5, 10);
+                                this.stepGreenOutOfHome(greenPlayer.thirdPiece, 5, 10);
                                 break;
                             case 3:
-                                this.moveForwardStep(greenPlayer.fourthPiece, 5, 5);
+                                this.stepGreenOutOfHome(greenPlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
                         switch (this.selectedIndex2) {
                             case 0:
-                                this.moveBackStep(bluePlayer.firstPiece, 5, 0);
+                                this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
                             case 1:
-                                this.moveBackStep(bluePlayer.secondPiece, 10, 0);
+                                this.stepBlueOutOfHome(bluePlayer.secondPiece, 10, 0);
                                 break;
                             case 2:
-                                this.moveBackStep(bluePlayer.thirdPiece, 10, 5);
+                                this.stepBlueOutOfHome(bluePlayer.thirdPiece, 10, 5);
                                 break;
                             case 3:
-                                this.moveBackStep(bluePlayer.fourthPiece, 5, 5);
+                                this.stepBlueOutOfHome(bluePlayer.fourthPiece, 5, 5);
                                 break;
                         }
                     }
@@ -4875,23 +4875,23 @@ try {
         }
     }
 
-    public void advanceStep(Piece piece, int extraLimit, int forwardLimit) {
+    public void stepRedOutOfHome(Piece piece, int limitX, int limitY) {
         try {
 
-            menuPhase = (byte) (menuPhase + 1);
-            if (menuPhase <= forwardLimit) {
+            homeExitStepsY = (byte) (homeExitStepsY + 1);
+            if (homeExitStepsY <= limitY) {
                 // Move the piece vertically first
                 piece.setPieceY(piece.getPieceY() + 4);
                 piece.setCoordinates(38, 0);
             } else {
                 // Then move the piece horizontally
-                savePhase = (byte) (savePhase + 1);
-                if (savePhase <= extraLimit) {
+                homeExitStepsX = (byte) (homeExitStepsX + 1);
+                if (homeExitStepsX <= limitX) {
                     piece.setPieceX(piece.getPieceX() + 4);
                     piece.setCoordinates(0, 0);
                 } else {
                     // Move complete, piece has reached its destination
-                    this.pendingMove = false;
+                    this.leavingHome = false;
                     this.animating = true;
                     if (this.counts[0] == 0 && this.counts[1] == 0 && this.counts[2] == 0) {
                         this.finished = true;
@@ -4904,24 +4904,24 @@ try {
         }
     }
 
-    public void retreatStep(Piece piece, int extraLimit, int forwardLimit) {
+    public void stepYellowOutOfHome(Piece piece, int limitX, int limitY) {
         try {
 
-            savePhase = (byte) (savePhase + 1);
-            if (savePhase <= extraLimit) {
+            homeExitStepsX = (byte) (homeExitStepsX + 1);
+            if (homeExitStepsX <= limitX) {
 
                 piece.setPieceX(piece.getPieceX() - 4);
                 piece.setCoordinates(19, 17);
             } else {
 
-                menuPhase = (byte) (menuPhase + 1);
-                if (menuPhase <= forwardLimit) {
+                homeExitStepsY = (byte) (homeExitStepsY + 1);
+                if (homeExitStepsY <= limitY) {
 
                     piece.setPieceY(piece.getPieceY() + 4);
                     piece.setCoordinates(38, 17);
                 } else {
 
-                    this.pendingMove = false;
+                    this.leavingHome = false;
                     this.animating = true;
                 }
             }
@@ -4930,24 +4930,24 @@ try {
         }
     }
 
-    public void moveBackStep(Piece piece, int extraLimit, int forwardLimit) {
+    public void stepBlueOutOfHome(Piece piece, int limitX, int limitY) {
         try {
 
-            menuPhase = (byte) (menuPhase + 1);
-            if (menuPhase <= forwardLimit) {
+            homeExitStepsY = (byte) (homeExitStepsY + 1);
+            if (homeExitStepsY <= limitY) {
 
                 piece.setPieceY(piece.getPieceY() - 4);
                 piece.setCoordinates(56, 51);
             } else {
 
-                savePhase = (byte) (savePhase + 1);
-                if (savePhase <= extraLimit) {
+                homeExitStepsX = (byte) (homeExitStepsX + 1);
+                if (homeExitStepsX <= limitX) {
 
                     piece.setPieceX(piece.getPieceX() - 4);
                     piece.setCoordinates(19, 51);
                 } else {
 
-                    this.pendingMove = false;
+                    this.leavingHome = false;
                     this.animating = true;
                 }
             }
@@ -4956,24 +4956,24 @@ try {
         }
     }
 
-    public void moveForwardStep(Piece piece, int extraLimit, int forwardLimit) {
+    public void stepGreenOutOfHome(Piece piece, int limitX, int limitY) {
         try {
 
-            savePhase = (byte) (savePhase + 1);
-            if (savePhase <= extraLimit) {
+            homeExitStepsX = (byte) (homeExitStepsX + 1);
+            if (homeExitStepsX <= limitX) {
 
                 piece.setPieceX(piece.getPieceX() + 4);
                 piece.setCoordinates(0, 34);
             } else {
 
-                menuPhase = (byte) (menuPhase + 1);
-                if (menuPhase <= forwardLimit) {
+                homeExitStepsY = (byte) (homeExitStepsY + 1);
+                if (homeExitStepsY <= limitY) {
 
                     piece.setPieceY(piece.getPieceY() - 4);
                     piece.setCoordinates(56, 34);
                 } else {
 
-                    this.pendingMove = false;
+                    this.leavingHome = false;
                     this.animating = true;
                 }
             }
@@ -5252,13 +5252,13 @@ try {
 			if (piece.getFinalMove() + counts[index - 1] >= 0 && piece.getFinalMove() + counts[index - 1]<=56 ) { 
 				piece.setFinalMove(piece.getFinalMove() + counts[index - 1]);
 				
-				// A result of exactly 0 means the piece has just left home, so the move is marked
-				// pending and the forward and extra counters restart; any other landing starts the
+				// A result of exactly 0 means the piece has just left home, so leavingHome is set
+				// and the two home-exit step counters restart; any other landing starts the
 				// normal move animation instead.
 				if (piece.getFinalMove() == 0) {
-					pendingMove = true;
-					menuPhase = 0;
-					savePhase = 0;			
+					leavingHome = true;
+					homeExitStepsY = 0;
+					homeExitStepsX = 0;			
 						}
 				else			
 					animating = true;
@@ -5529,7 +5529,7 @@ try {
 					animFrame = 1;
 				lastFrameTime = System.currentTimeMillis();		
 			}
-			if (animating || pendingMove) {
+			if (animating || leavingHome) {
 				// While a move is animating the frame is toggled on every draw as well, so the
 				// once-a-second timer only sets the starting frame.
 				switch (animFrame) {
@@ -5952,9 +5952,9 @@ try {
 	public boolean drawLayout(Graphics graphics) {
 		boolean done = false;
 		try {
-			// While a move is pending, the pieces of the player whose turn it is are marked with
+			// While a piece is leaving home, the pieces of the player whose turn it is are marked with
 			// bars from the button sheet; otherwise the corners are drawn.
-			if (pendingMove == true) {
+			if (leavingHome == true) {
 				switch (opponentCount) {
 				case 1: {
 					if (redPlayer.getChance() == true) {

@@ -61,7 +61,7 @@ public class PlayTest {
 	/** Red holds the turn and nothing (banner, message, move, result) is in the way of its keys. */
 	static boolean redMay() {
 		return GameCanvas.screenState == 4 && c.redPlayer.getChance() && !c.blockingMessage && !c.canMove && !c.autoRollPending
-				&& !c.moveDone && !c.gameOver && !c.animating && !c.pendingMove && !c.abortFlag;
+				&& !c.moveDone && !c.gameOver && !c.animating && !c.leavingHome && !c.abortFlag;
 	}
 
 	static void waitForRed() {
@@ -114,7 +114,7 @@ public class PlayTest {
 	static void waitForSteps(final Piece p, final int step) {
 		Phone.waitFor("a piece on cell " + step, new Phone.Condition() {
 			public boolean holds() {
-				return p.getFinalMove() == step && p.getSteps() == step && !c.pendingMove && !c.animating;
+				return p.getFinalMove() == step && p.getSteps() == step && !c.leavingHome && !c.animating;
 			}
 		});
 	}
