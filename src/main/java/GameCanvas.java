@@ -38,7 +38,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static byte screenStyle;
 	private static byte opponentCount = 1;
 	private static byte menuSelection = 1;
-	private static byte animPhase = 0;
+	private static byte captureFrame = 0;
 	private static byte homeExitStepsY = 0;
 	private static byte homeExitStepsX = 0;
 
@@ -61,7 +61,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean animating = false;
 	public boolean leavingHome = false;
 
-	public boolean abortFlag = false;
+	public boolean captureMade = false;
 
 	public boolean delayed = false;
 
@@ -137,7 +137,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static Image frameImage = null;
 	private static Image tokenSheet = null;
 	private static Image blueExplosionImage = null;
-	private static Image currentHighlight = null;
+	private static Image currentExplosionImage = null;
 	private static Image spriteSheet = null;
 	private static Image buttonSheet = null;
 	private static Image panelImage = null;
@@ -157,7 +157,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean flagR = false;
 	public boolean busy = false;
 	public boolean cueDone = false;
-	public boolean animating2 = false;
+	public boolean captureAnimating = false;
 	public boolean ready = false;
 	public boolean finished = false;
 	public boolean leftBlocked = false;
@@ -748,8 +748,8 @@ public boolean renderState(Graphics graphics) {
 					animFrames = 0;
 					actionDone = false;
 					ready = false;
-					animating2 = false;
-					animPhase = 0;
+					captureAnimating = false;
+					captureFrame = 0;
 					frameIndex = 1;
 					baseFrame = 1;
 					introTimer=0;
@@ -977,14 +977,14 @@ public boolean renderState(Graphics graphics) {
 	                       stepOutOfHome();
 	                       }
 					      
-					 if(animating || abortFlag){  
+					 if(animating || captureMade){  
 	                        dropSelected();
 	                       }
 					 // dropSelected is called once for each of the PIECE_COUNT pieces while
-					 // abortFlag stays set. The loop re-checks abortFlag on every pass, so it
+					 // captureMade stays set. The loop re-checks captureMade on every pass, so it
 					 // stops calling once dropSelected clears the flag.
 					 for(int i=0;i<PIECE_COUNT;i++){
-					      if(abortFlag){
+					      if(captureMade){
 					    	 dropSelected();
 					      }}
 					 
@@ -1004,7 +1004,7 @@ public boolean renderState(Graphics graphics) {
 				        // The automatic move for non-A sides fires only after 50 idle frames with
 				        // nothing animating, pending or blocking, so each step is visible before
 				        // the next one.
-				        if(!redPlayer.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !leavingHome && !abortFlag && !blockingMessage){   
+				        if(!redPlayer.getChance()&&!bonusReady&& phase==2 && screenState==GAME && !animating && !leavingHome && !captureMade && !blockingMessage){   
 					         if(idleTicks<50){
 					        	idleTicks++; 
 					    	  }
@@ -2301,7 +2301,7 @@ try {
 					autoRollPending = false;
 					animating = false;
 					leavingHome = false;
-					abortFlag = false;
+					captureMade = false;
 					delayed = false;
 					index = 1;
 					level = 1;
@@ -4040,7 +4040,7 @@ try {
      * Looks only at the first eight entries of LudoConstants.trackCoordinates for an exact x,y
      * match. A table that is too short is caught, and the result is then false.
      */
-    public boolean containsCell(int x, int y) {
+    public boolean isSafeCell(int x, int y) {
         boolean contains = false;
         try {
             for (int i = 0; i < 8; i++) {
@@ -4128,31 +4128,31 @@ try {
                         if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(redPlayer.firstPiece);
+                                    this.captureByRed(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(redPlayer.secondPiece);
+                                    this.captureByRed(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(redPlayer.thirdPiece);
+                                    this.captureByRed(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(redPlayer.fourthPiece);
+                                    this.captureByRed(redPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(bluePlayer.firstPiece);
+                                    this.captureByBlue(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(bluePlayer.secondPiece);
+                                    this.captureByBlue(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(bluePlayer.thirdPiece);
+                                    this.captureByBlue(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(bluePlayer.fourthPiece);
+                                    this.captureByBlue(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
@@ -4161,46 +4161,46 @@ try {
                         if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(redPlayer.firstPiece);
+                                    this.captureByRed(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(redPlayer.secondPiece);
+                                    this.captureByRed(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(redPlayer.thirdPiece);
+                                    this.captureByRed(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(redPlayer.fourthPiece);
+                                    this.captureByRed(redPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == yellowPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedTwo(yellowPlayer.firstPiece);
+                                    this.captureByYellow(yellowPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedTwo(yellowPlayer.secondPiece);
+                                    this.captureByYellow(yellowPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedTwo(yellowPlayer.thirdPiece);
+                                    this.captureByYellow(yellowPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedTwo(yellowPlayer.fourthPiece);
+                                    this.captureByYellow(yellowPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(bluePlayer.firstPiece);
+                                    this.captureByBlue(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(bluePlayer.secondPiece);
+                                    this.captureByBlue(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(bluePlayer.thirdPiece);
+                                    this.captureByBlue(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(bluePlayer.fourthPiece);
+                                    this.captureByBlue(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
@@ -4209,61 +4209,61 @@ try {
                         if (player == redPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedOne(redPlayer.firstPiece);
+                                    this.captureByRed(redPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedOne(redPlayer.secondPiece);
+                                    this.captureByRed(redPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedOne(redPlayer.thirdPiece);
+                                    this.captureByRed(redPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedOne(redPlayer.fourthPiece);
+                                    this.captureByRed(redPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == yellowPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedTwo(yellowPlayer.firstPiece);
+                                    this.captureByYellow(yellowPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedTwo(yellowPlayer.secondPiece);
+                                    this.captureByYellow(yellowPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedTwo(yellowPlayer.thirdPiece);
+                                    this.captureByYellow(yellowPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedTwo(yellowPlayer.fourthPiece);
+                                    this.captureByYellow(yellowPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == greenPlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedThree(greenPlayer.firstPiece);
+                                    this.captureByGreen(greenPlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedThree(greenPlayer.secondPiece);
+                                    this.captureByGreen(greenPlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedThree(greenPlayer.thirdPiece);
+                                    this.captureByGreen(greenPlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedThree(greenPlayer.fourthPiece);
+                                    this.captureByGreen(greenPlayer.fourthPiece);
                                     break;
                             }
                         } else if (player == bluePlayer) {
                             switch (this.selectedIndex2) {
                                 case 0:
-                                    this.checkBlockedFour(bluePlayer.firstPiece);
+                                    this.captureByBlue(bluePlayer.firstPiece);
                                     break;
                                 case 1:
-                                    this.checkBlockedFour(bluePlayer.secondPiece);
+                                    this.captureByBlue(bluePlayer.secondPiece);
                                     break;
                                 case 2:
-                                    this.checkBlockedFour(bluePlayer.thirdPiece);
+                                    this.captureByBlue(bluePlayer.thirdPiece);
                                     break;
                                 case 3:
-                                    this.checkBlockedFour(bluePlayer.fourthPiece);
+                                    this.captureByBlue(bluePlayer.fourthPiece);
                                     break;
                             }
                         }
@@ -4275,7 +4275,7 @@ try {
             }
 
 
-            if (!this.animating && !this.abortFlag) {
+            if (!this.animating && !this.captureMade) {
                 if (this.isComplete(player)) {
                     this.remainingPlayers = (byte) (this.remainingPlayers - 1);
                     player.setPosition((byte) (opponentCount - this.remainingPlayers));
@@ -4557,48 +4557,48 @@ try {
         }
     }
 
-    public void checkBlockedOne(Piece piece) {
+    public void captureByRed(Piece piece) {
         try {
 
 
             switch (opponentCount) {
                 case 1:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
                 case 2:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
                                 this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
                 case 3:
 
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
                                 this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
                                 this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
@@ -4607,33 +4607,33 @@ try {
         }
     }
 
-    public void checkBlockedTwo(Piece piece) {
+    public void captureByYellow(Piece piece) {
         try {
 
 
             switch (opponentCount) {
                 case 2:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
                                 this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
                 case 3:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
                         if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
                                 this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
                                 this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
@@ -4642,22 +4642,22 @@ try {
         }
     }
 
-    public void checkBlockedThree(Piece piece) {
+    public void captureByGreen(Piece piece) {
         try {
 
 
             switch (opponentCount) {
                 case 3:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
                                 this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
                                 this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
@@ -4666,49 +4666,49 @@ try {
         }
     }
 
-    public void checkBlockedFour(Piece piece) {
+    public void captureByBlue(Piece piece) {
         try {
 
 
             switch (opponentCount) {
                 case 1:
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
                 case 2:
 
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
                                 this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
                 case 3:
 
 
-                    if (!this.containsCell(piece.getPieceX(), piece.getPieceY())) {
+                    if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
                         if (this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
                                 this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
                                 this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
-                            this.abortFlag = true;
+                            this.captureMade = true;
                         } else {
-                            this.abortFlag = false;
+                            this.captureMade = false;
                         }
                     }
                     break;
@@ -5279,140 +5279,140 @@ try {
 	 * Checks whether a piece of the given player stands on the same cell as
 	 * the given piece; if so, that piece is sent home and repositioned.
 	 */
-	public boolean checkHit(Piece piece, Player2 player, int targetX, int targetY) {
+	public boolean checkHit(Piece piece, Player2 player, int homeFrameX, int homeFrameY) {
 		boolean finished = false;
 		try {
 			// Only the first piece found on the same cell is sent home; the else-if chain never
 			// handles a second piece on that cell in the same call.
 			if (piece.getPieceX() == player.firstPiece.getPieceX()
 					&& piece.getPieceY() == player.firstPiece.getPieceY()) {
-				if(player.firstPiece.moved == false)player.firstPiece.moved = true;
+				if(player.firstPiece.hit == false)player.firstPiece.hit = true;
 				// Each player has its own home cell per piece, offset by boardOffsetX, and the same
 				// home coordinates are used for a player whatever the phase.
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player == redPlayer)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
+					if (player == redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
 					break;
 				}
 
 				case 2: {
 					
-					if (player == redPlayer) stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==yellowPlayer) stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player == redPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==yellowPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==greenPlayer)stepAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
-					else if(player==bluePlayer)stepAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
+					else if(player==greenPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
 					
 					break;
 				}
 				}
-				// The hit piece gets targetX/targetY right after stepAnimation, so until the fifth
+				// The hit piece gets homeFrameX/homeFrameY right after stepCaptureAnimation, so until the fifth
 				// call resets it, these coordinates are what it is drawn at.
-				player.firstPiece.setCoordinates(targetX, targetY);
+				player.firstPiece.setCoordinates(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.secondPiece.getPieceX()
 					&& piece.getPieceY() == player.secondPiece.getPieceY()) {
-				if(player.secondPiece.moved == false)player.secondPiece.moved = true;
+				if(player.secondPiece.hit == false)player.secondPiece.hit = true;
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					break;
 				}
 
 				
 				case 2: {
 					
-					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					break;
 				}
 
 				
 				case 3: {
 					
-					if (player==redPlayer)stepAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==greenPlayer)stepAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==greenPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
 					
 					break;
 				}
 				}
 				
-				player.secondPiece.setCoordinates(targetX, targetY);
+				player.secondPiece.setCoordinates(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.thirdPiece.getPieceX()
 					&& piece.getPieceY() == player.thirdPiece.getPieceY()){
-				if(player.thirdPiece.moved == false)player.thirdPiece.moved = true;
+				if(player.thirdPiece.hit == false)player.thirdPiece.hit = true;
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==greenPlayer)stepAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+					else if(player==greenPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				}
-				player.thirdPiece.setCoordinates(targetX, targetY);
+				player.thirdPiece.setCoordinates(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.fourthPiece.getPieceX()
 					&& piece.getPieceY() == player.fourthPiece.getPieceY()) {
-				if(player.fourthPiece.moved == false)player.fourthPiece.moved = true;	
+				if(player.fourthPiece.hit == false)player.fourthPiece.hit = true;	
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==greenPlayer)stepAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
-					else if(player==bluePlayer)stepAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+					else if(player==greenPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
 					break;
 				}
 				}	
-				player.fourthPiece.setCoordinates(targetX, targetY);
+				player.fourthPiece.setCoordinates(homeFrameX, homeFrameY);
 				finished = true;
 			}
 		} catch (Exception e) {		
@@ -5424,40 +5424,40 @@ try {
 	 * Advances the capture animation one step; on the fifth call the piece
 	 * is reset to its home cell at the given position.
 	 */
-	public void stepAnimation(Piece piece, int col, int row) {
-		animating2 = true;
+	public void stepCaptureAnimation(Piece piece, int homeX, int homeY) {
+		captureAnimating = true;
 		try {
-			switch (animPhase) {
+			switch (captureFrame) {
 			case 0: {
-				animating2 = true;
-				animPhase = 1;
+				captureAnimating = true;
+				captureFrame = 1;
 				break;
 				}
 			case 1: {
-				animating2 = true;
-				animPhase = 2;
+				captureAnimating = true;
+				captureFrame = 2;
 				break;
 				}
 			case 2: {
-				animating2 = true;
-				animPhase = 3;
+				captureAnimating = true;
+				captureFrame = 3;
 				break;
 				}
 			case 3: {
-				animating2 = true;
-				animPhase = 4;
+				captureAnimating = true;
+				captureFrame = 4;
 				break;
 				}
 			case 4: {
-				animating2 = true;
-				animPhase = 0;
+				captureAnimating = true;
+				captureFrame = 0;
 				// -6 is the value the move code treats as home: only a six brings it back to 0.
 				piece.setFinalMove(-6);
 				piece.setSteps(0);
-				piece.setPieceX(col);
-				piece.setPieceY(row);
+				piece.setPieceX(homeX);
+				piece.setPieceY(homeY);
 				piece.captured = true;
-				piece.moved = false;
+				piece.hit = false;
 				ready = true;
 				break;
 			}
@@ -5566,7 +5566,7 @@ try {
 				
 				// Pieces not hit or captured are drawn from the board sheet; the second frame is
 				// shifted 10 pixels for redPlayer and 9 for the others.
-				if (pawn.moved == false && pawn.captured == false) {
+				if (pawn.hit == false && pawn.captured == false) {
 					switch (animFrame) {
 					case 1: {						
 						drawClippedImage(graphics, 
@@ -5608,7 +5608,7 @@ try {
 					}
 				}		
 				else {
-					drawTokenAnimation(graphics, player, pawn);
+					drawExplosion(graphics, player, pawn);
 				}
 			}
 		}
@@ -5740,7 +5740,7 @@ try {
 	public boolean drawTokenAt(Graphics graphics, Player2 turn, Piece coinCount) {
 		boolean done = false;
 		try {
-			if (coinCount.moved == false && coinCount.captured == false) {
+			if (coinCount.hit == false && coinCount.captured == false) {
 
 				drawClippedImage(graphics, 
 						coinCount.getX(), 
@@ -5753,7 +5753,7 @@ try {
 						);
 			}
 
-			else{drawTokenAnimation(graphics, turn, coinCount);
+			else{drawExplosion(graphics, turn, coinCount);
 		}
 			done = true;
 		
@@ -5764,180 +5764,180 @@ try {
 	}
 
 	/**
-	 * Draws one frame of the player's 2x2 animation sheet over the piece.
+	 * Draws one frame of the player's 2x2 explosion sheet over the piece.
 	 */
-	public boolean drawTokenAnimation(Graphics graphics, Player2 turn, Piece coinCount) {
+	public boolean drawExplosion(Graphics graphics, Player2 player, Piece piece) {
 		boolean done = false;
 		try {
-			// The highlight sheet is chosen per player; a player not in the current phase keeps the
+			// The explosion sheet is chosen per player; a player not in the current phase keeps the
 			// previous sheet.
 			switch (opponentCount) {
 			case 1: {
-				if (turn == redPlayer) {currentHighlight = fontImage;
-				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
+				if (player == redPlayer) {currentExplosionImage = fontImage;
+				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 				}
 			case 2: {
-				if (turn == redPlayer) {currentHighlight = fontImage;
-				} else if (turn == yellowPlayer) {
-					currentHighlight = tokenSheet;
-				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
+				if (player == redPlayer) {currentExplosionImage = fontImage;
+				} else if (player == yellowPlayer) {
+					currentExplosionImage = tokenSheet;
+				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 				}
 			case 3: {
-				if (turn == redPlayer) {
-					currentHighlight = fontImage;
-				} else if (turn == yellowPlayer) {
-					currentHighlight = tokenSheet;
-				} else if (turn == greenPlayer) {
-					currentHighlight = frameImage;
-				} else if(turn == bluePlayer) {currentHighlight = blueExplosionImage;}
+				if (player == redPlayer) {
+					currentExplosionImage = fontImage;
+				} else if (player == yellowPlayer) {
+					currentExplosionImage = tokenSheet;
+				} else if (player == greenPlayer) {
+					currentExplosionImage = frameImage;
+				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 			}}
 			
 			// A hit piece cycles through the four 13x13 cells of its sheet once per draw; any
 			// phase outside 1..3 shows the bottom-right cell and restarts at 1.
-			if (coinCount.moved == true) {
-				switch (animPhase) {
+			if (piece.hit == true) {
+				switch (captureFrame) {
 				case 1: {
 					drawClippedImage(graphics, 
 							0, 0, 
-							coinCount.getPieceX(), 
-							coinCount.getPieceY(), 
+							piece.getPieceX(), 
+							piece.getPieceY(), 
 							13, 
 							13, 
-							currentHighlight
+							currentExplosionImage
 							);
-					animPhase = 2;
+					captureFrame = 2;
 					break;				
 					}
 				case 2: {
 					drawClippedImage(graphics, 
 							13, 
 							0, 
-							coinCount.getPieceX(), 
-							coinCount.getPieceY(), 
+							piece.getPieceX(), 
+							piece.getPieceY(), 
 							13, 
 							13, 
-							currentHighlight
+							currentExplosionImage
 							);
-					animPhase = 3;				
+					captureFrame = 3;				
 					break;		
 					}
 				case 3: {
 					drawClippedImage(graphics, 
 							0, 
 							13, 
-							coinCount.getPieceX(), 
-							coinCount.getPieceY(), 
+							piece.getPieceX(), 
+							piece.getPieceY(), 
 							13, 
 							13, 
-							currentHighlight
+							currentExplosionImage
 							);
-					animPhase = 4;				
+					captureFrame = 4;				
 					break;		
 					}
 				default: {
 					drawClippedImage(graphics, 
 							13, 
 							13, 
-							coinCount.getPieceX(), 
-							coinCount.getPieceY(), 
+							piece.getPieceX(), 
+							piece.getPieceY(), 
 							13, 
 							13, 
-							currentHighlight
+							currentExplosionImage
 							);
-						animPhase = 1;			
+						captureFrame = 1;			
 						break;
 						}
 					}			
-				} else if (coinCount.captured == true) {
+				} else if (piece.captured == true) {
 					// A captured piece holds each cell for 40 draws before moving on, using the
 					// shared animFrames counter.
-					animating2 = true;
-					switch (animPhase) {
+					captureAnimating = true;
+					switch (captureFrame) {
 					case 0: {
-						if (animating2) {
+						if (captureAnimating) {
 							animFrames++;
 							drawClippedImage(graphics, 
 									13, 
 									13, 
-									coinCount.getPieceX(), 
-									coinCount.getPieceY(), 
+									piece.getPieceX(), 
+									piece.getPieceY(), 
 									13, 
 									13, 
-									currentHighlight
+									currentExplosionImage
 									);
 							if (animFrames >= 40) {
 								animFrames = 0;
-								animating2 = false;
-								animPhase = 1;
+								captureAnimating = false;
+								captureFrame = 1;
 								}
 							}
 						break;
 						}
 				case 1: {
-						if (animating2) {
+						if (captureAnimating) {
 							animFrames++;
 							drawClippedImage(graphics, 
 									0, 
 									13, 
-									coinCount.getPieceX(), 
-									coinCount.getPieceY(), 
+									piece.getPieceX(), 
+									piece.getPieceY(), 
 									13, 
 									13, 
-									currentHighlight
+									currentExplosionImage
 									);
 							if (animFrames >= 40) {
 								animFrames = 0;
-								animating2 = false;
-								animPhase = 2;
+								captureAnimating = false;
+								captureFrame = 2;
 								}
 							}
 						break;
 							}
 				case 2: {
-							if (animating2) {
+							if (captureAnimating) {
 								animFrames++;
 								drawClippedImage(graphics, 
 										13, 
 										0, 
-										coinCount.getPieceX(), 
-										coinCount.getPieceY(), 
+										piece.getPieceX(), 
+										piece.getPieceY(), 
 										13, 
 										13, 
-										currentHighlight
+										currentExplosionImage
 										);
 								if (animFrames >= 40) {
 									animFrames = 0;
-									animating2 = false;
-									animPhase = 3;
+									captureAnimating = false;
+									captureFrame = 3;
 									}
 								}
 							break;
 						}
 				case 3: {
-							if (animating2) {
+							if (captureAnimating) {
 								animFrames++;
 								drawClippedImage(graphics, 
 										0, 
 										0, 
-										coinCount.getPieceX(), 
-										coinCount.getPieceY(), 
+										piece.getPieceX(), 
+										piece.getPieceY(), 
 										13, 
 										13, 
-										currentHighlight
+										currentExplosionImage
 										);
 								if (animFrames >= 40) {
 									animFrames = 0;
-									animating2 = false;
-									animPhase = 0;
+									captureAnimating = false;
+									captureFrame = 0;
 									}
 								}
-							// Reaching phase 3 clears the captured flag and resets animPhase at
+							// Reaching phase 3 clears the captured flag and resets captureFrame at
 							// once, so the last cell shows for a single draw.
-							coinCount.captured = false;
-							animPhase = 0;
+							piece.captured = false;
+							captureFrame = 0;
 							break;
 							}
 						}
@@ -7327,12 +7327,12 @@ public int[] computeYellowPosition(Piece piece) {
 
                 }
 
-                // The moved and captured flags are cleared on every draw. Any state they hold
+                // The hit and captured flags are cleared on every draw. Any state they hold
                 // lasts only until the next call.
-                redPlayer.firstPiece.moved = false;
-                redPlayer.secondPiece.moved = false;
-                redPlayer.thirdPiece.moved = false;
-                redPlayer.fourthPiece.moved = false;
+                redPlayer.firstPiece.hit = false;
+                redPlayer.secondPiece.hit = false;
+                redPlayer.thirdPiece.hit = false;
+                redPlayer.fourthPiece.hit = false;
                 redPlayer.firstPiece.captured = false;
                 redPlayer.secondPiece.captured = false;
                 redPlayer.thirdPiece.captured = false;
@@ -7414,10 +7414,10 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.fourthPiece.setPiece(LudoConstants.buttonHeight, LudoConstants.menuX + LudoConstants.boardOffsetX);
                 }
 
-                bluePlayer.firstPiece.moved = false;
-                bluePlayer.secondPiece.moved = false;
-                bluePlayer.thirdPiece.moved = false;
-                bluePlayer.fourthPiece.moved = false;
+                bluePlayer.firstPiece.hit = false;
+                bluePlayer.secondPiece.hit = false;
+                bluePlayer.thirdPiece.hit = false;
+                bluePlayer.fourthPiece.hit = false;
                 bluePlayer.firstPiece.captured = false;
                 bluePlayer.secondPiece.captured = false;
                 bluePlayer.thirdPiece.captured = false;
@@ -7498,10 +7498,10 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.fourthPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
                 }
 
-                yellowPlayer.firstPiece.moved = false;
-                yellowPlayer.secondPiece.moved = false;
-                yellowPlayer.thirdPiece.moved = false;
-                yellowPlayer.fourthPiece.moved = false;
+                yellowPlayer.firstPiece.hit = false;
+                yellowPlayer.secondPiece.hit = false;
+                yellowPlayer.thirdPiece.hit = false;
+                yellowPlayer.fourthPiece.hit = false;
                 yellowPlayer.firstPiece.captured = false;
                 yellowPlayer.secondPiece.captured = false;
                 yellowPlayer.thirdPiece.captured = false;
@@ -7581,10 +7581,10 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.fourthPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
                 }
 
-                greenPlayer.firstPiece.moved = false;
-                greenPlayer.secondPiece.moved = false;
-                greenPlayer.thirdPiece.moved = false;
-                greenPlayer.fourthPiece.moved = false;
+                greenPlayer.firstPiece.hit = false;
+                greenPlayer.secondPiece.hit = false;
+                greenPlayer.thirdPiece.hit = false;
+                greenPlayer.fourthPiece.hit = false;
                 greenPlayer.firstPiece.captured = false;
                 greenPlayer.secondPiece.captured = false;
                 greenPlayer.thirdPiece.captured = false;

@@ -8,7 +8,7 @@ public class Piece {
 	    private int pieceX;
 	    private int pieceY;
 	    private int finalMove;
-	    protected boolean moved = false;
+	    protected boolean hit = false;
 	    protected boolean captured = false;
 	    
 	    protected int coordinates[] = new int[2];
