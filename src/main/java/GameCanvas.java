@@ -595,7 +595,7 @@ public boolean renderState(Graphics graphics) {
 				// pieces all sit at DEFAULT_PIECE_LOCATION.
 				remainingPlayers=opponentCount;
 				/* pieces to be displayed according to no. of players */
-				setteam(opponentCount);
+				startTeams(opponentCount);
 				
 				switch(opponentCount){
 				case 1:// one player Game
@@ -2070,26 +2070,26 @@ public boolean renderState(Graphics graphics) {
 							// takes the last slot whatever the count.
 							switch (opponentCount) {
 								case 1:
-									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
 									break;
 								case 2:
-									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									setupPlayer(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
 									break;
 								case 3:
-									set4(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									set4(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									set4(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
-									set4(greenPlayer, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
+									setupPlayer(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
+									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									setupPlayer(greenPlayer, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
 									break;
 								default:
 									break;
 							}
-							// The round counters and dice state are reset after setteam, so each
+							// The round counters and dice state are reset after startTeams, so each
 							// new game begins in phase 1 with no piece selected (-1).
-							setteam(opponentCount);
+							startTeams(opponentCount);
 							remainingPlayers = opponentCount;
 							// Only the first three entries of counts are cleared.
 							counts[0] = counts[1] = counts[2] = 0;
@@ -2631,14 +2631,14 @@ try {
 		return as;
 	}
 
-	public boolean setteam(int s)
+	public boolean startTeams(int opponents)
 	{
 		boolean result = false;
 		try
 		{
 			// redPlayer always starts with the chance. Each mode enables exactly the teams that
-			// set4 places for it, and any other value returns false.
-			switch(s)
+			// setupPlayer places for it, and any other value returns false.
+			switch(opponents)
 			{
 			case 1:
 				redPlayer.setChance(true);
@@ -2680,12 +2680,12 @@ try {
 		return result;
 	}
 
-	public boolean set4(Player2 p, int x, int y, int size, int moveX, int moveY)
+	public boolean setupPlayer(Player2 p, int x, int y, int spacing, int frameX, int frameY)
 	{
 		boolean result = true;
 		try
 		{
-			// The four pieces form a square of side size with (x, y) as one corner. redPlayer
+			// The four pieces form a square of side spacing with (x, y) as one corner. redPlayer
 			// extends left and up, yellowPlayer up and right, bluePlayer right and down, and
 			// greenPlayer down and left.
 			switch(opponentCount)
@@ -2693,49 +2693,49 @@ try {
 				case 1:
 					if(p == redPlayer)
 					{
-						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
+						placePieces(redPlayer, x, y, x - spacing, y, x - spacing, y - spacing, x, y - spacing);
 						break;
 					}
 					if(p == bluePlayer)
 					{
-						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
+						placePieces(bluePlayer, x, y, x + spacing, y, x + spacing, y + spacing, x, y + spacing);
 					}
 					break;
 				case 2:
 					if(p == redPlayer)
 					{
-						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
+						placePieces(redPlayer, x, y, x - spacing, y, x - spacing, y - spacing, x, y - spacing);
 						break;
 					}
 					if(p == yellowPlayer)
 					{
-						set(yellowPlayer, x, y, x, y - size, x + size, y - size, x + size, y);
+						placePieces(yellowPlayer, x, y, x, y - spacing, x + spacing, y - spacing, x + spacing, y);
 						break;
 					}
 					if(p == bluePlayer)
 					{
-						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
+						placePieces(bluePlayer, x, y, x + spacing, y, x + spacing, y + spacing, x, y + spacing);
 					}
 					break;
 				case 3:
 					if(p == redPlayer)
 					{
-						set(redPlayer, x, y, x - size, y, x - size, y - size, x, y - size);
+						placePieces(redPlayer, x, y, x - spacing, y, x - spacing, y - spacing, x, y - spacing);
 						break;
 					}
 					if(p == yellowPlayer)
 					{
-						set(yellowPlayer, x, y, x, y - size, x + size, y - size, x + size, y);
+						placePieces(yellowPlayer, x, y, x, y - spacing, x + spacing, y - spacing, x + spacing, y);
 						break;
 					}
 					if(p == bluePlayer)
 					{
-						set(bluePlayer, x, y, x + size, y, x + size, y + size, x, y + size);
+						placePieces(bluePlayer, x, y, x + spacing, y, x + spacing, y + spacing, x, y + spacing);
 						break;
 					}
 					if(p == greenPlayer)
 					{
-						set(greenPlayer, x, y, x, y + size, x - size, y + size, x - size, y);
+						placePieces(greenPlayer, x, y, x, y + spacing, x - spacing, y + spacing, x - spacing, y);
 					}
 					break;
 				default:
@@ -2743,19 +2743,19 @@ try {
 			}
 			
 			// Every piece gets a final move of -6 (at home) and 0 steps. The team is set to position
-			// 0, not a winner, and not in play, until setteam enables it.
+			// 0, not a winner, and not in play, until startTeams enables it.
 			p.firstPiece.setFinalMove(-6);
 			p.firstPiece.setSteps(0);
-			p.firstPiece.setCoordinates(moveX, moveY);
+			p.firstPiece.setCoordinates(frameX, frameY);
 			p.secondPiece.setFinalMove(-6);
 			p.secondPiece.setSteps(0);
-			p.secondPiece.setCoordinates(moveX, moveY);
+			p.secondPiece.setCoordinates(frameX, frameY);
 			p.thirdPiece.setFinalMove(-6);
 			p.thirdPiece.setSteps(0);
-			p.thirdPiece.setCoordinates(moveX, moveY);
+			p.thirdPiece.setCoordinates(frameX, frameY);
 			p.fourthPiece.setFinalMove(-6);
 			p.fourthPiece.setSteps(0);
-			p.fourthPiece.setCoordinates(moveX, moveY);
+			p.fourthPiece.setCoordinates(frameX, frameY);
 			p.setPosition((byte)0);
 			p.setWinner(false);
 			p.setPlay(false);
@@ -2770,7 +2770,7 @@ try {
 		return result;
 	}
 
-	public void set(Player2 p, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4)
+	public void placePieces(Player2 p, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4)
 	{
 		try
 		{
