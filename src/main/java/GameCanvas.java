@@ -56,7 +56,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Player loseMusicPlayer;
 	Player music;
 
-	public boolean diceShowing = false;
+	public boolean diceRolling = false;
 	public boolean moveDone = false;
 	public boolean animating = false;
 	public boolean leavingHome = false;
@@ -83,20 +83,20 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	// constants
 	final int levelCount = 1;
 	/**
-	 * Every array below is sized from levelCount. With levelCount = 1, counts holds 3 entries and
+	 * Every array below is sized from levelCount. With levelCount = 1, rolledValues holds 3 entries and
 	 * each position array holds 4.
 	 */
 	final int limit = (levelCount + 1);
 
-	int counts[] = new int[(levelCount + 2)];
+	int rolledValues[] = new int[(levelCount + 2)];
 
 	int redPositions[] = new int[levelCount + 3];
 	int bluePositions[] = new int[levelCount + 3];
 	int greenPositions[] = new int[levelCount + 3];
 	int yellowPositions[] = new int[levelCount + 3];
-	int selectedIndex = -1;
+	int lastRollIndex = -1;
 	int cellRow = 0;
-	int index = 1;
+	int selectedRoll = 1;
 
 	// constants
 	final byte typeOne = 1;
@@ -184,8 +184,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean turnDone = false;
 	public boolean complete = false;
 
-	int frameIndex = 1;
-	int baseFrame = 1;
+	int diceValue = 1;
+	int computerDiceValue = 1;
 
 	private static int gameTicks = 0;
 	private static int frameStep = 0;
@@ -727,16 +727,16 @@ public boolean renderState(Graphics graphics) {
 					
 					// Resets the per-turn state, whatever opponentCount is. The red side always takes
 					// the first turn.
-					counts[0] = 0;
-					counts[1] = 0;
-					counts[2] = 0;
-					selectedIndex = -1;
+					rolledValues[0] = 0;
+					rolledValues[1] = 0;
+					rolledValues[2] = 0;
+					lastRollIndex = -1;
 					moveDone = false;
 					gameOver=false;
 					autoRollPending=false;
-					index=1;
+					selectedRoll=1;
 					resetPending = false;
-					diceShowing = false;
+					diceRolling = false;
 					animFrame  = 1;
 					phase=1;
 					canMove=true;
@@ -750,8 +750,8 @@ public boolean renderState(Graphics graphics) {
 					ready = false;
 					captureAnimating = false;
 					captureFrame = 0;
-					frameIndex = 1;
-					baseFrame = 1;
+					diceValue = 1;
+					computerDiceValue = 1;
 					introTimer=0;
 				
 				
@@ -969,9 +969,9 @@ public boolean renderState(Graphics graphics) {
                	 }
                }
 			      	
-			      	drawCounters(screenGraphics);
+			      	drawRolledValues(screenGraphics);
 			      	drawIndicators(screenGraphics);
- 					drawCursor(screenGraphics,index);
+ 					drawCursor(screenGraphics,selectedRoll);
  					
  					 if(leavingHome){
 	                       stepOutOfHome();
@@ -1015,19 +1015,19 @@ public boolean renderState(Graphics graphics) {
 				          }
 			        }
 					
-		            drawBoard(screenGraphics, diceShowing);	
-					// While rolling, baseFrame is re-randomised every frame to animate the die. The
-					// value drawn in frame 50 is the one advanceMove sees.
+		            drawDice(screenGraphics, diceRolling);	
+					// While rolling, computerDiceValue is re-randomised every frame to animate the die. The
+					// value drawn in frame 50 is the one recordRoll sees.
 					if (autoRollPending&& !blockingMessage) {
 
 						rollTimer++;
-						diceShowing = true;
-						baseFrame = randomRange(1,6);
-						drawBoard(screenGraphics, diceShowing);
+						diceRolling = true;
+						computerDiceValue = randomRange(1,6);
+						drawDice(screenGraphics, diceRolling);
 						if (rollTimer >= 50) {
 							rollTimer = 0;
-							diceShowing = false;
-							advanceMove();	
+							diceRolling = false;
+							recordRoll();	
 						}
 					}
 		            
@@ -1055,9 +1055,9 @@ public boolean renderState(Graphics graphics) {
 								drawLayout(screenGraphics);
 		                	   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
 		                            drawPieces(screenGraphics);
-				      		        drawCounters(screenGraphics);
+				      		        drawRolledValues(screenGraphics);
 				      		        drawIndicators(screenGraphics);
-				                    drawCursor(screenGraphics, index);
+				                    drawCursor(screenGraphics, selectedRoll);
 				                    blitImage(screenGraphics, screenWidth / 2 - 35, screenHeight - 104, dialogImage, 40, 110, 80, 16);
 				                    blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 18, 92, 125, 17);
 			                	   break;
@@ -1067,9 +1067,9 @@ public boolean renderState(Graphics graphics) {
 								   drawLayout(screenGraphics);
 						           screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 				                   drawPieces(screenGraphics);
-		                	       drawCounters(screenGraphics);
+		                	       drawRolledValues(screenGraphics);
 				      		       drawIndicators(screenGraphics);
-				                   drawCursor(screenGraphics, index);
+				                   drawCursor(screenGraphics, selectedRoll);
 				                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
 				      		       blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 			                	break;
@@ -1079,9 +1079,9 @@ public boolean renderState(Graphics graphics) {
 									drawLayout(screenGraphics);
 									screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                        drawPieces(screenGraphics);
-	                	            drawCounters(screenGraphics);
+	                	            drawRolledValues(screenGraphics);
 			      		            drawIndicators(screenGraphics);
-			                        drawCursor(screenGraphics, index);
+			                        drawCursor(screenGraphics, selectedRoll);
 			                        blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
 			      		            blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 		                	       break;
@@ -1132,10 +1132,10 @@ public boolean renderState(Graphics graphics) {
      	               leftBlocked = false;
      	                         	
      	                   if(moveDone){
-     	        		    	  // The pending move is resolved only when counts[2] is non-zero.
-     	        		    	  if(counts[2]!=0){
+     	        		    	  // The pending move is resolved only when rolledValues[2] is non-zero.
+     	        		    	  if(rolledValues[2]!=0){
 	                         nextTurn();
-	                         diceShowing = false;
+	                         diceRolling = false;
      	        		    	  }
                          }
                                   moveDone = false;
@@ -2091,8 +2091,8 @@ public boolean renderState(Graphics graphics) {
 							// new game begins in phase 1 with no piece selected (-1).
 							startTeams(opponentCount);
 							remainingPlayers = opponentCount;
-							// Only the first three entries of counts are cleared.
-							counts[0] = counts[1] = counts[2] = 0;
+							// Only the first three entries of rolledValues are cleared.
+							rolledValues[0] = rolledValues[1] = rolledValues[2] = 0;
 							phase = 1;
 							moveDone = false;
 							lastIndex = -1;
@@ -2246,20 +2246,20 @@ public boolean renderState(Graphics graphics) {
 						// are ignored outside phase 1 on the game screen, or while autoRollPending or
 						// blockingMessage is set.
 						if (!autoRollPending && !blockingMessage && phase == 1 && screenState == 4) {
-							if (diceShowing) {
-								diceShowing = false;
-								// The timer is cancelled and dropped before advanceMove runs, so no
+							if (diceRolling) {
+								diceRolling = false;
+								// The timer is cancelled and dropped before recordRoll runs, so no
 								// further tick can change the dice after it stops.
 								if (tickTimer != null) {
 									tickTimer.cancel();
 									tickTimer = null;
 								}
-								advanceMove();
+								recordRoll();
 								break;
 							}
-							diceShowing = true;
+							diceRolling = true;
 							// The first shown value is drawn from 1 to 6.
-							frameIndex = randomRange(1, 6);
+							diceValue = randomRange(1, 6);
 						}
 						break;
 					} catch (Exception exception) {
@@ -2297,18 +2297,18 @@ try {
 					started = false;
 					canMove = true;
 					redPlayer.setChance(true);
-					diceShowing = false;
+					diceRolling = false;
 					autoRollPending = false;
 					animating = false;
 					leavingHome = false;
 					captureMade = false;
 					delayed = false;
-					index = 1;
+					selectedRoll = 1;
 					level = 1;
-					// selectedIndex of -1 together with zeroed values means no die has been rolled.
+					// lastRollIndex of -1 together with zeroed values means no die has been rolled.
 					// canMove treats zero values as no move.
-					counts[0] = 0;counts[1] = 0;counts[2] = 0;
-					selectedIndex = -1;
+					rolledValues[0] = 0;rolledValues[1] = 0;rolledValues[2] = 0;
+					lastRollIndex = -1;
 					refreshSelection();
 					animFrame = 1;
 					moveDone = false;
@@ -2321,8 +2321,8 @@ try {
 					stage = 0;
 					diceShown = false;
 					clearOnEmpty = false;
-					frameIndex = 1;
-					baseFrame = 1;
+					diceValue = 1;
+					computerDiceValue = 1;
 					repaint();
 					break;
 				case 2:
@@ -3163,14 +3163,14 @@ try {
 			}
 			// The dice and roll state are reset after any hand-over so the next team starts with
 			// no values. lastFrameTime restarts from now.
-			counts[0] = 0;
-			counts[1] = 0;
-			counts[2] = 0;
-			selectedIndex = -1;
+			rolledValues[0] = 0;
+			rolledValues[1] = 0;
+			rolledValues[2] = 0;
+			lastRollIndex = -1;
 			refreshSelection();
 			animFrame = 1;
 			lastFrameTime = System.currentTimeMillis();
-			index = 1;
+			selectedRoll = 1;
 		}
 		catch(Exception exception) { }
 		return result;
@@ -3187,11 +3187,11 @@ try {
 			// roll and never counts as a move.
 			for(i = 0; i < 3; i++)
 			{
-				int dice = counts[i];
+				int dice = rolledValues[i];
 				if(team.firstPiece.getFinalMove() + dice >= 0 && team.firstPiece.getFinalMove() + dice <= 56 && dice != 0
 						|| team.secondPiece.getFinalMove() + dice >= 0 && team.secondPiece.getFinalMove() + dice <= 56 && dice != 0
 						|| team.thirdPiece.getFinalMove() + dice >= 0 && team.thirdPiece.getFinalMove() + dice <= 56 && dice != 0
-						|| team.fourthPiece.getFinalMove() + dice >= 0 && team.fourthPiece.getFinalMove() + counts[i] <= 56 && dice != 0)
+						|| team.fourthPiece.getFinalMove() + dice >= 0 && team.fourthPiece.getFinalMove() + rolledValues[i] <= 56 && dice != 0)
 				{
 					break;
 				}
@@ -3207,18 +3207,18 @@ try {
 		return result;
 	}
 
-	public boolean handleKey(int key)
+	public boolean canUseRoll(int roll)
 	{
 		boolean result = true;
 		try
 		{
-			// A key of 6 while selectedIndex is 2 marks the turn as lost and returns false without
+			// A roll of 6 while lastRollIndex is 2 marks the turn as lost and returns false without
 			// checking any moves.
-			if(key == 6 && selectedIndex == 2)
+			if(roll == 6 && lastRollIndex == 2)
 			{
 				turnLost = true;
 				result = false;
-			} else if(key != 6)
+			} else if(roll != 6)
 			{
 				// Only the team that currently holds the chance is checked. The checks run in team
 				// order and stop at the first team found.
@@ -3279,24 +3279,24 @@ try {
 	}
 
     /**
-     * Records the roll in frameIndex as the next pending count. selectedIndex is incremented
+     * Records diceValue as the next rolled value. lastRollIndex is incremented
      * before the write, so it must start one below the first slot. With three slots, the write
-     * after counts[2] throws, and the catch below ignores it.
+     * after rolledValues[2] throws, and the catch below ignores it.
      */
-    public void advanceMove() {
+    public void recordRoll() {
         try {
-            selectedIndex++;
-            counts[selectedIndex] = frameIndex;
+            lastRollIndex++;
+            rolledValues[lastRollIndex] = diceValue;
 
-            // When handleKey rejects the roll, the move is settled at once and the player may move
+            // When canUseRoll rejects the roll, the move is settled at once and the player may move
             // again.
-            if (this.handleKey(frameIndex) != true) {
+            if (this.canUseRoll(diceValue) != true) {
                 this.canMove = true;
                 this.nextTurn();
             } else {
 
                 /* if it is 6 then allow them to resever a piece */
-                if (counts[selectedIndex] == 6) {
+                if (rolledValues[lastRollIndex] == 6) {
                     phase = 1;
 
                     // An automatic roll that produced a 6 raises a bonus and blocks with a message
@@ -3338,7 +3338,7 @@ try {
 
 
     /**
-     * Moves the selection to a piece of playerx that can use the roll counts[index - 1], starting
+     * Moves the selection to a piece of playerx that can use the roll rolledValues[selectedRoll - 1], starting
      * from target and checking the pieces in a fixed order. A final move of 56 is never chosen in
      * the roll-based checks, and a move is accepted only when the piece plus the roll stays at or
      * below 56. For example, a piece at 52 with a roll of 4 qualifies, but with a roll of 5 it
@@ -3361,19 +3361,19 @@ try {
                             goTarget = target + 3;
                         }
                     } else if (playerx.firstPiece.getFinalMove() != -6) {
-                        if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 2;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 3;
                         } else {
-                            // No piece can use this roll, so it is zeroed. Once all three counts
+                            // No piece can use this roll, so it is zeroed. Once all three rolled values
                             // are zero, the turn is resolved and phase returns to 1.
-                            counts[index - 1] = 0;
+                            rolledValues[selectedRoll - 1] = 0;
                             this.gameOver = false;
                             /* check if no more turns */
-                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
                                 phase = 1;
                             }
@@ -3381,10 +3381,10 @@ try {
 
                         }
                     } else {
-                        counts[index - 1] = 0;
+                        rolledValues[selectedRoll - 1] = 0;
                         this.gameOver = false;
                         /* check if no more turns */
-                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                        if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
                             phase = 1;
                         }
@@ -3406,17 +3406,17 @@ try {
                         // piece without checking the roll.
                         if (playerx.firstPiece.getFinalMove() == -6 && playerx.thirdPiece.getFinalMove() == -6 && playerx.fourthPiece.getFinalMove() == -6) {
                             goTarget = target - 1;
-                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 2;
-                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 1;
                         } else {
-                            counts[index - 1] = 0;
+                            rolledValues[selectedRoll - 1] = 0;
                             this.gameOver = false;
                             /* check if no more turns */
-                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
                                 phase = 1;
                             }
@@ -3424,10 +3424,10 @@ try {
 
                         }
                     } else {
-                        counts[index - 1] = 0;
+                        rolledValues[selectedRoll - 1] = 0;
                         this.gameOver = false;
                         /* check if no more turns */
-                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                        if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
                             phase = 1;
                         }
@@ -3459,17 +3459,17 @@ try {
                                 }
                             }
 
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 2;
-                        } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                        } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 1;
                         } else {
-                            counts[index - 1] = 0;
+                            rolledValues[selectedRoll - 1] = 0;
                             this.gameOver = false;
                             /* check if no more turns */
-                            if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                            if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
                                 phase = 1;
                             }
@@ -3477,10 +3477,10 @@ try {
 
                         }
                     } else {
-                        counts[index - 1] = 0;
+                        rolledValues[selectedRoll - 1] = 0;
                         this.gameOver = false;
                         /* check if no more turns */
-                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                        if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
                             phase = 1;
                         }
@@ -3491,19 +3491,19 @@ try {
                 // The last slot wraps around: it checks the first piece through the fourth, so the
                 // result can be lower than target.
                 case 3:
-                    if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                    if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 3;
-                    } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                    } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 2;
-                    } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                    } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 1;
-                    } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.counts[this.index - 1]) <= 56) {
+                    } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target;
                     } else {
-                        counts[index - 1] = 0;
+                        rolledValues[selectedRoll - 1] = 0;
                         this.gameOver = false;
                         /* check if no more turns */
-                        if (counts[0] == 0 && counts[1] == 0 && counts[2] == 0) {
+                        if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
                             phase = 1;
                         }
@@ -3542,28 +3542,28 @@ try {
                             case 0:
                                 // A piece at -6 may only be taken with a roll of 6. A piece on the
                                 // board may be taken if the roll keeps it at or below 56.
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
@@ -3588,28 +3588,28 @@ try {
                         selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                         switch (selectedIndex2) {
                             case 0:
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
@@ -3634,28 +3634,28 @@ try {
                         selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                         switch (selectedIndex2) {
                             case 0:
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && counts[index - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (counts[index - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
                                     selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
@@ -3785,15 +3785,15 @@ try {
 
 
     /**
-     * While diceShowing is true, fills the screen in the active player's colour and shows the
-     * large die. Otherwise it draws the small die face for frameIndex. Faces are laid out three
+     * While diceRolling is true, fills the screen in the active player's colour and shows the
+     * large die. Otherwise it draws the small die face for diceValue. Faces are laid out three
      * per row, two rows, on both sheets.
      */
-    public void drawBoard(Graphics g, boolean firstTurn) {
+    public void drawDice(Graphics g, boolean showBigDie) {
         try {
 
 
-            if (diceShowing) {
+            if (diceRolling) {
 
                 switch (opponentCount) {
                     case 1:
@@ -3805,10 +3805,10 @@ try {
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
-                            // Players other than redPlayer restart the animation from baseFrame on
+                            // Players other than redPlayer restart the animation from computerDiceValue on
                             // every paint, so they always show the same starting face. redPlayer
                             // keeps cycling.
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
 
                         }
                         break;
@@ -3820,11 +3820,11 @@ try {
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
                         } else if (yellowPlayer.getChance()) {
                             g.setColor(255, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
                         }
                         break;
                     case 3:
@@ -3835,15 +3835,15 @@ try {
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
                         } else if (yellowPlayer.getChance()) {
                             g.setColor(255, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//yellow bg
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
                         } else if (greenPlayer.getChance()) {
                             g.setColor(0, 255, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//green bg
-                            frameIndex = baseFrame;
+                            diceValue = computerDiceValue;
                         }
                         break;
                     default:
@@ -3852,40 +3852,40 @@ try {
 
 
                 //doing dice clipped area
-                switch (frameIndex) {
+                switch (diceValue) {
                     // Each paint draws the current 40x40 face, centred on the screen, and advances
-                    // to the next face, wrapping from 6 back to 1. A frameIndex outside 1..6 draws
+                    // to the next face, wrapping from 6 back to 1. A diceValue outside 1..6 draws
                     // nothing and is left as it is.
                     case 1:
                         drawClippedImage(g, 0, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 2;
+                        diceValue = 2;
                         break;
                     case 2:
                         drawClippedImage(g, 40, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 3;
+                        diceValue = 3;
                         break;
                     case 3:
                         drawClippedImage(g, 80, 0, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 4;
+                        diceValue = 4;
                         break;
                     case 4:
                         drawClippedImage(g, 0, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 5;
+                        diceValue = 5;
                         break;
                     case 5:
                         drawClippedImage(g, 40, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 6;
+                        diceValue = 6;
                         break;
                     case 6:
                         drawClippedImage(g, 80, 40, screenWidth / 2 - 20, screenHeight / 2 - 20, 40, 40, bigDiceImage);
-                        frameIndex = 1;
+                        diceValue = 1;
                         break;
                 }
             } else {
 
-                // The small 20x20 die is drawn at a fixed position, 166,186, and frameIndex is not
+                // The small 20x20 die is drawn at a fixed position, 166,186, and diceValue is not
                 // changed here.
-                switch (frameIndex) {
+                switch (diceValue) {
                     case 1:
                         drawClippedImage(g, 0, 0, 166, 186, 20, 20, diceImage);
                         break;
@@ -3920,11 +3920,11 @@ try {
     }
 
     /*-----------------counter preview------------------*/
-    public void drawCounters(Graphics g) {
+    public void drawRolledValues(Graphics g) {
         try {
             for (int i = 0; i < 3; i++) {
                 g.setFont(smallFont);
-                g.drawString("" + counts[i], LudoConstants.timerX + i * 12 + 18, LudoConstants.timerY - 3, 0);
+                g.drawString("" + rolledValues[i], LudoConstants.timerX + i * 12 + 18, LudoConstants.timerY - 3, 0);
             }
 
         } catch (Exception ex) {
@@ -3936,28 +3936,28 @@ try {
     public boolean advanceCursorForward() {
         boolean advancing = false;
         try {
-            switch (index) {
+            switch (selectedRoll) {
                 case 1:
-                    if (counts[1] != 0) {
-                        index = 2;
-                    } else if (counts[2] != 0) {
-                        index = 3;
+                    if (rolledValues[1] != 0) {
+                        selectedRoll = 2;
+                    } else if (rolledValues[2] != 0) {
+                        selectedRoll = 3;
                     }
                     advancing = true;
                     break;
                 case 2:
-                    if (counts[2] != 0) {
-                        index = 3;
-                    } else if (counts[0] != 0) {
-                        index = 1;
+                    if (rolledValues[2] != 0) {
+                        selectedRoll = 3;
+                    } else if (rolledValues[0] != 0) {
+                        selectedRoll = 1;
                     }
                     advancing = true;
                     break;
                 case 3:
-                    if (counts[0] != 0) {
-                        index = 1;
-                    } else if (counts[1] != 0) {
-                        index = 2;
+                    if (rolledValues[0] != 0) {
+                        selectedRoll = 1;
+                    } else if (rolledValues[1] != 0) {
+                        selectedRoll = 2;
                     }
                     advancing = true;
                     break;
@@ -3974,28 +3974,28 @@ try {
     public boolean advanceCursorBackward() {
         boolean advancing = false;
         try {
-            switch (index) {
+            switch (selectedRoll) {
                 case 1:
-                    if (counts[2] != 0) {
-                        index = 3;
-                    } else if (counts[1] != 0) {
-                        index = 2;
+                    if (rolledValues[2] != 0) {
+                        selectedRoll = 3;
+                    } else if (rolledValues[1] != 0) {
+                        selectedRoll = 2;
                     }
                     advancing = true;
                     break;
                 case 2:
-                    if (counts[0] != 0) {
-                        index = 1;
-                    } else if (counts[2] != 0) {
-                        index = 3;
+                    if (rolledValues[0] != 0) {
+                        selectedRoll = 1;
+                    } else if (rolledValues[2] != 0) {
+                        selectedRoll = 3;
                     }
                     advancing = true;
                     break;
                 case 3:
-                    if (counts[1] != 0) {
-                        index = 2;
-                    } else if (counts[0] != 0) {
-                        index = 1;
+                    if (rolledValues[1] != 0) {
+                        selectedRoll = 2;
+                    } else if (rolledValues[0] != 0) {
+                        selectedRoll = 1;
                     }
                     advancing = true;
                     break;
@@ -4321,8 +4321,8 @@ try {
                 } else {
 
 
-                    if ((counts[0] == 0 && counts[1] == 0 && counts[2] == 0) || !this.canMove(player)) {
-                        if (counts[0] != 0 || counts[1] != 0 || counts[2] != 0) {
+                    if ((rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) || !this.canMove(player)) {
+                        if (rolledValues[0] != 0 || rolledValues[1] != 0 || rolledValues[2] != 0) {
                             this.blockingMessage = true;
                             this.canMove = true;
                         }
@@ -4489,7 +4489,7 @@ try {
                         this.delayed = false;
                         this.animating = false;
 
-                        if (!this.ready && this.counts[0] == 0 && this.counts[1] == 0 && this.counts[2] == 0) {
+                        if (!this.ready && this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
                             this.blockingMessage = true;
                             this.canMove = true;
                         }
@@ -4893,7 +4893,7 @@ try {
                     // Move complete, piece has reached its destination
                     this.leavingHome = false;
                     this.animating = true;
-                    if (this.counts[0] == 0 && this.counts[1] == 0 && this.counts[2] == 0) {
+                    if (this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
                         this.finished = true;
                         this.blockingMessage = true;
                     }
@@ -5062,37 +5062,37 @@ try {
 				// selectedIndex2 picks the piece 0..3; any other value moves nothing.
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(redPlayer.firstPiece, index);
+					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(redPlayer.secondPiece, index);
+					moveToken(redPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(redPlayer.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(redPlayer.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, selectedRoll);
 					break;
 				}}}
 				else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(bluePlayer.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(bluePlayer.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(bluePlayer.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(bluePlayer.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, selectedRoll);
 					break;
 				}}
 				}
@@ -5101,56 +5101,56 @@ try {
 				if (redPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(redPlayer.firstPiece, index);
+					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(redPlayer.secondPiece, index);
+					moveToken(redPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(redPlayer.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(redPlayer.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, selectedRoll);
 					break;
 				}}
 				}
 				else if (yellowPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(yellowPlayer.firstPiece, index);
+					moveToken(yellowPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(yellowPlayer.secondPiece, index);
+					moveToken(yellowPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(yellowPlayer.thirdPiece, index);
+					moveToken(yellowPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(yellowPlayer.fourthPiece, index);
+					moveToken(yellowPlayer.fourthPiece, selectedRoll);
 					break;
 				}}
 				}else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(bluePlayer.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(bluePlayer.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(bluePlayer.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(bluePlayer.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, selectedRoll);
 					break;
 				}
 				}
@@ -5160,74 +5160,74 @@ try {
 				if (redPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(redPlayer.firstPiece, index);
+					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(redPlayer.secondPiece, index);
+					moveToken(redPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(redPlayer.thirdPiece, index);
+					moveToken(redPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(redPlayer.fourthPiece, index);
+					moveToken(redPlayer.fourthPiece, selectedRoll);
 					break;
 				}}
 				}else if (yellowPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(yellowPlayer.firstPiece, index);
+					moveToken(yellowPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(yellowPlayer.secondPiece, index);
+					moveToken(yellowPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(yellowPlayer.thirdPiece, index);
+					moveToken(yellowPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(yellowPlayer.fourthPiece, index);
+					moveToken(yellowPlayer.fourthPiece, selectedRoll);
 					break;
 				}}
 				}else if (greenPlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(greenPlayer.firstPiece, index);
+					moveToken(greenPlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(greenPlayer.secondPiece, index);
+					moveToken(greenPlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(greenPlayer.thirdPiece, index);
+					moveToken(greenPlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(greenPlayer.fourthPiece, index);
+					moveToken(greenPlayer.fourthPiece, selectedRoll);
 					break;
 				}
 				}
 				}else if (bluePlayer.getChance() == true) {
 				switch (selectedIndex2) {
 				case 0: {
-					moveToken(bluePlayer.firstPiece, index);
+					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
 				}
 				case 1: {
-					moveToken(bluePlayer.secondPiece, index);
+					moveToken(bluePlayer.secondPiece, selectedRoll);
 					break;
 				}
 				case 2: {
-					moveToken(bluePlayer.thirdPiece, index);
+					moveToken(bluePlayer.thirdPiece, selectedRoll);
 					break;
 				}
 				case 3: {
-					moveToken(bluePlayer.fourthPiece, index);
+					moveToken(bluePlayer.fourthPiece, selectedRoll);
 					break;
 				}
 				}
@@ -5242,15 +5242,15 @@ try {
 	 * Advances a piece by the dice value stored for the given slot, if the
 	 * result stays within the track (0 to 56), then clears that slot.
 	 */
-	public void moveToken(Piece piece, int index) {
-		// index is 1-based into counts; an index of 0 or past the array throws, and the exception
+	public void moveToken(Piece piece, int slot) {
+		// slot is 1-based into rolledValues; a slot of 0 or past the array throws, and the exception
 		// is swallowed so nothing moves, though repaint still runs.
 		try {
 			// The step is applied only when the sum stays in 0..56; a piece at -6 therefore leaves
 			// home only on a six (-6 + 6 = 0), and a piece at 50 can take at most a six (50 + 6 =
 			// 56). Any other value leaves the piece and the slot untouched.
-			if (piece.getFinalMove() + counts[index - 1] >= 0 && piece.getFinalMove() + counts[index - 1]<=56 ) { 
-				piece.setFinalMove(piece.getFinalMove() + counts[index - 1]);
+			if (piece.getFinalMove() + rolledValues[slot - 1] >= 0 && piece.getFinalMove() + rolledValues[slot - 1]<=56 ) { 
+				piece.setFinalMove(piece.getFinalMove() + rolledValues[slot - 1]);
 				
 				// A result of exactly 0 means the piece has just left home, so leavingHome is set
 				// and the two home-exit step counters restart; any other landing starts the
@@ -5264,7 +5264,7 @@ try {
 					animating = true;
 				// The slot is emptied only after a move was applied, so a rejected value stays
 				// available for another piece.
-				counts[index - 1] = 0;
+				rolledValues[slot - 1] = 0;
 				advanceCursorForward();
 			}
 			
@@ -5483,13 +5483,13 @@ try {
 	}
 
 	/**
-	 * subChoice 1..3 selects one of three boxes next to the timer, 12 to 14 pixels apart; other
+	 * slot 1..3 selects one of three boxes next to the timer, 12 to 14 pixels apart; other
 	 * values draw nothing but still repaint.
 	 */
-	public void drawCursor(Graphics graphics, int subChoice) {
+	public void drawCursor(Graphics graphics, int slot) {
 		graphics.setColor(0, 0, 0);
 		try {
-			switch (subChoice) {
+			switch (slot) {
 			case 1: {
 				graphics.drawRect(LudoConstants.timerX + 14, LudoConstants.timerY - 2, 15, 17);		
 
@@ -5634,8 +5634,8 @@ try {
 					drawTokenAt(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						// a piece at -6 can only leave home on a six
-						if (redPlayer.firstPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + redPlayer.firstPiece.getFinalMove() <= 56) {
+						if (redPlayer.firstPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.firstPiece);
@@ -5656,8 +5656,8 @@ try {
 					drawTokenAt(graphics, player, player.thirdPiece);
 					drawTokenAt(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
-						if (redPlayer.secondPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + redPlayer.secondPiece.getFinalMove() <= 56) {
+						if (redPlayer.secondPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.secondPiece);
@@ -5678,8 +5678,8 @@ try {
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
-						if (redPlayer.thirdPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + redPlayer.thirdPiece.getFinalMove() <= 56) {
+						if (redPlayer.thirdPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.thirdPiece);
@@ -5700,8 +5700,8 @@ try {
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.thirdPiece);
 					if (player == redPlayer) {
-						if (redPlayer.fourthPiece.getFinalMove() != -6|| counts[index - 1] == 6) {
-							if (counts[index - 1] + redPlayer.fourthPiece.getFinalMove() <= 56) {
+						if (redPlayer.fourthPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove() <= 56) {
 								drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 							} else {
 								drawTokenAt(graphics, player, player.fourthPiece);
@@ -7916,9 +7916,9 @@ public int[] computeYellowPosition(Piece piece) {
 						if (bluePlayer.getChance()) {
 
 							// A move is allowed only if it ends on or before 56. For example, a
-							// piece at 50 with counts[index - 1] = 6 reaches 56 and draws;
+							// piece at 50 with rolledValues[selectedRoll - 1] = 6 reaches 56 and draws;
 							// with 7 it would reach 57, so another piece is picked instead.
-							if (bluePositions[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7934,7 +7934,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7949,7 +7949,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7964,7 +7964,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7986,7 +7986,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -7996,7 +7996,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[0] + counts[index - 1] <= 56) {
+							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8010,7 +8010,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8020,7 +8020,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[1] + counts[index - 1] <= 56) {
+							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8033,7 +8033,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8043,7 +8043,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[2] + counts[index - 1] <= 56) {
+							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8056,7 +8056,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8067,7 +8067,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[3] + counts[index - 1] <= 56) {
+							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8086,7 +8086,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[0] + counts[index - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8096,7 +8096,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[0] + counts[index - 1] <= 56) {
+							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8104,7 +8104,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[0] + counts[index - 1] <= 56) {
+							if (greenPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8116,7 +8116,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedIndex2 == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + counts[index - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8126,7 +8126,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[1] + counts[index - 1] <= 56) {
+							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8134,7 +8134,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[1] + counts[index - 1] <= 56) {
+							if (greenPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8146,7 +8146,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + counts[index - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8156,7 +8156,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[2] + counts[index - 1] <= 56) {
+							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8164,7 +8164,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[2] + counts[index - 1] <= 56) {
+							if (greenPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
@@ -8176,7 +8176,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + counts[index - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
 								drawPiles();
 							} else {
@@ -8187,7 +8187,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[3] + counts[index - 1] <= 56) {
+							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
@@ -8196,7 +8196,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[3] + counts[index - 1] <= 56) {
+							if (greenPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 								drawPiles();
 							} else {
 								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);

@@ -124,8 +124,8 @@ public class PlayTest {
 		newGame(1, new Die()); // blue rolls 2: it never leaves home
 		Piece piece = c.redPlayer.firstPiece;
 		rollRed(); // a non-six passes the turn; a six is kept and red rolls again
-		assertEquals(6, c.counts[0]);
-		int next = c.counts[1];
+		assertEquals(6, c.rolledValues[0]);
+		int next = c.rolledValues[1];
 		Phone.press(Phone.DOWN, 50);
 		waitForSteps(piece, 0);
 		assertOn(piece, 0, RED[0][0], RED[0][1]);
@@ -140,10 +140,10 @@ public class PlayTest {
 		Piece out = c.redPlayer.secondPiece;
 		put(out, 20, true); // the first piece, picked, stays at home
 		rollRed();
-		while (c.counts[c.index - 1] == 6) {
+		while (c.rolledValues[c.selectedRoll - 1] == 6) {
 			Phone.press(Phone.RIGHT);
 		}
-		int value = c.counts[c.index - 1];
+		int value = c.rolledValues[c.selectedRoll - 1];
 		Phone.press(50, Phone.DOWN, 50);
 		waitForSteps(out, 20 + value);
 		assertEquals(-6, c.redPlayer.firstPiece.getFinalMove());
@@ -158,7 +158,7 @@ public class PlayTest {
 		});
 		put(c.redPlayer.firstPiece, 2, true); // so that every value can be used
 		rollRed();
-		put(c.redPlayer.firstPiece, target - c.counts[c.index - 1], true);
+		put(c.redPlayer.firstPiece, target - c.rolledValues[c.selectedRoll - 1], true);
 		put(c.bluePlayer.firstPiece, target + 26, false); // blue's cell n + 26 is red's cell n
 		Phone.press(50);
 		waitForSteps(c.redPlayer.firstPiece, target);
@@ -181,7 +181,7 @@ public class PlayTest {
 	public void computerRollsAndMovesByItself() {
 		newGame(1, new Die() {
 			int face() {
-				return c.counts[0] == 0 ? 6 : 4;
+				return c.rolledValues[0] == 0 ? 6 : 4;
 			}
 		});
 		final Piece piece = c.bluePlayer.firstPiece;
@@ -204,7 +204,7 @@ public class PlayTest {
 		Player2 red = c.redPlayer, blue = c.bluePlayer;
 		put(red.firstPiece, 50, true);
 		rollRed();
-		put(red.firstPiece, 56 - c.counts[c.index - 1], true);
+		put(red.firstPiece, 56 - c.rolledValues[c.selectedRoll - 1], true);
 		put(red.secondPiece, 56, true);
 		put(red.thirdPiece, 56, true);
 		put(red.fourthPiece, 56, true);
@@ -235,7 +235,7 @@ public class PlayTest {
 		final boolean[] thirdRoll = { false };
 		newGame(1, new Die() {
 			int face() {
-				thirdRoll[0] |= c.bluePlayer.getChance() && c.counts[1] == 6;
+				thirdRoll[0] |= c.bluePlayer.getChance() && c.rolledValues[1] == 6;
 				return 6;
 			}
 		});
@@ -244,7 +244,7 @@ public class PlayTest {
 				return thirdRoll[0] && redMay() && c.phase == 1;
 			}
 		});
-		assertEquals(0, c.counts[0]);
+		assertEquals(0, c.rolledValues[0]);
 		for (Piece p : new Piece[] { c.bluePlayer.firstPiece, c.bluePlayer.secondPiece, c.bluePlayer.thirdPiece, c.bluePlayer.fourthPiece }) {
 			assertEquals(-6, p.getFinalMove());
 		}
@@ -265,7 +265,7 @@ public class PlayTest {
 				return rolled[0] && redMay() && c.phase == 1;
 			}
 		});
-		assertEquals(0, c.counts[0]);
+		assertEquals(0, c.rolledValues[0]);
 		assertOn(c.bluePlayer.firstPiece, 53, 99, 46);
 	}
 
