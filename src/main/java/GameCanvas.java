@@ -68,7 +68,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Player2 redPlayer, yellowPlayer, greenPlayer;
 	Player2 bluePlayer;
 
-	int selectedIndex2;
+	int selectedPiece;
 	int phase = 1;
 	int animFrames = 0;
 	int rollTimer = 0;
@@ -95,7 +95,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	int greenPositions[] = new int[levelCount + 3];
 	int yellowPositions[] = new int[levelCount + 3];
 	int lastRollIndex = -1;
-	int cellRow = 0;
+	int redSelectedPiece = 0;
 	int selectedRoll = 1;
 
 	// constants
@@ -583,11 +583,11 @@ public boolean renderState(Graphics graphics) {
 		    // One-time setup for a new game. It runs only while resetPending is set, and clears
 		    // that flag at the end.
 		    if(resetPending){
-		    	// Leaves selectedIndex2 unchanged when all four entries of redPositions equal
+		    	// Leaves selectedPiece unchanged when all four entries of redPositions equal
 		    	// DEFAULT_PIECE_LOCATION.
 		    	for(int i=0;i<PIECE_COUNT;i++){
 					if(redPositions[i]!=DEFAULT_PIECE_LOCATION){
-						selectedIndex2=i;
+						selectedPiece=i;
 						break;
 					}
 				}
@@ -978,14 +978,14 @@ public boolean renderState(Graphics graphics) {
 	                       }
 					      
 					 if(animating || captureMade){  
-	                        dropSelected();
+	                        processCurrentTurn();
 	                       }
-					 // dropSelected is called once for each of the PIECE_COUNT pieces while
+					 // processCurrentTurn is called once for each of the PIECE_COUNT pieces while
 					 // captureMade stays set. The loop re-checks captureMade on every pass, so it
-					 // stops calling once dropSelected clears the flag.
+					 // stops calling once processCurrentTurn clears the flag.
 					 for(int i=0;i<PIECE_COUNT;i++){
 					      if(captureMade){
-					    	 dropSelected();
+					    	 processCurrentTurn();
 					      }}
 					 
 					 if(leavingHome){
@@ -1010,7 +1010,7 @@ public boolean renderState(Graphics graphics) {
 					    	  }
 			                 else{
 			                idleTicks = 0;
-			                stepMoves();
+			                playComputerMove();
 		                         }
 				          }
 			        }
@@ -1105,7 +1105,7 @@ public boolean renderState(Graphics graphics) {
 		           	  cachedImage = null;
 		      	      System.gc();
 		              gameOver = false;
-		              selectedIndex2 = 0;
+		              selectedPiece = 0;
 	                 if(!redPlayer.getChance()){
 	                	 canMove = true;
            	            	   }
@@ -2098,7 +2098,7 @@ public boolean renderState(Graphics graphics) {
 							lastIndex = -1;
 							screenState = 4;
 							cursorY = screenHeight - 20;
-							selectedIndex2 = 0;
+							selectedPiece = 0;
 							lastMoveA = 0;
 							lastMoveC = 0;
 							elapsedTicks = 0;
@@ -2224,19 +2224,19 @@ public boolean renderState(Graphics graphics) {
 				case -2:
 				case 56:
 					if (!clearOnEmpty && redPlayer.getChance() && !blockingMessage && screenState == 4) {
-						updateTurn();
+						cycleSelection();
 					}
 					break;
 				case -1:
 					break;
 				case 50:
 					// The flag is set on every press of 2, even when no move happens. From then on
-					// it blocks both saving and updateTurn.
+					// it blocks both saving and cycleSelection.
 					clearOnEmpty = true;
 					// A piece moves only in phase 2, on player one's turn, and while no other move
 					// or animation is running.
 					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !leavingHome) {
-						drawPiles();
+						moveSelectedPiece();
 					}
 					break;
 				case 53:
@@ -3338,13 +3338,13 @@ try {
 
 
     /**
-     * Moves the selection to a piece of playerx that can use the roll rolledValues[selectedRoll - 1], starting
+     * Moves the selection to a piece of player that can use the roll rolledValues[selectedRoll - 1], starting
      * from target and checking the pieces in a fixed order. A final move of 56 is never chosen in
      * the roll-based checks, and a move is accepted only when the piece plus the roll stays at or
      * below 56. For example, a piece at 52 with a roll of 4 qualifies, but with a roll of 5 it
      * does not. If nothing qualifies, target is returned unchanged and the roll is discarded.
      */
-    public int pickTarget(Player2 playerx, int target) {
+    public int pickTarget(Player2 player, int target) {
         int goTarget = target;
         try {
             switch (target) {
@@ -3352,20 +3352,20 @@ try {
                     // This branch is taken when the first piece reports -6. The next piece is then
                     // chosen only if it is neither at 56 nor at -6, with no check against the
                     // roll.
-                    if (playerx.firstPiece.getFinalMove() == -6) {
-                        if (playerx.secondPiece.getFinalMove() != 56 && playerx.secondPiece.getFinalMove() != -6) {
+                    if (player.firstPiece.getFinalMove() == -6) {
+                        if (player.secondPiece.getFinalMove() != 56 && player.secondPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+                        } else if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
                             goTarget = target + 2;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                        } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 3;
                         }
-                    } else if (playerx.firstPiece.getFinalMove() != -6) {
-                        if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.firstPiece.getFinalMove() != -6) {
+                        if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 2;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 3;
                         } else {
                             // No piece can use this roll, so it is zeroed. Once all three rolled values
@@ -3393,24 +3393,24 @@ try {
                     }
                     break;
                 case 1:
-                    if (playerx.secondPiece.getFinalMove() == -6) {
-                        if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+                    if (player.secondPiece.getFinalMove() == -6) {
+                        if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                        } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 2;
-                        } else if (playerx.firstPiece.getFinalMove() != 56) {
+                        } else if (player.firstPiece.getFinalMove() != 56) {
                             goTarget = target - 1;
                         }
-                    } else if (playerx.secondPiece.getFinalMove() != -6) {
+                    } else if (player.secondPiece.getFinalMove() != -6) {
                         // When every other piece reports -6, the selection falls back to the first
                         // piece without checking the roll.
-                        if (playerx.firstPiece.getFinalMove() == -6 && playerx.thirdPiece.getFinalMove() == -6 && playerx.fourthPiece.getFinalMove() == -6) {
+                        if (player.firstPiece.getFinalMove() == -6 && player.thirdPiece.getFinalMove() == -6 && player.fourthPiece.getFinalMove() == -6) {
                             goTarget = target - 1;
-                        } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 2;
-                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
@@ -3437,33 +3437,33 @@ try {
                     break;
                 case 2:
 
-                    if (playerx.thirdPiece.getFinalMove() == -6) {
-                        if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+                    if (player.thirdPiece.getFinalMove() == -6) {
+                        if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (playerx.firstPiece.getFinalMove() != 56) {
+                        } else if (player.firstPiece.getFinalMove() != 56) {
                             goTarget = target - 2;
-                        } else if (playerx.secondPiece.getFinalMove() != 56) {
+                        } else if (player.secondPiece.getFinalMove() != 56) {
                             goTarget = target - 1;
                         }
-                    } else if (playerx.thirdPiece.getFinalMove() != -6) {
+                    } else if (player.thirdPiece.getFinalMove() != -6) {
                         // The fourth piece at -6 first sends the selection forward. If the first
                         // or second piece is also at -6, it is pulled back to whichever of those
                         // two is not at 56.
-                        if (playerx.fourthPiece.getFinalMove() == -6) {
+                        if (player.fourthPiece.getFinalMove() == -6) {
                             goTarget = target + 1;
-                            if (playerx.firstPiece.getFinalMove() == -6 || playerx.secondPiece.getFinalMove() == -6) {
-                                if (playerx.firstPiece.getFinalMove() != 56) {
+                            if (player.firstPiece.getFinalMove() == -6 || player.secondPiece.getFinalMove() == -6) {
+                                if (player.firstPiece.getFinalMove() != 56) {
                                     goTarget = target - 2;
-                                } else if (playerx.secondPiece.getFinalMove() != 56) {
+                                } else if (player.secondPiece.getFinalMove() != 56) {
                                     goTarget = target - 1;
                                 }
                             }
 
-                        } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target + 1;
-                        } else if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 2;
-                        } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
@@ -3491,13 +3491,13 @@ try {
                 // The last slot wraps around: it checks the first piece through the fourth, so the
                 // result can be lower than target.
                 case 3:
-                    if (playerx.firstPiece.getFinalMove() != 56 && (playerx.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 3;
-                    } else if (playerx.secondPiece.getFinalMove() != 56 && (playerx.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 2;
-                    } else if (playerx.thirdPiece.getFinalMove() != 56 && (playerx.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target - 1;
-                    } else if (playerx.fourthPiece.getFinalMove() != 56 && (playerx.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
                         goTarget = target;
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
@@ -3530,148 +3530,148 @@ try {
      * pick is checked a second time and may take a second pickTarget step. Every call stamps
      * lastFrameTime and requests a repaint, even when the switch matched nothing.
      */
-    public void updateTurn() {
+    public void cycleSelection() {
         try {
 
             switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
-                        switch (selectedIndex2) {
+                        int previousIndex = selectedPiece;
+                        selectedPiece = pickTarget(redPlayer, selectedPiece);
+                        switch (selectedPiece) {
                             case 0:
                                 // A piece at -6 may only be taken with a roll of 6. A piece on the
                                 // board may be taken if the roll keeps it at or below 56.
                                 if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
                                 if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
                                 if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
                                 if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             default:
                                 break;
                         }
-                        // cellRow mirrors the selection for redPlayer only. Other players leave it as
+                        // redSelectedPiece mirrors the selection for redPlayer only. Other players leave it as
                         // it was.
-                        cellRow = selectedIndex2;
+                        redSelectedPiece = selectedPiece;
                         break;
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
+                        selectedPiece = pickTarget(bluePlayer, selectedPiece);
                     }
                     break;
 
 
                 case 2:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
-                        switch (selectedIndex2) {
+                        int previousIndex = selectedPiece;
+                        selectedPiece = pickTarget(redPlayer, selectedPiece);
+                        switch (selectedPiece) {
                             case 0:
                                 if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
                                 if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
                                 if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
                                 if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             default:
                                 break;
                         }
 
-                        cellRow = selectedIndex2;
+                        redSelectedPiece = selectedPiece;
                         break;
                     } else if (yellowPlayer.getChance()) {
-                        selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+                        selectedPiece = pickTarget(yellowPlayer, selectedPiece);
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
+                        selectedPiece = pickTarget(bluePlayer, selectedPiece);
                     }
                     break;
 
                 case 3:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedIndex2;
-                        selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
-                        switch (selectedIndex2) {
+                        int previousIndex = selectedPiece;
+                        selectedPiece = pickTarget(redPlayer, selectedPiece);
+                        switch (selectedPiece) {
                             case 0:
                                 if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
                                 if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
                                 if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
                                 if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
                                     break;
                                 } else {
-                                    selectedIndex2 = pickTarget(redPlayer, selectedIndex2);
+                                    selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             default:
                                 break;
                         }
-                        cellRow = selectedIndex2;
+                        redSelectedPiece = selectedPiece;
                         break;
                     } else if (yellowPlayer.getChance()) {
-                        selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+                        selectedPiece = pickTarget(yellowPlayer, selectedPiece);
                     } else if (greenPlayer.getChance()) {
-                        selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
+                        selectedPiece = pickTarget(greenPlayer, selectedPiece);
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
+                        selectedPiece = pickTarget(bluePlayer, selectedPiece);
                     }
                     break;
 
@@ -3685,8 +3685,8 @@ try {
     }
 
     /**
-     * Resets the selection to the first open slot of the active player, using the same priority
-     * order as updateTurn.
+     * Resets the selection to the first active piece of the active player, using the same priority
+     * order as cycleSelection.
      */
     public void refreshSelection() {
         try {
@@ -3694,31 +3694,31 @@ try {
             switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(redPlayer);
+                        selectedPiece = firstActivePiece(redPlayer);
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(bluePlayer);
+                        selectedPiece = firstActivePiece(bluePlayer);
                     }
                     break;
 
                 case 2:
                     if (redPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(redPlayer);
+                        selectedPiece = firstActivePiece(redPlayer);
                     } else if (yellowPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(yellowPlayer);
+                        selectedPiece = firstActivePiece(yellowPlayer);
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(bluePlayer);
+                        selectedPiece = firstActivePiece(bluePlayer);
                     }
                     break;
 
                 case 3:
                     if (redPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(redPlayer);
+                        selectedPiece = firstActivePiece(redPlayer);
                     } else if (yellowPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(yellowPlayer);
+                        selectedPiece = firstActivePiece(yellowPlayer);
                     } else if (greenPlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(greenPlayer);
+                        selectedPiece = firstActivePiece(greenPlayer);
                     } else if (bluePlayer.getChance()) {
-                        selectedIndex2 = firstOpenSlot(bluePlayer);
+                        selectedPiece = firstActivePiece(bluePlayer);
                     }
                     break;
 
@@ -3732,24 +3732,24 @@ try {
      * Prefers the lowest-numbered piece that is neither at 56 nor at -6. If there is none, it
      * takes the lowest-numbered piece that is not at 56. If every piece is at 56, it returns 0.
      */
-    public int firstOpenSlot(Player2 playerx) {
+    public int firstActivePiece(Player2 player) {
         int selection = 0;
         try {
-            if (playerx.firstPiece.getFinalMove() != 56 && playerx.firstPiece.getFinalMove() != -6) {
+            if (player.firstPiece.getFinalMove() != 56 && player.firstPiece.getFinalMove() != -6) {
                 selection = 0;
-            } else if (playerx.secondPiece.getFinalMove() != 56 && playerx.secondPiece.getFinalMove() != -6) {
+            } else if (player.secondPiece.getFinalMove() != 56 && player.secondPiece.getFinalMove() != -6) {
                 selection = 1;
-            } else if (playerx.thirdPiece.getFinalMove() != 56 && playerx.thirdPiece.getFinalMove() != -6) {
+            } else if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
                 selection = 2;
-            } else if (playerx.fourthPiece.getFinalMove() != 56 && playerx.fourthPiece.getFinalMove() != -6) {
+            } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
                 selection = 3;
-            } else if (playerx.firstPiece.getFinalMove() != 56) {
+            } else if (player.firstPiece.getFinalMove() != 56) {
                 selection = 0;
-            } else if (playerx.secondPiece.getFinalMove() != 56) {
+            } else if (player.secondPiece.getFinalMove() != 56) {
                 selection = 1;
-            } else if (playerx.thirdPiece.getFinalMove() != 56) {
+            } else if (player.thirdPiece.getFinalMove() != 56) {
                 selection = 2;
-            } else if (playerx.fourthPiece.getFinalMove() != 56) {
+            } else if (player.fourthPiece.getFinalMove() != 56) {
                 selection = 3;
             }
         } catch (Exception e) {
@@ -4007,13 +4007,13 @@ try {
 
 
     /**
-     * Only requests a repaint. It returns true for a percentage of 0..3 and false otherwise. The
-     * graphics context, player and diff are not used.
+     * Only requests a repaint. It returns true for a piece of 0..3 and false otherwise. The
+     * graphics context, player and colour are not used.
      */
-    public boolean handleSelection(Graphics g, Player2 pi, int percentage, int diff) {
+    public boolean repaintSelection(Graphics g, Player2 player, int piece, int colour) {
         boolean handled = false;
         try {
-            switch (percentage) {
+            switch (piece) {
                 case 0:
                     this.repaint();
                     handled = true;
@@ -4055,10 +4055,10 @@ try {
     }
 
     /**
-     * Applies processTurn to the active player, using the same priority order as updateTurn, so
+     * Applies processTurn to the active player, using the same priority order as cycleSelection, so
      * only one player acts per call.
      */
-    public void dropSelected() {
+    public void processCurrentTurn() {
         try {
             switch (opponentCount) {
                 case 1:
@@ -4105,7 +4105,7 @@ try {
 
 
             if (this.animating) {
-                switch (this.selectedIndex2) {
+                switch (this.selectedPiece) {
                     case 0:
                         this.animateMove(player, player.firstPiece);
                         break;
@@ -4126,7 +4126,7 @@ try {
                 switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByRed(redPlayer.firstPiece);
                                     break;
@@ -4141,7 +4141,7 @@ try {
                                     break;
                             }
                         } else if (player == bluePlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByBlue(bluePlayer.firstPiece);
                                     break;
@@ -4159,7 +4159,7 @@ try {
                         break;
                     case 2:
                         if (player == redPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByRed(redPlayer.firstPiece);
                                     break;
@@ -4174,7 +4174,7 @@ try {
                                     break;
                             }
                         } else if (player == yellowPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByYellow(yellowPlayer.firstPiece);
                                     break;
@@ -4189,7 +4189,7 @@ try {
                                     break;
                             }
                         } else if (player == bluePlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByBlue(bluePlayer.firstPiece);
                                     break;
@@ -4207,7 +4207,7 @@ try {
                         break;
                     case 3:
                         if (player == redPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByRed(redPlayer.firstPiece);
                                     break;
@@ -4222,7 +4222,7 @@ try {
                                     break;
                             }
                         } else if (player == yellowPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByYellow(yellowPlayer.firstPiece);
                                     break;
@@ -4237,7 +4237,7 @@ try {
                                     break;
                             }
                         } else if (player == greenPlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByGreen(greenPlayer.firstPiece);
                                     break;
@@ -4252,7 +4252,7 @@ try {
                                     break;
                             }
                         } else if (player == bluePlayer) {
-                            switch (this.selectedIndex2) {
+                            switch (this.selectedPiece) {
                                 case 0:
                                     this.captureByBlue(bluePlayer.firstPiece);
                                     break;
@@ -4551,7 +4551,7 @@ try {
 
 
             if (!this.animating && piece.getFinalMove() == 56) {
-                this.updateTurn();
+                this.cycleSelection();
             }
         } catch (Exception e) {
         }
@@ -4724,7 +4724,7 @@ try {
 
 
                     if (this.redPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
@@ -4739,7 +4739,7 @@ try {
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
@@ -4759,7 +4759,7 @@ try {
 
 
                     if (this.redPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
@@ -4774,7 +4774,7 @@ try {
                                 break;
                         }
                     } else if (this.yellowPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepYellowOutOfHome(yellowPlayer.firstPiece, 0, 5);
                                 break;
@@ -4789,7 +4789,7 @@ try {
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
@@ -4809,7 +4809,7 @@ try {
 
 
                     if (this.redPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepRedOutOfHome(redPlayer.firstPiece, 5, 0);
                                 break;
@@ -4824,7 +4824,7 @@ try {
                                 break;
                         }
                     } else if (this.yellowPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepYellowOutOfHome(yellowPlayer.firstPiece, 0, 5);
                                 break;
@@ -4839,7 +4839,7 @@ try {
                                 break;
                         }
                     } else if (this.greenPlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepGreenOutOfHome(greenPlayer.firstPiece, 0, 5);
                                 break;
@@ -4854,7 +4854,7 @@ try {
                                 break;
                         }
                     } else if (this.bluePlayer.getChance()) {
-                        switch (this.selectedIndex2) {
+                        switch (this.selectedPiece) {
                             case 0:
                                 this.stepBlueOutOfHome(bluePlayer.firstPiece, 5, 0);
                                 break;
@@ -5051,7 +5051,7 @@ try {
 	/**
 	 * Moves the selected piece of the player whose turn it is.
 	 */
-	public void drawPiles() {
+	public void moveSelectedPiece() {
 		try {
 			// opponentCount decides which players are checked: 1 uses redPlayer and bluePlayer, 2 adds yellowPlayer,
 			// 3 adds greenPlayer. The first player found with its chance set is moved, so at most one
@@ -5059,8 +5059,8 @@ try {
 			switch (opponentCount) {
 			case 1:
 				if (redPlayer.getChance() == true) {
-				// selectedIndex2 picks the piece 0..3; any other value moves nothing.
-				switch (selectedIndex2) {
+				// selectedPiece picks the piece 0..3; any other value moves nothing.
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
@@ -5078,7 +5078,7 @@ try {
 					break;
 				}}}
 				else if (bluePlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
@@ -5099,7 +5099,7 @@ try {
 				break;
 			case 2:
 				if (redPlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
@@ -5118,7 +5118,7 @@ try {
 				}}
 				}
 				else if (yellowPlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(yellowPlayer.firstPiece, selectedRoll);
 					break;
@@ -5136,7 +5136,7 @@ try {
 					break;
 				}}
 				}else if (bluePlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
@@ -5158,7 +5158,7 @@ try {
 				break;
 			case 3:
 				if (redPlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(redPlayer.firstPiece, selectedRoll);
 					break;
@@ -5176,7 +5176,7 @@ try {
 					break;
 				}}
 				}else if (yellowPlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(yellowPlayer.firstPiece, selectedRoll);
 					break;
@@ -5194,7 +5194,7 @@ try {
 					break;
 				}}
 				}else if (greenPlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(greenPlayer.firstPiece, selectedRoll);
 					break;
@@ -5213,7 +5213,7 @@ try {
 				}
 				}
 				}else if (bluePlayer.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					moveToken(bluePlayer.firstPiece, selectedRoll);
 					break;
@@ -5627,7 +5627,7 @@ try {
 		// other three, and all pieces of the other players, are drawn still.
 		try {
 			if (player.getChance() == true) {
-				switch (selectedIndex2) {
+				switch (selectedPiece) {
 				case 0: {
 					drawTokenAt(graphics, player, player.secondPiece);
 					drawTokenAt(graphics, player, player.thirdPiece);
@@ -6170,7 +6170,7 @@ try {
                       {
                         // The colour 255 equals 0x0000ff, the same blue used for this player's
                         // turn bar.
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         // Each player is always drawn with its own pair of LudoConstants offsets,
                         // whatever the facing, so only the stacking order changes between facings.
                         this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
@@ -6178,7 +6178,7 @@ try {
                     if ( redPlayer.getPlay() )
                     {
                       // 0xff0000 here and 16711680 elsewhere are the same red value.
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 0xff0000);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 0xff0000);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
@@ -6187,42 +6187,42 @@ try {
 
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
-                      // The other players pass colour 0 to handleSelection, while blue and red
+                      // The other players pass colour 0 to repaintSelection, while blue and red
                       // pass their own colours.
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                     break;
                   case 3:
                     if ( greenPlayer.getPlay() ) {
-                    this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                    this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
                         this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
@@ -6237,52 +6237,52 @@ try {
                     
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 2:
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 3:
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2, 255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
                       this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
@@ -6296,14 +6296,14 @@ try {
                   case 1:
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                         
 
                       }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
@@ -6311,17 +6311,17 @@ try {
                   case 2:
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
@@ -6329,22 +6329,22 @@ try {
                   case 3:
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, greenPlayer, selectedIndex2,0);
+                      this.repaintSelection(graphics, greenPlayer, selectedPiece,0);
                       this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     
@@ -6358,12 +6358,12 @@ try {
                   case 1:
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                   
@@ -6371,16 +6371,16 @@ try {
                   case 2:
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
@@ -6388,21 +6388,21 @@ try {
                   case 3:
                     if ( greenPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, greenPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
                       this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
-                      this.handleSelection(graphics, redPlayer, selectedIndex2, 16711680);
+                      this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
                       this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
-                        this.handleSelection(graphics, bluePlayer, selectedIndex2,255);
+                        this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
                         this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) {
-                      this.handleSelection(graphics, yellowPlayer, selectedIndex2, 0);
+                      this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
                       this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
@@ -7807,7 +7807,7 @@ public int[] computeYellowPosition(Piece piece) {
 	}
 
 	// Copies the players' piece positions, then moves a piece for the player whose turn it is
-	public void stepMoves() {
+	public void playComputerMove() {
 
 		// Positions are refreshed from the pieces first, so the limit checks below use the current
 		// board, not values from the last load.
@@ -7843,14 +7843,14 @@ public int[] computeYellowPosition(Piece piece) {
 				yellowPositions[3] = yellowPlayer.fourthPiece.getFinalMove();
 
 				if (yellowPlayer.getChance()) {
-					if (selectedIndex2 == -1) {
+					if (selectedPiece == -1) {
 				
 					}
 
 				}
 				if (bluePlayer.getChance()) {
 
-					if (selectedIndex2 == -1) {
+					if (selectedPiece == -1) {
 				
 					}
 
@@ -7877,8 +7877,8 @@ public int[] computeYellowPosition(Piece piece) {
 
 				if (yellowPlayer.getChance()) {
 
-					if (selectedIndex2 == -1) {
-						if (selectedIndex2 == -1) {
+					if (selectedPiece == -1) {
+						if (selectedPiece == -1) {
 				
 						}
 					}
@@ -7887,8 +7887,8 @@ public int[] computeYellowPosition(Piece piece) {
 
 				if (bluePlayer.getChance()) {
 
-					if (selectedIndex2 == -1) {
-						if (selectedIndex2 == -1) {
+					if (selectedPiece == -1) {
+						if (selectedPiece == -1) {
 					
 						}
 					}
@@ -7897,8 +7897,8 @@ public int[] computeYellowPosition(Piece piece) {
 
 				if (greenPlayer.getChance()) {
 
-					if (selectedIndex2 == -1) {
-						if (selectedIndex2 == -1) {
+					if (selectedPiece == -1) {
+						if (selectedPiece == -1) {
 				
 						}
 					}
@@ -7911,7 +7911,7 @@ public int[] computeYellowPosition(Piece piece) {
 			switch (opponentCount) {
 
 				case 1:
-					if (selectedIndex2 == 0) {
+					if (selectedPiece == 0) {
 
 						if (bluePlayer.getChance()) {
 
@@ -7920,56 +7920,56 @@ public int[] computeYellowPosition(Piece piece) {
 							// with 7 it would reach 57, so another piece is picked instead.
 							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
 								// pickTarget may return a different piece index, which replaces
-								// selectedIndex2 and is remembered as that player's last move.
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								// selectedPiece and is remembered as that player's last move.
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						}
 
-					} else if (selectedIndex2 == 1) {
+					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						}
 
-					} else if (selectedIndex2 == 2) {
+					} else if (selectedPiece == 2) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						}
 
-					} else if (selectedIndex2 == 3) {
+					} else if (selectedPiece == 3) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 
 							}
@@ -7982,96 +7982,96 @@ public int[] computeYellowPosition(Piece piece) {
 
 				case 2:
 
-					if (selectedIndex2 == 0) {
+					if (selectedPiece == 0) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
 								// elapsedTicks follows yellowPlayer and lastMoveC follows greenPlayer, as
 								// lastMoveA follows bluePlayer.
-								elapsedTicks = selectedIndex2;
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						}
 
-					} else if (selectedIndex2 == 1) {
+					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						}
 
-					} else if (selectedIndex2 == 2) {
+					} else if (selectedPiece == 2) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						}
 
-					} else if (selectedIndex2 == 3) {
+					} else if (selectedPiece == 3) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 
 							}
@@ -8082,125 +8082,125 @@ public int[] computeYellowPosition(Piece piece) {
 
 				case 3:
 
-					if (selectedIndex2 == 0) {
+					if (selectedPiece == 0) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
 							if (greenPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
-								lastMoveC = selectedIndex2;
+								selectedPiece = pickTarget(greenPlayer, selectedPiece);
+								lastMoveC = selectedPiece;
 								moved = true;
 							}
 						}
 
-					} else if (selectedIndex2 == 1) {
+					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
 							if (greenPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
-								lastMoveC = selectedIndex2;
+								selectedPiece = pickTarget(greenPlayer, selectedPiece);
+								lastMoveC = selectedPiece;
 								moved = true;
 							}
 						}
-					} else if (selectedIndex2 == 2) {
+					} else if (selectedPiece == 2) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
 							if (greenPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
-								lastMoveC = selectedIndex2;
+								selectedPiece = pickTarget(greenPlayer, selectedPiece);
+								lastMoveC = selectedPiece;
 								moved = true;
 							}
 						}
-					} else if (selectedIndex2 == 3) {
+					} else if (selectedPiece == 3) {
 
 						if (bluePlayer.getChance()) {
 
 							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
 
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(bluePlayer, selectedIndex2);
-								lastMoveA = selectedIndex2;
+								selectedPiece = pickTarget(bluePlayer, selectedPiece);
+								lastMoveA = selectedPiece;
 								moved = true;
 
 							}
 
 						} else if (yellowPlayer.getChance()) {
 							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(yellowPlayer, selectedIndex2);
-								elapsedTicks = selectedIndex2;
+								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
+								elapsedTicks = selectedPiece;
 								moved = true;
 
 							}
 						} else if (greenPlayer.getChance()) {
 							if (greenPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
-								drawPiles();
+								moveSelectedPiece();
 							} else {
-								selectedIndex2 = pickTarget(greenPlayer, selectedIndex2);
-								lastMoveC = selectedIndex2;
+								selectedPiece = pickTarget(greenPlayer, selectedPiece);
+								lastMoveC = selectedPiece;
 								moved = true;
 							}
 						}
