@@ -21,7 +21,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static Image bgImage = null;
 	private static Image cachedImage = null;
 
-	private static Image fontImage2 = null;
+	private static Image fontImage = null;
 
 	private Graphics screenGraphics;
 	private static String[] labelLines = null;
@@ -111,35 +111,35 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	// cache...
 	private static Image boardImage = null;
-	private static Image boardImage2 = null;
+	private static Image pieceImage = null;
 	private static Image diceImage = null;
 	private static Image bigDiceImage = null;
 	private static Image glyphSheet1 = null;
 	private static Image glyphSheet2 = null;
 	private static Image glyphSheet3 = null;
-	private static Image stripImage = null;
+	private static Image capsFontImage = null;
 	private static Image winStripImage = null;
-	private static Image bannerImageA = null;
-	private static Image bannerImageB = null;
+	private static Image winImage = null;
+	private static Image loseImage = null;
 	private static Image labelSheet = null;
 	private static Image redMessageImage = null;
 	private static Image blueMessageImage = null;
-	private static Image backgroundImage = null;
-	private static Image tileImage = null;
+	private static Image greenMessageImage = null;
+	private static Image yellowMessageImage = null;
 	private static Image messageBgImage = null;
 	private static Image cursorImage = null;
 	private static Image dialogImage = null;
 	private static Image aboutImage = null;
 	private static Image helpImage = null;
-	private static Image dialogImageOne = null;
-	private static Image dialogImageTwo = null;
-	private static Image fontImage = null;
-	private static Image frameImage = null;
-	private static Image tokenSheet = null;
+	private static Image storyImage1 = null;
+	private static Image storyImage2 = null;
+	private static Image redExplosionImage = null;
+	private static Image greenExplosionImage = null;
+	private static Image yellowExplosionImage = null;
 	private static Image blueExplosionImage = null;
 	private static Image currentExplosionImage = null;
-	private static Image spriteSheet = null;
-	private static Image buttonSheet = null;
+	private static Image wallImage = null;
+	private static Image doorImage = null;
 	private static Image panelImage = null;
 
 	public boolean exitRequested = false;
@@ -840,7 +840,7 @@ public boolean renderState(Graphics graphics) {
 						
 							screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 							drawLayout(screenGraphics);
-							screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+							screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 							drawPieces(screenGraphics);
 							blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
         	    			blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
@@ -876,7 +876,7 @@ public boolean renderState(Graphics graphics) {
 		                		   
 		                		   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 		       					   drawLayout(screenGraphics);
-		                		   screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+		                		   screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                	   drawPieces(screenGraphics);
 			                	   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
 		        	               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
@@ -887,7 +887,7 @@ public boolean renderState(Graphics graphics) {
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 			   					drawLayout(screenGraphics);
-		                	   screenGraphics.drawImage(backgroundImage, 118, 121, screenGraphics.TOP | screenGraphics.LEFT);
+		                	   screenGraphics.drawImage(greenMessageImage, 118, 121, screenGraphics.TOP | screenGraphics.LEFT);
 		                	   drawPieces(screenGraphics);
 				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 16, 46, 127, 13);
 				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
@@ -1065,7 +1065,7 @@ public boolean renderState(Graphics graphics) {
 		                   case 2:
 		                	       screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 								   drawLayout(screenGraphics);
-						           screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+						           screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 				                   drawPieces(screenGraphics);
 		                	       drawRolledValues(screenGraphics);
 				      		       drawIndicators(screenGraphics);
@@ -1077,7 +1077,7 @@ public boolean renderState(Graphics graphics) {
 		                   case 3:
 		                	        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 									drawLayout(screenGraphics);
-									screenGraphics.drawImage(tileImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
+									screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                        drawPieces(screenGraphics);
 	                	            drawRolledValues(screenGraphics);
 			      		            drawIndicators(screenGraphics);
@@ -1249,11 +1249,11 @@ public boolean renderState(Graphics graphics) {
 				System.out.println("bgImage initiated");
 			}
             
-            if(fontImage2 == null)
-            	fontImage2 = Image.createImage("/Font8x8.png");
+            if(fontImage == null)
+            	fontImage = Image.createImage("/Font8x8.png");
 
-            if(stripImage == null)
-            	stripImage = Image.createImage("/font-main8by9.png");
+            if(capsFontImage == null)
+            	capsFontImage = Image.createImage("/font-main8by9.png");
 
 			loadFlag = true;
 		} catch (Exception ex) {
@@ -1273,8 +1273,8 @@ public boolean renderState(Graphics graphics) {
 			if (boardImage == null) {
 				boardImage = Image.createImage("/board.png");
 			}
-            if(boardImage2 == null) {
-             	boardImage2 = Image.createImage("/piece.png");
+            if(pieceImage == null) {
+             	pieceImage = Image.createImage("/piece.png");
 			}
 			if (diceImage == null) {
 				diceImage = Image.createImage("/dice.png");
@@ -1290,21 +1290,21 @@ public boolean renderState(Graphics graphics) {
 			if (winScreenImage == null) {
 				winScreenImage = Image.createImage("/winScreen.png");
 			}
-			if (bannerImageB == null) {
-				bannerImageB = Image.createImage("/lose.png");
+			if (loseImage == null) {
+				loseImage = Image.createImage("/lose.png");
 			}
 			if (labelSheet == null) {
 				labelSheet = Image.createImage("/Win_Lose.png");
 			}
-			if (bannerImageA == null) {
-				 bannerImageA = Image.createImage("/win.png");
+			if (winImage == null) {
+				 winImage = Image.createImage("/win.png");
 			  }
 			
 			 if (dialogImage == null) {
 				 dialogImage = Image.createImage("/home.png");
 			  }
-			 if (spriteSheet == null) {
-					spriteSheet = Image.createImage("/wall.png");
+			 if (wallImage == null) {
+					wallImage = Image.createImage("/wall.png");
 			 }
 			 if(messageBgImage == null){
 		        messageBgImage = Image.createImage("/message_bg.png");
@@ -1312,11 +1312,11 @@ public boolean renderState(Graphics graphics) {
             if(cursorImage == null){
 		        cursorImage = Image.createImage("/scrollcursor.png");
 		        }
-            if (dialogImageOne == null) {
-			dialogImageOne = Image.createImage("/story1.png");
+            if (storyImage1 == null) {
+			storyImage1 = Image.createImage("/story1.png");
 			}
-           if (dialogImageTwo == null) {
-		    dialogImageTwo = Image.createImage("/story2.png");
+           if (storyImage2 == null) {
+		    storyImage2 = Image.createImage("/story2.png");
 		       }
            if (helpImage == null) {
 			   helpImage = Image.createImage("/helpScreen.png");
@@ -1330,23 +1330,23 @@ public boolean renderState(Graphics graphics) {
            if(blueMessageImage == null){
 		    blueMessageImage = Image.createImage("/message_blue.png");
 		      }
-           if(tileImage == null){
-		      tileImage = Image.createImage("/message_yellow.png");
+           if(yellowMessageImage == null){
+		      yellowMessageImage = Image.createImage("/message_yellow.png");
 		    }
-           if(backgroundImage == null){
-		      backgroundImage = Image.createImage("/message_green.png");
+           if(greenMessageImage == null){
+		      greenMessageImage = Image.createImage("/message_green.png");
 		      }
-           if (buttonSheet == null) {
-				buttonSheet = Image.createImage("/doors.png");
+           if (doorImage == null) {
+				doorImage = Image.createImage("/doors.png");
 		     }
-            if (fontImage == null) {
-				fontImage = Image.createImage("/red-explosion.png");
+            if (redExplosionImage == null) {
+				redExplosionImage = Image.createImage("/red-explosion.png");
 			 }
-			 if(tokenSheet == null){
-			    tokenSheet = Image.createImage("/yellow-explosion.png");
+			 if(yellowExplosionImage == null){
+			    yellowExplosionImage = Image.createImage("/yellow-explosion.png");
 			    }
-			 if(frameImage == null){
-			    frameImage = Image.createImage("/green-explosion.png");
+			 if(greenExplosionImage == null){
+			    greenExplosionImage = Image.createImage("/green-explosion.png");
 			    }
 			 if(blueExplosionImage == null){
 			    blueExplosionImage = Image.createImage("/blue-explosion.png");
@@ -1366,19 +1366,19 @@ public boolean renderState(Graphics graphics) {
 		boolean unloadFlag = false;
 		try {
 			boardImage = null;
-			boardImage2 = null;
+			pieceImage = null;
 			
-			fontImage = null;
-		    tokenSheet = null;
-			frameImage = null;
+			redExplosionImage = null;
+		    yellowExplosionImage = null;
+			greenExplosionImage = null;
 			blueExplosionImage = null;
 			
 			bigDiceImage = null;
 			diceImage = null;
 			winStripImage = null;
 			
-            spriteSheet = null;
-               buttonSheet = null;
+            wallImage = null;
+               doorImage = null;
 		
 			unloadFlag = true;
 		} catch (Exception ex) {
@@ -1553,24 +1553,24 @@ public boolean renderState(Graphics graphics) {
 					playMusic(2);
 				}
 				exitRequested = false;
-				graphics.drawImage(bannerImageA, 0, 0, 20);
+				graphics.drawImage(winImage, 0, 0, 20);
 			} else {
 				if (exitRequested) {
 					playMusic(1);
 				}
 				exitRequested = false;
-				graphics.drawImage(bannerImageB, 0, 0, 20);
+				graphics.drawImage(loseImage, 0, 0, 20);
 			}
 			graphics.setColor(0, 0, 0);
 			switch (mode) {
 				case 2:
 					switch (level) {
 						case 1:
-							graphics.drawImage(dialogImageOne, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
+							graphics.drawImage(storyImage1, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
 							blitImage(graphics, screenWidth / 2 - 3, screenHeight - 20, cursorImage, 11, 0, 11, 9);
 							break;
 						case 2:
-							graphics.drawImage(dialogImageTwo, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
+							graphics.drawImage(storyImage2, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
 							blitImage(graphics, screenWidth / 2 - 3, screenHeight - 30, cursorImage, 0, 0, 11, 9);
 							break;
 						default:
@@ -2523,10 +2523,10 @@ try {
 					// the wanted glyph shows. The clip is reset to the full screen afterwards so
 					// later drawing is not cut off.
 					graphics.setClip(x, y, 8, 8);
-					// Index 0 to 2 picks fontImage2 to glyphSheet2. Any other value falls through to
+					// Index 0 to 2 picks fontImage to glyphSheet2. Any other value falls through to
 					// glyphSheet3.
 					if(index == 0)
-						graphics.drawImage(fontImage2, x - j1, y - k1, 20);
+						graphics.drawImage(fontImage, x - j1, y - k1, 20);
 					else
 					if(index == 1)
 						graphics.drawImage(glyphSheet1, x - j1, y - k1, 20);
@@ -2572,7 +2572,7 @@ try {
 		{
 			// Cells here are 9 pixels tall, matching the 9 pixel row offset in the sheet.
 			graphics.setClip(x, y, 8, 9);
-			graphics.drawImage(stripImage, x - j1, y - k1, 20);
+			graphics.drawImage(capsFontImage, x - j1, y - k1, 20);
 			graphics.setClip(0, 0, screenWidth, screenHeight);
 		}
 		catch(Exception exception) { }
@@ -4992,12 +4992,12 @@ try {
 
                     if (this.redPlayer.getChance()) {
                         // Draw player A's piece
-                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
-                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
                     }
                     break;
                 case 2:
@@ -5005,16 +5005,16 @@ try {
 
                     if (this.redPlayer.getChance()) {
                         // Draw player A's piece
-                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.yellowPlayer.getChance()) {
                         // Draw player B's piece
-                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
+                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, wallImage);
+                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, doorImage);
                     } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
-                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
                     }
                     break;
                 case 3:
@@ -5022,23 +5022,23 @@ try {
                     if (this.redPlayer.getChance()) {
                         // Draw player A's piece
 
-                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
+                        drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.yellowPlayer.getChance()) {
                         // Draw player B's piece
 
-                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, buttonSheet);
+                        drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, wallImage);
+                        drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, doorImage);
                     } else if (this.greenPlayer.getChance()) {
                         // Draw player C's piece
 
-                        drawClippedImage(graphics, 64, 66, 120, 120, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 40, 0, 164, 125, 4, 13, buttonSheet);
+                        drawClippedImage(graphics, 64, 66, 120, 120, 64, 66, wallImage);
+                        drawClippedImage(graphics, 40, 0, 164, 125, 4, 13, doorImage);
                     } else if (this.bluePlayer.getChance()) {
                         // Draw player D's piece
 
-                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, spriteSheet);
-                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, buttonSheet);
+                        drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
+                        drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
                     }
                     break;
             }
@@ -5541,7 +5541,7 @@ try {
 							pawn.getPieceY(),
 							LudoConstants.firstHomeIndex, 
 							LudoConstants.markerSize, 
-							boardImage2
+							pieceImage
 							);		
 					animFrame = 2;				
 					break;					
@@ -5554,7 +5554,7 @@ try {
 							pawn.getPieceY(), 
 							LudoConstants.firstHomeIndex, 
 							LudoConstants.markerSize, 
-							boardImage2
+							pieceImage
 							);				
 					animFrame = 1;				
 					break;	
@@ -5576,7 +5576,7 @@ try {
 							pawn.getPieceY(), 
 							LudoConstants.firstHomeIndex, 
 							LudoConstants.markerSize, 
-							boardImage2);	
+							pieceImage);	
 						break;			
 					}
 					case 2: {
@@ -5588,7 +5588,7 @@ try {
 								pawn.getPieceY(), 
 								LudoConstants.firstHomeIndex, 
 								LudoConstants.markerSize, 
-								boardImage2
+								pieceImage
 							);
 						}
 						
@@ -5599,7 +5599,7 @@ try {
 								pawn.getPieceY(), 
 								LudoConstants.firstHomeIndex, 
 								LudoConstants.markerSize, 
-								boardImage2
+								pieceImage
 							);		
 						}			
 					
@@ -5749,7 +5749,7 @@ try {
 						coinCount.getPieceY(), 
 						LudoConstants.firstHomeIndex, 
 						LudoConstants.markerSize, 
-						boardImage2
+						pieceImage
 						);
 			}
 
@@ -5773,24 +5773,24 @@ try {
 			// previous sheet.
 			switch (opponentCount) {
 			case 1: {
-				if (player == redPlayer) {currentExplosionImage = fontImage;
+				if (player == redPlayer) {currentExplosionImage = redExplosionImage;
 				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 				}
 			case 2: {
-				if (player == redPlayer) {currentExplosionImage = fontImage;
+				if (player == redPlayer) {currentExplosionImage = redExplosionImage;
 				} else if (player == yellowPlayer) {
-					currentExplosionImage = tokenSheet;
+					currentExplosionImage = yellowExplosionImage;
 				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 				}
 			case 3: {
 				if (player == redPlayer) {
-					currentExplosionImage = fontImage;
+					currentExplosionImage = redExplosionImage;
 				} else if (player == yellowPlayer) {
-					currentExplosionImage = tokenSheet;
+					currentExplosionImage = yellowExplosionImage;
 				} else if (player == greenPlayer) {
-					currentExplosionImage = frameImage;
+					currentExplosionImage = greenExplosionImage;
 				} else if(player == bluePlayer) {currentExplosionImage = blueExplosionImage;}
 				break;
 			}}
@@ -5958,55 +5958,55 @@ try {
 				switch (opponentCount) {
 				case 1: {
 					if (redPlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);	
 					}
 					if(bluePlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					break;
 				}
 				case 2: {
 					if (redPlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);	
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);	
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);		
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);	
 					}
 					if (yellowPlayer.getChance() == true) {
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);	
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					if(bluePlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					break;
 				}
 				case 3: {
 					if (redPlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);	
 					}
 					if (yellowPlayer.getChance() == true) {
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);			
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);	
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);			
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);	
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					if (greenPlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, buttonSheet);		
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 18, 0, 125, 32, 4, 13, doorImage);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					if(bluePlayer.getChance() == true) {
-						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
-						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, buttonSheet);		
-						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, buttonSheet);
+						drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
+						drawClippedImage(graphics, 40, 0, 164, 125, 14, 5, doorImage);		
+						drawClippedImage(graphics, 54, 0, 79, 163, 4, 13, doorImage);
 					}
 					break;
 				}
@@ -6032,15 +6032,15 @@ try {
       try
         {
           // Four clipped pieces of the button sheet along the top edge
-          drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, buttonSheet);
+          drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
           // The 18 pixel offset places this 4 pixel wide piece just right of the 14 pixel piece
           // drawn at x 0.
-          drawClippedImage(graphics, 0 + 18, 0, 125, 32, 4, 13, buttonSheet);
+          drawClippedImage(graphics, 0 + 18, 0, 125, 32, 4, 13, doorImage);
 
-          drawClippedImage(graphics, 0 + 40, 0, 164, 125, 14, 5, buttonSheet);
+          drawClippedImage(graphics, 0 + 40, 0, 164, 125, 14, 5, doorImage);
           // Offset 40 + 14 places this piece immediately to the right of the 14 pixel wide piece
           // drawn at x 40.
-          drawClippedImage(graphics, 0 + 40 + 14, 0, 79, 163, 4, 13, buttonSheet);
+          drawClippedImage(graphics, 0 + 40 + 14, 0, 79, 163, 4, 13, doorImage);
           
           drawn = true;
         }
@@ -7260,7 +7260,7 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.firstPiece);
                     redPlayer.firstPiece.setPieceX(pos[0]);
                     redPlayer.firstPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , boardImage2);
+                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , pieceImage);
                 }
                 else
                 {
@@ -7283,7 +7283,7 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.secondPiece.setPieceX(pos[0]);
                     redPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7300,7 +7300,7 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.thirdPiece);
                     redPlayer.thirdPiece.setPieceX(pos[0]);
                     redPlayer.thirdPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7316,7 +7316,7 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.fourthPiece.setPieceX(pos[0]);
                     redPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7355,7 +7355,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.firstPiece.setPieceX(pos[0]);
                     bluePlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7371,7 +7371,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.secondPiece.setPieceX(pos[0]);
                     bluePlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7388,7 +7388,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.thirdPiece.setPieceY(pos[1]);
 
 
-                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7404,7 +7404,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.fourthPiece.setPieceX(pos[0]);
                     bluePlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7440,7 +7440,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.firstPiece.setPieceX(pos[0]);
                     yellowPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7456,7 +7456,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.secondPiece.setPieceX(pos[0]);
                     yellowPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7472,7 +7472,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.thirdPiece.setPieceX(pos[0]);
                     yellowPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7488,7 +7488,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.fourthPiece.setPieceX(pos[0]);
                     yellowPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7524,7 +7524,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.firstPiece.setPieceX(pos[0]);
                     greenPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7540,7 +7540,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.secondPiece.setPieceX(pos[0]);
                     greenPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7556,7 +7556,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.thirdPiece.setPieceX(pos[0]);
                     greenPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
@@ -7572,7 +7572,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.fourthPiece.setPieceX(pos[0]);
                     greenPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, boardImage2);
+                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
                 }
                 else
                 {
