@@ -431,7 +431,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				if (screenState == 5) {
 					success = drawSoundToggle(graphics);
 				} else if (screenState == 6) {
-					success = drawTitleScreen(graphics);
+					success = drawHelpScreen(graphics);
 				} else if (screenState == 3) {
 					success = drawOpponentSelection(graphics);
 					if (!success) {
@@ -439,7 +439,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 						screenState = 2;
 					}
 				} else if (screenState == 7) {
-					success = drawLogo(graphics);
+					success = drawAboutScreen(graphics);
 				} else if (screenState == 13) {
 					drawGlyphText(graphics, "NO GAME".toCharArray(), (screenWidth / 2) - 26, (screenHeight / 2) - 20, 0,
 							Font.SIZE_SMALL);
@@ -528,8 +528,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		return success;
 	}
 
-	// draws the part of the strip image that belongs to the last index
-	public boolean drawEdgeStrip(Graphics graphics) {
+	// draws the part of the win strip that belongs to the player who finished last
+	public boolean drawWinStrip(Graphics graphics) {
 		boolean success = false;
 		try {
 			// Only lastIndex values 1 to 4 draw a region and return true. The initial -1, or any
@@ -602,8 +602,8 @@ public boolean renderState(Graphics graphics) {
 					redPlayer.setWinner(false);
 							
 					bluePlayer.setWinner(false);
-					drawFigure(graphics,redPlayer);
-					drawFigure(graphics,bluePlayer);
+					restorePieces(graphics,redPlayer);
+					restorePieces(graphics,bluePlayer);
 					// Winning order is opponentCount - remainingPlayers after the decrement. For example,
 					// with opponentCount = 2, the first side found gets position 1 and the next gets 2.
 					// The checks run in the fixed order A, D, B, C, so that order breaks ties
@@ -633,9 +633,9 @@ public boolean renderState(Graphics graphics) {
 					
 					bluePlayer.setWinner(false);
 					yellowPlayer.setWinner(false);
-					drawFigure(graphics,redPlayer);
-					drawFigure(graphics,yellowPlayer);
-					drawFigure(graphics,bluePlayer);
+					restorePieces(graphics,redPlayer);
+					restorePieces(graphics,yellowPlayer);
+					restorePieces(graphics,bluePlayer);
 					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
 							&& redPositions[1]==DEFAULT_PIECE_LOCATION 
 							&& redPositions[2]==DEFAULT_PIECE_LOCATION 
@@ -677,10 +677,10 @@ public boolean renderState(Graphics graphics) {
 					bluePlayer.setWinner(false);
 					yellowPlayer.setWinner(false);
 					greenPlayer.setWinner(false);
-					drawFigure(graphics,redPlayer);
-					drawFigure(graphics,yellowPlayer);
-					drawFigure(graphics,bluePlayer);		
-					drawFigure(graphics,greenPlayer);
+					restorePieces(graphics,redPlayer);
+					restorePieces(graphics,yellowPlayer);
+					restorePieces(graphics,bluePlayer);		
+					restorePieces(graphics,greenPlayer);
 				if(redPositions[0]==DEFAULT_PIECE_LOCATION 
 						&& redPositions[1]==DEFAULT_PIECE_LOCATION 
 						&& redPositions[2]==DEFAULT_PIECE_LOCATION 
@@ -765,7 +765,7 @@ public boolean renderState(Graphics graphics) {
 	    	     overlayTimer++;
 	    	    
        	         screenGraphics.drawImage(messageBgImage,  0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-        	     drawLayout(screenGraphics);
+        	     drawDoors(screenGraphics);
         	     drawPieces(screenGraphics);
                  blitImage(screenGraphics, screenWidth / 2 - 77, screenHeight - 122, dialogImage, 0, 0, 159, 17);
                  blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 107, dialogImage, 24, 18, 110, 13);
@@ -783,7 +783,7 @@ public boolean renderState(Graphics graphics) {
                     roundTimer++;
                     leftBlocked = true;
 			        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			        drawLayout(screenGraphics);
+			        drawDoors(screenGraphics);
 			        drawPieces(screenGraphics);
 
                     blitImage(screenGraphics, screenWidth / 2 - 70, screenHeight - 122, dialogImage, 9, 176, 150, 17);
@@ -804,7 +804,7 @@ public boolean renderState(Graphics graphics) {
                     // The back-confirmation prompt takes precedence over any turn banner.
                     if (backRequested) {
                     	 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			             drawLayout(screenGraphics);
+			             drawDoors(screenGraphics);
 		                 drawPieces(screenGraphics);
 		                 blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 120, dialogImage, 17, 212, 126, 18);
                          blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 104, dialogImage, 21, 231, 116, 17);
@@ -815,7 +815,7 @@ public boolean renderState(Graphics graphics) {
                    	if(altBannerShown == true){
                    		
                    		screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-                   	    drawLayout(screenGraphics);
+                   	    drawDoors(screenGraphics);
                    	 	screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
                    	  	drawPieces(screenGraphics);
                    	  	blitImage(screenGraphics, screenWidth / 2 - 63, screenHeight - 120, dialogImage, 18, 92, 125, 17);
@@ -824,7 +824,7 @@ public boolean renderState(Graphics graphics) {
                    	      }
                    	 else{
                    		 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			             drawLayout(screenGraphics);
+			             drawDoors(screenGraphics);
                    	     screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
                    	  	 drawPieces(screenGraphics);
                    	  	 blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
@@ -839,7 +839,7 @@ public boolean renderState(Graphics graphics) {
 						if(yellowPlayer.getChance()){
 						
 							screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-							drawLayout(screenGraphics);
+							drawDoors(screenGraphics);
 							screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 							drawPieces(screenGraphics);
 							blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
@@ -851,7 +851,7 @@ public boolean renderState(Graphics graphics) {
 		                   else if(bluePlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-							   drawLayout(screenGraphics);
+							   drawDoors(screenGraphics);
 							   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                   drawPieces(screenGraphics);
 			                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 22, 32, 116, 13);
@@ -861,7 +861,7 @@ public boolean renderState(Graphics graphics) {
 		                		   
 		                   else{
 		                		  screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		       					 drawLayout(screenGraphics);
+		       					 drawDoors(screenGraphics);
 		                		  screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
 		                		  drawPieces(screenGraphics);
 		                		  blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
@@ -875,7 +875,7 @@ public boolean renderState(Graphics graphics) {
 		                	   if (yellowPlayer.getChance()){
 		                		   
 		                		   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		       					   drawLayout(screenGraphics);
+		       					   drawDoors(screenGraphics);
 		                		   screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                	   drawPieces(screenGraphics);
 			                	   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
@@ -886,7 +886,7 @@ public boolean renderState(Graphics graphics) {
 		                   else if(greenPlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawLayout(screenGraphics);
+			   					drawDoors(screenGraphics);
 		                	   screenGraphics.drawImage(greenMessageImage, 118, 121, screenGraphics.TOP | screenGraphics.LEFT);
 		                	   drawPieces(screenGraphics);
 				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 16, 46, 127, 13);
@@ -897,7 +897,7 @@ public boolean renderState(Graphics graphics) {
 		                   else if(bluePlayer.getChance()){
 		                	   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawLayout(screenGraphics);
+			   					drawDoors(screenGraphics);
 			                   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
 		                	   drawPieces(screenGraphics);
 		                	   
@@ -908,7 +908,7 @@ public boolean renderState(Graphics graphics) {
 		                   }else{
 		                		   
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawLayout(screenGraphics);
+			   					drawDoors(screenGraphics);
 			                   screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
 		                	   drawPieces(screenGraphics);
 		                	   blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
@@ -939,7 +939,7 @@ public boolean renderState(Graphics graphics) {
                }
                 else {
 			       screenGraphics.drawImage(boardImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		           drawLayout(screenGraphics);
+		           drawDoors(screenGraphics);
 		           drawPieces(screenGraphics);
 	               // The SAVE soft-key label and actionPending are only offered on the red
 	               // side's turn while no message is blocking.
@@ -970,7 +970,7 @@ public boolean renderState(Graphics graphics) {
                }
 			      	
 			      	drawRolledValues(screenGraphics);
-			      	drawIndicators(screenGraphics);
+			      	drawTurnBar(screenGraphics);
  					drawCursor(screenGraphics,selectedRoll);
  					
  					 if(leavingHome){
@@ -989,7 +989,7 @@ public boolean renderState(Graphics graphics) {
 					      }}
 					 
 					 if(leavingHome){
-					   paintPieces(screenGraphics);
+					   drawOpenDoor(screenGraphics);
 					        }
 			      	
 					if(resetDone){ 
@@ -1034,7 +1034,7 @@ public boolean renderState(Graphics graphics) {
 		            // Indicators are redrawn during the bonus notice, which lasts 50 frames.
 		            if (bonusPending &&blockingMessage){
 		                  bonusTimer++;
-		                  drawIndicators(screenGraphics);
+		                  drawTurnBar(screenGraphics);
 		                  
 		                  if (bonusTimer >= 50){
 		                  bonusTimer = 0;
@@ -1052,11 +1052,11 @@ public boolean renderState(Graphics graphics) {
 		                
 		                   case 1:
 		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-								drawLayout(screenGraphics);
+								drawDoors(screenGraphics);
 		                	   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
 		                            drawPieces(screenGraphics);
 				      		        drawRolledValues(screenGraphics);
-				      		        drawIndicators(screenGraphics);
+				      		        drawTurnBar(screenGraphics);
 				                    drawCursor(screenGraphics, selectedRoll);
 				                    blitImage(screenGraphics, screenWidth / 2 - 35, screenHeight - 104, dialogImage, 40, 110, 80, 16);
 				                    blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 18, 92, 125, 17);
@@ -1064,11 +1064,11 @@ public boolean renderState(Graphics graphics) {
 		                	   
 		                   case 2:
 		                	       screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-								   drawLayout(screenGraphics);
+								   drawDoors(screenGraphics);
 						           screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 				                   drawPieces(screenGraphics);
 		                	       drawRolledValues(screenGraphics);
-				      		       drawIndicators(screenGraphics);
+				      		       drawTurnBar(screenGraphics);
 				                   drawCursor(screenGraphics, selectedRoll);
 				                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
 				      		       blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
@@ -1076,11 +1076,11 @@ public boolean renderState(Graphics graphics) {
 		                	   
 		                   case 3:
 		                	        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-									drawLayout(screenGraphics);
+									drawDoors(screenGraphics);
 									screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
 			                        drawPieces(screenGraphics);
 	                	            drawRolledValues(screenGraphics);
-			      		            drawIndicators(screenGraphics);
+			      		            drawTurnBar(screenGraphics);
 			                        drawCursor(screenGraphics, selectedRoll);
 			                        blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
 			      		            blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
@@ -1114,7 +1114,7 @@ public boolean renderState(Graphics graphics) {
                   if(++introTimer<90){	  
 		           	 screenGraphics.drawImage(winScreenImage, 0, 0, screenGraphics.TOP
 		           			 | screenGraphics.LEFT);
-		           	  drawEdgeStrip(screenGraphics);
+		           	  drawWinStrip(screenGraphics);
 		              
 		               if (!flag) {
 		               // flag is still false at this point in every pass, so labelLines is rewrapped on
@@ -2414,12 +2414,12 @@ try {
 		return true;
 	}
 
-	public boolean drawTitleScreen(Graphics graphics)
+	public boolean drawHelpScreen(Graphics graphics)
 	{
 		boolean result = false;
 		try
 		{
-			result = drawFooter(graphics);
+			result = drawScreenBorder(graphics);
 			graphics.setColor(0, 30, 0);
 			// Releasing the text lines and asking for garbage collection frees memory before the
 			// title image is drawn.
@@ -2436,12 +2436,12 @@ try {
 		return result;
 	}
 
-	public boolean drawLogo(Graphics graphics)
+	public boolean drawAboutScreen(Graphics graphics)
 	{
 		boolean result = false;
 		try
 		{
-			result = drawFooter(graphics);
+			result = drawScreenBorder(graphics);
 			graphics.drawImage(aboutImage, 45, 60, Graphics.TOP | Graphics.LEFT);
 			result = true;
 		}
@@ -2452,7 +2452,7 @@ try {
 	}
 
 	// Draws a one pixel frame around the screen.
-	public boolean drawFooter(Graphics graphics)
+	public boolean drawScreenBorder(Graphics graphics)
 	{
 		boolean result = false;
 		try
@@ -4982,7 +4982,7 @@ try {
         }
     }
 
-    public boolean paintPieces(Graphics graphics) {
+    public boolean drawOpenDoor(Graphics graphics) {
         boolean result = false;
         try {
 
@@ -4991,11 +4991,11 @@ try {
 
 
                     if (this.redPlayer.getChance()) {
-                        // Draw player A's piece
+                        // Draw red's wall and open door
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.bluePlayer.getChance()) {
-                        // Draw player D's piece
+                        // Draw blue's wall and open door
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
                         drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
                     }
@@ -5004,15 +5004,15 @@ try {
 
 
                     if (this.redPlayer.getChance()) {
-                        // Draw player A's piece
+                        // Draw red's wall and open door
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.yellowPlayer.getChance()) {
-                        // Draw player B's piece
+                        // Draw yellow's wall and open door
                         drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, wallImage);
                         drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, doorImage);
                     } else if (this.bluePlayer.getChance()) {
-                        // Draw player D's piece
+                        // Draw blue's wall and open door
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
                         drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
                     }
@@ -5020,22 +5020,22 @@ try {
                 case 3:
 
                     if (this.redPlayer.getChance()) {
-                        // Draw player A's piece
+                        // Draw red's wall and open door
 
                         drawClippedImage(graphics, 0, 66, 23, 120, 64, 66, wallImage);
                         drawClippedImage(graphics, 54, 0, 79, 163, 14, 5, doorImage);
                     } else if (this.yellowPlayer.getChance()) {
-                        // Draw player B's piece
+                        // Draw yellow's wall and open door
 
                         drawClippedImage(graphics, 0, 0, 21, 22, 64, 66, wallImage);
                         drawClippedImage(graphics, 0, 0, 16, 79, 4, 13, doorImage);
                     } else if (this.greenPlayer.getChance()) {
-                        // Draw player C's piece
+                        // Draw green's wall and open door
 
                         drawClippedImage(graphics, 64, 66, 120, 120, 64, 66, wallImage);
                         drawClippedImage(graphics, 40, 0, 164, 125, 4, 13, doorImage);
                     } else if (this.bluePlayer.getChance()) {
-                        // Draw player D's piece
+                        // Draw blue's wall and open door
 
                         drawClippedImage(graphics, 64, 0, 120, 22, 64, 66, wallImage);
                         drawClippedImage(graphics, 18, 0, 125, 32, 14, 5, doorImage);
@@ -5517,7 +5517,7 @@ try {
 	/**
 	 * Draws a piece, switching between two frames about once a second.
 	 */
-	public void drawTokenFrame(Graphics graphics, Player2 player, Piece pawn, int xPos, int yPos) {
+	public void drawBlinkingPiece(Graphics graphics, Player2 player, Piece pawn, int frameX, int frameY) {
 		try {
 			currentTime = System.currentTimeMillis();
 			// Integer division means the frame only flips when exactly one whole second has
@@ -5535,8 +5535,8 @@ try {
 				switch (animFrame) {
 				case 1: {
 					drawClippedImage(graphics, 
-							xPos, 
-							yPos, 
+							frameX, 
+							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(),
 							LudoConstants.firstHomeIndex, 
@@ -5548,8 +5548,8 @@ try {
 					}
 				case 2: {
 					drawClippedImage(graphics, 
-							xPos + 9, 
-							yPos, 
+							frameX + 9, 
+							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(), 
 							LudoConstants.firstHomeIndex, 
@@ -5570,8 +5570,8 @@ try {
 					switch (animFrame) {
 					case 1: {						
 						drawClippedImage(graphics, 
-							xPos, 
-							yPos, 
+							frameX, 
+							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(), 
 							LudoConstants.firstHomeIndex, 
@@ -5582,8 +5582,8 @@ try {
 					case 2: {
 						if(redPlayer.getChance()==true)
 						{drawClippedImage(graphics, 
-								xPos + 10, 
-								yPos, 
+								frameX + 10, 
+								frameY, 
 								pawn.getPieceX() + 3, 
 								pawn.getPieceY(), 
 								LudoConstants.firstHomeIndex, 
@@ -5593,8 +5593,8 @@ try {
 						}
 						
 						else{drawClippedImage(graphics, 
-								xPos + 9, 
-								yPos, 
+								frameX + 9, 
+								frameY, 
 								pawn.getPieceX() + 3, 
 								pawn.getPieceY(), 
 								LudoConstants.firstHomeIndex, 
@@ -5622,107 +5622,107 @@ try {
 	 * Draws all four pieces of a player; when it is that player's turn, the
 	 * selected piece is drawn with the frame animation.
 	 */
-	public void drawPile(Graphics graphics, Player2 player, int xCordinate, int yCordinate) {
+	public void drawPlayerPieces(Graphics graphics, Player2 player, int homeFrameX, int homeFrameY) {
 		// Only the selected piece of the player whose turn it is gets the frame animation; the
 		// other three, and all pieces of the other players, are drawn still.
 		try {
 			if (player.getChance() == true) {
 				switch (selectedPiece) {
 				case 0: {
-					drawTokenAt(graphics, player, player.secondPiece);
-					drawTokenAt(graphics, player, player.thirdPiece);
-					drawTokenAt(graphics, player, player.fourthPiece);
+					drawPiece(graphics, player, player.secondPiece);
+					drawPiece(graphics, player, player.thirdPiece);
+					drawPiece(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						// a piece at -6 can only leave home on a six
 						if (redPlayer.firstPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove() <= 56) {
-								drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+								drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 							} else {
-								drawTokenAt(graphics, player, player.firstPiece);
+								drawPiece(graphics, player, player.firstPiece);
 								clearOnEmpty = false;
 							}
 						} else if (redPlayer.firstPiece
 								.getFinalMove() == -6) {
-							drawTokenAt(graphics, player, player.firstPiece);
+							drawPiece(graphics, player, player.firstPiece);
 							clearOnEmpty = false;
 						}
 					} else {
-						drawTokenFrame(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+						drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 					}
 					break;
 					}
 				case 1: {
-					drawTokenAt(graphics, player, player.firstPiece);
-					drawTokenAt(graphics, player, player.thirdPiece);
-					drawTokenAt(graphics, player, player.fourthPiece);
+					drawPiece(graphics, player, player.firstPiece);
+					drawPiece(graphics, player, player.thirdPiece);
+					drawPiece(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						if (redPlayer.secondPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove() <= 56) {
-								drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+								drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 							} else {
-								drawTokenAt(graphics, player, player.secondPiece);
+								drawPiece(graphics, player, player.secondPiece);
 								clearOnEmpty = false;
 							}
 						} else if (redPlayer.secondPiece
 								.getFinalMove() == -6) {
-							drawTokenAt(graphics, player, player.secondPiece);
+							drawPiece(graphics, player, player.secondPiece);
 							clearOnEmpty = false;
 						}
 					} else {
-						drawTokenFrame(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+						drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 					}
 					break;
 					}
 				case 2: {
-					drawTokenAt(graphics, player, player.firstPiece);
-					drawTokenAt(graphics, player, player.secondPiece);
-					drawTokenAt(graphics, player, player.fourthPiece);
+					drawPiece(graphics, player, player.firstPiece);
+					drawPiece(graphics, player, player.secondPiece);
+					drawPiece(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						if (redPlayer.thirdPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove() <= 56) {
-								drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+								drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 							} else {
-								drawTokenAt(graphics, player, player.thirdPiece);
+								drawPiece(graphics, player, player.thirdPiece);
 								clearOnEmpty = false;
 							}
 						} else if (redPlayer.thirdPiece
 								.getFinalMove() == -6) {
-							drawTokenAt(graphics, player, player.thirdPiece);
+							drawPiece(graphics, player, player.thirdPiece);
 							clearOnEmpty = false;
 						}
 					} else {
-						drawTokenFrame(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+						drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 					}
 					break;
 					}
 				case 3: {
-					drawTokenAt(graphics, player, player.firstPiece);
-					drawTokenAt(graphics, player, player.secondPiece);
-					drawTokenAt(graphics, player, player.thirdPiece);
+					drawPiece(graphics, player, player.firstPiece);
+					drawPiece(graphics, player, player.secondPiece);
+					drawPiece(graphics, player, player.thirdPiece);
 					if (player == redPlayer) {
 						if (redPlayer.fourthPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove() <= 56) {
-								drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+								drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 							} else {
-								drawTokenAt(graphics, player, player.fourthPiece);
+								drawPiece(graphics, player, player.fourthPiece);
 								clearOnEmpty = false;
 							}
 						} else if (redPlayer.fourthPiece
 								.getFinalMove() == -6) {
-							drawTokenAt(graphics, player, player.fourthPiece);
+							drawPiece(graphics, player, player.fourthPiece);
 							clearOnEmpty = false;
 						}
 					} else {
-						drawTokenFrame(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+						drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 					}
 					break;
 					}
 				}
 				} else {
-					drawTokenAt(graphics, player, player.firstPiece);
-					drawTokenAt(graphics, player, player.secondPiece);
-					drawTokenAt(graphics, player, player.thirdPiece);
-					drawTokenAt(graphics, player, player.fourthPiece);
+					drawPiece(graphics, player, player.firstPiece);
+					drawPiece(graphics, player, player.secondPiece);
+					drawPiece(graphics, player, player.thirdPiece);
+					drawPiece(graphics, player, player.fourthPiece);
 				}
 			
 
@@ -5737,23 +5737,23 @@ try {
 	 * Draws a piece at its own position, or its animation when it was just
 	 * hit or captured.
 	 */
-	public boolean drawTokenAt(Graphics graphics, Player2 turn, Piece coinCount) {
+	public boolean drawPiece(Graphics graphics, Player2 player, Piece piece) {
 		boolean done = false;
 		try {
-			if (coinCount.hit == false && coinCount.captured == false) {
+			if (piece.hit == false && piece.captured == false) {
 
 				drawClippedImage(graphics, 
-						coinCount.getX(), 
-						coinCount.getY(), 
-						coinCount.getPieceX(), 
-						coinCount.getPieceY(), 
+						piece.getX(), 
+						piece.getY(), 
+						piece.getPieceX(), 
+						piece.getPieceY(), 
 						LudoConstants.firstHomeIndex, 
 						LudoConstants.markerSize, 
 						pieceImage
 						);
 			}
 
-			else{drawExplosion(graphics, turn, coinCount);
+			else{drawExplosion(graphics, player, piece);
 		}
 			done = true;
 		
@@ -5949,11 +5949,11 @@ try {
 	}
 		return done;
 	}
-	public boolean drawLayout(Graphics graphics) {
+	public boolean drawDoors(Graphics graphics) {
 		boolean done = false;
 		try {
-			// While a piece is leaving home, the pieces of the player whose turn it is are marked with
-			// bars from the button sheet; otherwise the corners are drawn.
+			// While a piece is leaving home, every door but that of the player whose turn it is is drawn
+			// from the door sheet; otherwise all four doors are drawn.
 			if (leavingHome == true) {
 				switch (opponentCount) {
 				case 1: {
@@ -6012,7 +6012,7 @@ try {
 				}
 				}
 			} else {
-				drawCorners(graphics);
+				drawAllDoors(graphics);
 			}
 			done = true;
 		} catch (Exception e) {
@@ -6022,16 +6022,16 @@ try {
 	}
 
   /**
-   * Draws four clipped pieces of the button sheet along the top edge, at x 0, 18, 40 and 54.
+   * Draws the four doors, cut from the door sheet at x 0, 18, 40 and 54.
    * Returns true only if all four draws complete without an exception. If one throws, the
    * remaining pieces are skipped and false is returned.
    */
-  public boolean drawCorners(Graphics graphics)
+  public boolean drawAllDoors(Graphics graphics)
     {
       boolean drawn = false;
       try
         {
-          // Four clipped pieces of the button sheet along the top edge
+          // The four doors, cut from the door sheet
           drawClippedImage(graphics, 0, 0, 32, 79, 14, 5, doorImage);
           // The 18 pixel offset places this 4 pixel wide piece just right of the 14 pixel piece
           // drawn at x 0.
@@ -6052,7 +6052,7 @@ try {
 
   // Advances the animation frame every half second and fills the bar at the
   // bottom in the colour of the player whose turn it is.
-  public void drawIndicators(Graphics graphics)
+  public void drawTurnBar(Graphics graphics)
     {
       this.actionStartTime = System.currentTimeMillis();
      
@@ -6173,13 +6173,13 @@ try {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         // Each player is always drawn with its own pair of LudoConstants offsets,
                         // whatever the facing, so only the stacking order changes between facings.
-                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       // 0xff0000 here and 16711680 elsewhere are the same red value.
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 0xff0000);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                     break;
@@ -6188,42 +6188,42 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
                       // The other players pass colour 0 to repaintSelection, while blue and red
                       // pass their own colours.
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                     break;
                   case 3:
                     if ( greenPlayer.getPlay() ) {
                     this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                        this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                        this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     
                    
@@ -6238,52 +6238,52 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 2:
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
                   case 3:
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPile(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
@@ -6297,14 +6297,14 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                         
 
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                   
                     break;
@@ -6312,17 +6312,17 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
@@ -6330,22 +6330,22 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece,0);
-                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                     
                   
@@ -6359,12 +6359,12 @@ try {
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                   
                     break;
@@ -6372,16 +6372,16 @@ try {
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
@@ -6389,21 +6389,21 @@ try {
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPile(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPile(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
                       }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPile(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
                     }
                   
                     break;
@@ -7022,7 +7022,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int y = LudoConstants.labelHeight - LudoConstants.borderWidth;
                 int offset = cell - 50;
                 // The finishing cell is 56. Every call with a piece on 56 sets gameOver and flagO
-                // again. drawFigure calls this on each draw, so the flags stay set while such a
+                // again. restorePieces calls this on each draw, so the flags stay set while such a
                 // piece is shown.
                 if (cell == 56)
                 {
@@ -7232,8 +7232,9 @@ public int[] computeYellowPosition(Piece piece) {
         return pos;
     }
 
-    // Draws the four pieces of the given player; pieces marked -6 are reset to their home spots
-    public void drawFigure(Graphics graphics, Player2 player)
+    // Puts the four pieces of the given player on their saved positions and draws those on the track;
+    // pieces marked -6 are reset to their home spots
+    public void restorePieces(Graphics graphics, Player2 player)
     {
         int[] pos = new int[2];
         try
@@ -7617,7 +7618,7 @@ public int[] computeYellowPosition(Piece piece) {
             {
                 // Seed record for a new store. It is added first, so it gets record id 1, the id
                 // saveState overwrites. Its separators follow the order saveState writes. The -6
-                // values use the same marker drawFigure treats as a piece at home.
+                // values use the same marker restorePieces treats as a piece at home.
                 String s2 = "9{1}-6:-6$-6@-6(-6!-6%-6^-6)-6*-6?-6|-6[-6+-6=-6/-6";
 
                 recordStore.addRecord(s2.getBytes(), 0, s2.length());
