@@ -205,10 +205,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	
 	private static final int GAME          = 4;
 	private static final int STORYSCREEN   = 10;
-	private static final int AJABSAJA      = 12;
+	private static final int RESULTSCREEN  = 12;
 
 	/* Game variables */
-	private final int DEFAULT_PIECE_LOCATION = 56;
+	private final int LAST_CELL = 56;
 	private final int PIECE_COUNT = 4;
 	private static Image winScreenImage = null;
 		public boolean turnLost = false;
@@ -269,7 +269,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			while (running) {
 				// The facing value turns 1 to 2 to 3 to 4 and back to 1 only during play, one step
 				// for each 500 ms tick.
-				if (screenState == 4) {
+				if (screenState == GAME) {
 					switch (this.facing) {
 					case 1:
 						facing = 2;
@@ -304,7 +304,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		try {
 			// Only an active game is suspended. Images are swapped for menu fonts, and state 8
 			// shows the menu with continue enabled and the first entry selected.
-			if (screenState == 4) {
+			if (screenState == GAME) {
 				success = unloadImages();
 				if (success) {
 					// Fonts load only if unloading worked, but the switch to the menu state
@@ -458,9 +458,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			// An exception while drawing one of these screens also falls out of the switch and
 			// forces state 4.
 			break;
-		case 4:
-		case 10:
-		case 12:
+		case GAME:
+		case STORYSCREEN:
+		case RESULTSCREEN:
 			success = renderState(graphics);
 			return;
 		default:
@@ -468,7 +468,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		}
 		// Reached only through break, meaning an unknown state or a failed sub-screen draw; play
 		// state 4 is used as the fallback.
-		screenState = 4;
+		screenState = GAME;
 	}
 
 	/**
@@ -584,15 +584,15 @@ public boolean renderState(Graphics graphics) {
 		    // that flag at the end.
 		    if(resetPending){
 		    	// Leaves selectedPiece unchanged when all four entries of redPositions equal
-		    	// DEFAULT_PIECE_LOCATION.
+		    	// LAST_CELL.
 		    	for(int i=0;i<PIECE_COUNT;i++){
-					if(redPositions[i]!=DEFAULT_PIECE_LOCATION){
+					if(redPositions[i]!=LAST_CELL){
 						selectedPiece=i;
 						break;
 					}
 				}
 				// remainingPlayers starts at opponentCount and drops by one for each side whose four
-				// pieces all sit at DEFAULT_PIECE_LOCATION.
+				// pieces all sit at LAST_CELL.
 				remainingPlayers=opponentCount;
 				/* pieces to be displayed according to no. of players */
 				startTeams(opponentCount);
@@ -608,19 +608,19 @@ public boolean renderState(Graphics graphics) {
 					// with opponentCount = 2, the first side found gets position 1 and the next gets 2.
 					// The checks run in the fixed order A, D, B, C, so that order breaks ties
 					// between sides found in the same frame.
-					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[1]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[2]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[3]==DEFAULT_PIECE_LOCATION){
+					if(redPositions[0]==LAST_CELL 
+							&& redPositions[1]==LAST_CELL 
+							&& redPositions[2]==LAST_CELL 
+							&& redPositions[3]==LAST_CELL){
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
 						redPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					}
 					
-					if(bluePositions[0]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
+					if(bluePositions[0]==LAST_CELL 
+							&& bluePositions[1]==LAST_CELL 
+							&& bluePositions[2]==LAST_CELL 
+							&& bluePositions[3]==LAST_CELL){
 						
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -636,10 +636,10 @@ public boolean renderState(Graphics graphics) {
 					restorePieces(graphics,redPlayer);
 					restorePieces(graphics,yellowPlayer);
 					restorePieces(graphics,bluePlayer);
-					if(redPositions[0]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[1]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[2]==DEFAULT_PIECE_LOCATION 
-							&& redPositions[3]==DEFAULT_PIECE_LOCATION){
+					if(redPositions[0]==LAST_CELL 
+							&& redPositions[1]==LAST_CELL 
+							&& redPositions[2]==LAST_CELL 
+							&& redPositions[3]==LAST_CELL){
 					
 						redPlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -647,10 +647,10 @@ public boolean renderState(Graphics graphics) {
 					
 					}
 					
-					if(bluePositions[0]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
-							&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
+					if(bluePositions[0]==LAST_CELL 
+							&& bluePositions[1]==LAST_CELL 
+							&& bluePositions[2]==LAST_CELL 
+							&& bluePositions[3]==LAST_CELL){
 					
 						bluePlayer.setWinner(true);
 						remainingPlayers-=1;
@@ -658,10 +658,10 @@ public boolean renderState(Graphics graphics) {
 						
 					
 					}
-					if(yellowPositions[0]==DEFAULT_PIECE_LOCATION 
-							    && yellowPositions[1]==DEFAULT_PIECE_LOCATION 
-							    && yellowPositions[2]==DEFAULT_PIECE_LOCATION 
-							    && yellowPositions[3]==DEFAULT_PIECE_LOCATION){
+					if(yellowPositions[0]==LAST_CELL 
+							    && yellowPositions[1]==LAST_CELL 
+							    && yellowPositions[2]==LAST_CELL 
+							    && yellowPositions[3]==LAST_CELL){
 					
 						
 						yellowPlayer.setWinner(true);
@@ -681,10 +681,10 @@ public boolean renderState(Graphics graphics) {
 					restorePieces(graphics,yellowPlayer);
 					restorePieces(graphics,bluePlayer);		
 					restorePieces(graphics,greenPlayer);
-				if(redPositions[0]==DEFAULT_PIECE_LOCATION 
-						&& redPositions[1]==DEFAULT_PIECE_LOCATION 
-						&& redPositions[2]==DEFAULT_PIECE_LOCATION 
-						&& redPositions[3]==DEFAULT_PIECE_LOCATION){
+				if(redPositions[0]==LAST_CELL 
+						&& redPositions[1]==LAST_CELL 
+						&& redPositions[2]==LAST_CELL 
+						&& redPositions[3]==LAST_CELL){
 							
 					redPlayer.setWinner(true);
 					remainingPlayers-=1;
@@ -692,10 +692,10 @@ public boolean renderState(Graphics graphics) {
 					
 				}
 				
-				if( bluePositions[0]==DEFAULT_PIECE_LOCATION 
-						&& bluePositions[1]==DEFAULT_PIECE_LOCATION 
-						&& bluePositions[2]==DEFAULT_PIECE_LOCATION 
-						&& bluePositions[3]==DEFAULT_PIECE_LOCATION){
+				if( bluePositions[0]==LAST_CELL 
+						&& bluePositions[1]==LAST_CELL 
+						&& bluePositions[2]==LAST_CELL 
+						&& bluePositions[3]==LAST_CELL){
 							
 					bluePlayer.setWinner(true);
 					remainingPlayers-=1;
@@ -703,20 +703,20 @@ public boolean renderState(Graphics graphics) {
 					
 				}
 				
-					if( yellowPositions[0]==DEFAULT_PIECE_LOCATION 
-						    && yellowPositions[1]==DEFAULT_PIECE_LOCATION 
-						    && yellowPositions[2]==DEFAULT_PIECE_LOCATION 
-						    && yellowPositions[3]==DEFAULT_PIECE_LOCATION){
+					if( yellowPositions[0]==LAST_CELL 
+						    && yellowPositions[1]==LAST_CELL 
+						    && yellowPositions[2]==LAST_CELL 
+						    && yellowPositions[3]==LAST_CELL){
 						yellowPlayer.setWinner(true);
 						remainingPlayers-=1;
 						yellowPlayer.setPosition((byte)(opponentCount-remainingPlayers));
 					
 				}
 				
-					if( greenPositions[0]==DEFAULT_PIECE_LOCATION 
-					    && greenPositions[1]==DEFAULT_PIECE_LOCATION 
-					    && greenPositions[2]==DEFAULT_PIECE_LOCATION 
-					    && greenPositions[3]==DEFAULT_PIECE_LOCATION){
+					if( greenPositions[0]==LAST_CELL 
+					    && greenPositions[1]==LAST_CELL 
+					    && greenPositions[2]==LAST_CELL 
+					    && greenPositions[3]==LAST_CELL){
 						greenPlayer.setWinner(true);
 						remainingPlayers-=1;
 						greenPlayer.setPosition((byte)(opponentCount-remainingPlayers));
@@ -1140,10 +1140,10 @@ public boolean renderState(Graphics graphics) {
                          }
                                   moveDone = false;
 		              introTimer=0;
-            	              // When no players remain, control moves to the AJABSAJA screen and
+            	              // When no players remain, control moves to the result screen, RESULTSCREEN, and
             	              // exitRequested is set.
             	              if (remainingPlayers==0){
-            	                 screenState = AJABSAJA;
+            	                 screenState = RESULTSCREEN;
             	                 exitRequested = true;
 		      	                 repaint();
 		                   }
@@ -1160,7 +1160,7 @@ public boolean renderState(Graphics graphics) {
 		case STORYSCREEN:
 			flag = drawInfoScreen(screenGraphics, level, (byte) 2);
 			break;
-		case AJABSAJA:
+		case RESULTSCREEN:
 			flag = drawInfoScreen(screenGraphics, level, (byte) 3);
 			break;
 		default:
@@ -1543,7 +1543,7 @@ public boolean renderState(Graphics graphics) {
 			graphics.fillRect(0, 0, screenWidth, screenHeight);
 			// Only the result screen (12) swaps the background for the win or lose image. Which
 			// one is shown depends only on redPlayer's result being 1.
-			if (screenState != 12) {
+			if (screenState != RESULTSCREEN) {
 				// Anchor 20 is Graphics.TOP | LEFT, the same as the 0x10 | 4 used below.
 				graphics.drawImage(bgImage, 0, 0, 20);
 			} else if (redPlayer.getPosition() == 1) {
@@ -1796,9 +1796,9 @@ public boolean renderState(Graphics graphics) {
 					}
 					repaint();
 					break;
-				case 4:
-				case 10:
-				case 12:
+				case GAME:
+				case STORYSCREEN:
+				case RESULTSCREEN:
 					// On screens 4, 10 and 12, down (-2 or 8) and up (-1 or 50) turn the help
 					// pages before the key is also passed to handleGameKey. The page index only
 					// moves between 1 and 2.
@@ -1827,7 +1827,7 @@ public boolean renderState(Graphics graphics) {
 						stopSound(2);
 					}
 					if (!handled) {
-						screenState = 4;
+						screenState = GAME;
 					}
 					repaint();
 					break;
@@ -1863,7 +1863,7 @@ public boolean renderState(Graphics graphics) {
 					break;
 				default:
 					if (!handleGameKey(i)) {
-						screenState = 4;
+						screenState = GAME;
 					}
 					repaint();
 					break;
@@ -1964,7 +1964,7 @@ public boolean renderState(Graphics graphics) {
 						default:
 							break;
 					}
-					screenState = 10;
+					screenState = STORYSCREEN;
 					break;
 				case -2:
 				case 56:
@@ -2060,12 +2060,12 @@ public boolean renderState(Graphics graphics) {
 			switch (i) {
 				case -7:
 					switch (screenState) {
-						case 4:
+						case GAME:
 							screenState = 8;
 							continueAvailable = true;
 							menuSelection = 0;
 							break;
-						case 10:
+						case STORYSCREEN:
 							// Players are set up in the order redPlayer, yellowPlayer, bluePlayer, greenPlayer. bluePlayer
 							// takes the last slot whatever the count.
 							switch (opponentCount) {
@@ -2096,14 +2096,14 @@ public boolean renderState(Graphics graphics) {
 							phase = 1;
 							moveDone = false;
 							lastIndex = -1;
-							screenState = 4;
+							screenState = GAME;
 							cursorY = screenHeight - 20;
 							selectedPiece = 0;
 							lastMoveA = 0;
 							lastMoveC = 0;
 							elapsedTicks = 0;
 							break;
-						case 12:
+						case RESULTSCREEN:
 							screenState = 2;
 							continueAvailable = false;
 							menuSelection = 1;
@@ -2211,19 +2211,19 @@ public boolean renderState(Graphics graphics) {
 					// When player one cannot act, this case has no break and falls into -3. The -3
 					// case repeats the same checks, so nothing happens.
 					if (redPlayer.getChance() && !blockingMessage) {
-						if (screenState == 4) {
+						if (screenState == GAME) {
 							advanceCursorForward();
 						}
 						break;
 					}
 				case -3:
-					if (redPlayer.getChance() && !blockingMessage && screenState == 4) {
+					if (redPlayer.getChance() && !blockingMessage && screenState == GAME) {
 						advanceCursorBackward();
 					}
 					break;
 				case -2:
 				case 56:
-					if (!clearOnEmpty && redPlayer.getChance() && !blockingMessage && screenState == 4) {
+					if (!clearOnEmpty && redPlayer.getChance() && !blockingMessage && screenState == GAME) {
 						cycleSelection();
 					}
 					break;
@@ -2235,7 +2235,7 @@ public boolean renderState(Graphics graphics) {
 					clearOnEmpty = true;
 					// A piece moves only in phase 2, on player one's turn, and while no other move
 					// or animation is running.
-					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == 4 && !animating && !leavingHome) {
+					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == GAME && !animating && !leavingHome) {
 						moveSelectedPiece();
 					}
 					break;
@@ -2245,7 +2245,7 @@ public boolean renderState(Graphics graphics) {
 						// The first press of 5 starts the roll, and the next press stops it. Both
 						// are ignored outside phase 1 on the game screen, or while autoRollPending or
 						// blockingMessage is set.
-						if (!autoRollPending && !blockingMessage && phase == 1 && screenState == 4) {
+						if (!autoRollPending && !blockingMessage && phase == 1 && screenState == GAME) {
 							if (diceRolling) {
 								diceRolling = false;
 								// The timer is cancelled and dropped before recordRoll runs, so no
@@ -2284,7 +2284,7 @@ try {
 				case 0:
 					loadImages();
 					helpShown = false;
-					screenState = 4;
+					screenState = GAME;
 					repaint();
 					break;
 				case 1:
@@ -3188,10 +3188,10 @@ try {
 			for(i = 0; i < 3; i++)
 			{
 				int dice = rolledValues[i];
-				if(team.firstPiece.getFinalMove() + dice >= 0 && team.firstPiece.getFinalMove() + dice <= 56 && dice != 0
-						|| team.secondPiece.getFinalMove() + dice >= 0 && team.secondPiece.getFinalMove() + dice <= 56 && dice != 0
-						|| team.thirdPiece.getFinalMove() + dice >= 0 && team.thirdPiece.getFinalMove() + dice <= 56 && dice != 0
-						|| team.fourthPiece.getFinalMove() + dice >= 0 && team.fourthPiece.getFinalMove() + rolledValues[i] <= 56 && dice != 0)
+				if(team.firstPiece.getFinalMove() + dice >= 0 && team.firstPiece.getFinalMove() + dice <= LAST_CELL && dice != 0
+						|| team.secondPiece.getFinalMove() + dice >= 0 && team.secondPiece.getFinalMove() + dice <= LAST_CELL && dice != 0
+						|| team.thirdPiece.getFinalMove() + dice >= 0 && team.thirdPiece.getFinalMove() + dice <= LAST_CELL && dice != 0
+						|| team.fourthPiece.getFinalMove() + dice >= 0 && team.fourthPiece.getFinalMove() + rolledValues[i] <= LAST_CELL && dice != 0)
 				{
 					break;
 				}
@@ -3353,19 +3353,19 @@ try {
                     // chosen only if it is neither at 56 nor at -6, with no check against the
                     // roll.
                     if (player.firstPiece.getFinalMove() == -6) {
-                        if (player.secondPiece.getFinalMove() != 56 && player.secondPiece.getFinalMove() != -6) {
+                        if (player.secondPiece.getFinalMove() != LAST_CELL && player.secondPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
+                        } else if (player.thirdPiece.getFinalMove() != LAST_CELL && player.thirdPiece.getFinalMove() != -6) {
                             goTarget = target + 2;
-                        } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
+                        } else if (player.fourthPiece.getFinalMove() != LAST_CELL && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 3;
                         }
                     } else if (player.firstPiece.getFinalMove() != -6) {
-                        if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        if (player.secondPiece.getFinalMove() != LAST_CELL && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 1;
-                        } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.thirdPiece.getFinalMove() != LAST_CELL && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 2;
-                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != LAST_CELL && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 3;
                         } else {
                             // No piece can use this roll, so it is zeroed. Once all three rolled values
@@ -3394,11 +3394,11 @@ try {
                     break;
                 case 1:
                     if (player.secondPiece.getFinalMove() == -6) {
-                        if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
+                        if (player.thirdPiece.getFinalMove() != LAST_CELL && player.thirdPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
+                        } else if (player.fourthPiece.getFinalMove() != LAST_CELL && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 2;
-                        } else if (player.firstPiece.getFinalMove() != 56) {
+                        } else if (player.firstPiece.getFinalMove() != LAST_CELL) {
                             goTarget = target - 1;
                         }
                     } else if (player.secondPiece.getFinalMove() != -6) {
@@ -3406,11 +3406,11 @@ try {
                         // piece without checking the roll.
                         if (player.firstPiece.getFinalMove() == -6 && player.thirdPiece.getFinalMove() == -6 && player.fourthPiece.getFinalMove() == -6) {
                             goTarget = target - 1;
-                        } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.thirdPiece.getFinalMove() != LAST_CELL && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 1;
-                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != LAST_CELL && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 2;
-                        } else if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.firstPiece.getFinalMove() != LAST_CELL && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
@@ -3438,11 +3438,11 @@ try {
                 case 2:
 
                     if (player.thirdPiece.getFinalMove() == -6) {
-                        if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
+                        if (player.fourthPiece.getFinalMove() != LAST_CELL && player.fourthPiece.getFinalMove() != -6) {
                             goTarget = target + 1;
-                        } else if (player.firstPiece.getFinalMove() != 56) {
+                        } else if (player.firstPiece.getFinalMove() != LAST_CELL) {
                             goTarget = target - 2;
-                        } else if (player.secondPiece.getFinalMove() != 56) {
+                        } else if (player.secondPiece.getFinalMove() != LAST_CELL) {
                             goTarget = target - 1;
                         }
                     } else if (player.thirdPiece.getFinalMove() != -6) {
@@ -3452,18 +3452,18 @@ try {
                         if (player.fourthPiece.getFinalMove() == -6) {
                             goTarget = target + 1;
                             if (player.firstPiece.getFinalMove() == -6 || player.secondPiece.getFinalMove() == -6) {
-                                if (player.firstPiece.getFinalMove() != 56) {
+                                if (player.firstPiece.getFinalMove() != LAST_CELL) {
                                     goTarget = target - 2;
-                                } else if (player.secondPiece.getFinalMove() != 56) {
+                                } else if (player.secondPiece.getFinalMove() != LAST_CELL) {
                                     goTarget = target - 1;
                                 }
                             }
 
-                        } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.fourthPiece.getFinalMove() != LAST_CELL && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target + 1;
-                        } else if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.firstPiece.getFinalMove() != LAST_CELL && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target - 2;
-                        } else if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                        } else if (player.secondPiece.getFinalMove() != LAST_CELL && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
@@ -3491,13 +3491,13 @@ try {
                 // The last slot wraps around: it checks the first piece through the fourth, so the
                 // result can be lower than target.
                 case 3:
-                    if (player.firstPiece.getFinalMove() != 56 && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    if (player.firstPiece.getFinalMove() != LAST_CELL && (player.firstPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                         goTarget = target - 3;
-                    } else if (player.secondPiece.getFinalMove() != 56 && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.secondPiece.getFinalMove() != LAST_CELL && (player.secondPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                         goTarget = target - 2;
-                    } else if (player.thirdPiece.getFinalMove() != 56 && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.thirdPiece.getFinalMove() != LAST_CELL && (player.thirdPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                         goTarget = target - 1;
-                    } else if (player.fourthPiece.getFinalMove() != 56 && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= 56) {
+                    } else if (player.fourthPiece.getFinalMove() != LAST_CELL && (player.fourthPiece.getFinalMove() + this.rolledValues[this.selectedRoll - 1]) <= LAST_CELL) {
                         goTarget = target;
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
@@ -3542,28 +3542,28 @@ try {
                             case 0:
                                 // A piece at -6 may only be taken with a roll of 6. A piece on the
                                 // board may be taken if the roll keeps it at or below 56.
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
@@ -3588,28 +3588,28 @@ try {
                         selectedPiece = pickTarget(redPlayer, selectedPiece);
                         switch (selectedPiece) {
                             case 0:
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
@@ -3634,28 +3634,28 @@ try {
                         selectedPiece = pickTarget(redPlayer, selectedPiece);
                         switch (selectedPiece) {
                             case 0:
-                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.firstPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.firstPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 1:
-                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.secondPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.secondPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 2:
-                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.thirdPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.thirdPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
                                     break;
                                 }
                             case 3:
-                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= 56) {
+                                if ((redPlayer.fourthPiece.getFinalMove() == -6 && rolledValues[selectedRoll - 1] == 6) || redPlayer.fourthPiece.getFinalMove() >= 0 && (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove()) <= LAST_CELL) {
                                     break;
                                 } else {
                                     selectedPiece = pickTarget(redPlayer, selectedPiece);
@@ -3735,21 +3735,21 @@ try {
     public int firstActivePiece(Player2 player) {
         int selection = 0;
         try {
-            if (player.firstPiece.getFinalMove() != 56 && player.firstPiece.getFinalMove() != -6) {
+            if (player.firstPiece.getFinalMove() != LAST_CELL && player.firstPiece.getFinalMove() != -6) {
                 selection = 0;
-            } else if (player.secondPiece.getFinalMove() != 56 && player.secondPiece.getFinalMove() != -6) {
+            } else if (player.secondPiece.getFinalMove() != LAST_CELL && player.secondPiece.getFinalMove() != -6) {
                 selection = 1;
-            } else if (player.thirdPiece.getFinalMove() != 56 && player.thirdPiece.getFinalMove() != -6) {
+            } else if (player.thirdPiece.getFinalMove() != LAST_CELL && player.thirdPiece.getFinalMove() != -6) {
                 selection = 2;
-            } else if (player.fourthPiece.getFinalMove() != 56 && player.fourthPiece.getFinalMove() != -6) {
+            } else if (player.fourthPiece.getFinalMove() != LAST_CELL && player.fourthPiece.getFinalMove() != -6) {
                 selection = 3;
-            } else if (player.firstPiece.getFinalMove() != 56) {
+            } else if (player.firstPiece.getFinalMove() != LAST_CELL) {
                 selection = 0;
-            } else if (player.secondPiece.getFinalMove() != 56) {
+            } else if (player.secondPiece.getFinalMove() != LAST_CELL) {
                 selection = 1;
-            } else if (player.thirdPiece.getFinalMove() != 56) {
+            } else if (player.thirdPiece.getFinalMove() != LAST_CELL) {
                 selection = 2;
-            } else if (player.fourthPiece.getFinalMove() != 56) {
+            } else if (player.fourthPiece.getFinalMove() != LAST_CELL) {
                 selection = 3;
             }
         } catch (Exception e) {
@@ -4550,7 +4550,7 @@ try {
             }
 
 
-            if (!this.animating && piece.getFinalMove() == 56) {
+            if (!this.animating && piece.getFinalMove() == LAST_CELL) {
                 this.cycleSelection();
             }
         } catch (Exception e) {
@@ -5249,7 +5249,7 @@ try {
 			// The step is applied only when the sum stays in 0..56; a piece at -6 therefore leaves
 			// home only on a six (-6 + 6 = 0), and a piece at 50 can take at most a six (50 + 6 =
 			// 56). Any other value leaves the piece and the slot untouched.
-			if (piece.getFinalMove() + rolledValues[slot - 1] >= 0 && piece.getFinalMove() + rolledValues[slot - 1]<=56 ) { 
+			if (piece.getFinalMove() + rolledValues[slot - 1] >= 0 && piece.getFinalMove() + rolledValues[slot - 1]<=LAST_CELL ) { 
 				piece.setFinalMove(piece.getFinalMove() + rolledValues[slot - 1]);
 				
 				// A result of exactly 0 means the piece has just left home, so leavingHome is set
@@ -5473,8 +5473,8 @@ try {
 		try {
 			// A player is complete only when all four pieces report 56 steps, the same upper bound
 			// the move code keeps.
-			if (player.firstPiece.getSteps() == 56 && player.secondPiece.getSteps() == 56
-					&& player.thirdPiece.getSteps() == 56 && player.fourthPiece.getSteps() == 56) {
+			if (player.firstPiece.getSteps() == LAST_CELL && player.secondPiece.getSteps() == LAST_CELL
+					&& player.thirdPiece.getSteps() == LAST_CELL && player.fourthPiece.getSteps() == LAST_CELL) {
 				complete = true;
 			}
 		} catch (Exception e) {
@@ -5635,7 +5635,7 @@ try {
 					if (player == redPlayer) {
 						// a piece at -6 can only leave home on a six
 						if (redPlayer.firstPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
-							if (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove() <= 56) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove() <= LAST_CELL) {
 								drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.firstPiece);
@@ -5657,7 +5657,7 @@ try {
 					drawPiece(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						if (redPlayer.secondPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
-							if (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove() <= 56) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove() <= LAST_CELL) {
 								drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.secondPiece);
@@ -5679,7 +5679,7 @@ try {
 					drawPiece(graphics, player, player.fourthPiece);
 					if (player == redPlayer) {
 						if (redPlayer.thirdPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
-							if (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove() <= 56) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove() <= LAST_CELL) {
 								drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.thirdPiece);
@@ -5701,7 +5701,7 @@ try {
 					drawPiece(graphics, player, player.thirdPiece);
 					if (player == redPlayer) {
 						if (redPlayer.fourthPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
-							if (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove() <= 56) {
+							if (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove() <= LAST_CELL) {
 								drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.fourthPiece);
@@ -6451,7 +6451,7 @@ try {
             piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
         } else if (steps >= 44 && steps <= 49) {
             piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
-        } else if (steps >= 50 && steps <= 56) {
+        } else if (steps >= 50 && steps <= LAST_CELL) {
             // Steps 50 to 56 move the same way as steps 0 to 4, up by 3.
             piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
         }
@@ -6581,11 +6581,11 @@ public int[] computeRedPosition(Piece piece) {
                 piece.setCoordinates(19, 0);
             }
             position[1] = yPos; // Y coordinate
-        } else if (steps >= 50 && steps <= 56) {
+        } else if (steps >= 50 && steps <= LAST_CELL) {
             int startX = LudoConstants.safeCellCount + LudoConstants.borderWidth;
             int startY = LudoConstants.bonusX + LudoConstants.borderWidth;
             // Reaching step 56 ends the game and also sets paused.
-            if (steps == 56) {
+            if (steps == LAST_CELL) {
                 gameOver = true;
                 paused = true;
             }
@@ -6656,14 +6656,14 @@ public int[] computeRedPosition(Piece piece) {
               int x = piece.getPieceX();
               int y = piece.getPieceY();
               piece.setPiece(x - 3, y);
-          } else if (steps >= 50 && steps <= 56) {
+          } else if (steps >= 50 && steps <= LAST_CELL) {
               int x = piece.getPieceX();
               int y = piece.getPieceY();
               piece.setPiece(x + 3, y);
               // Here the end of the game is decided by getFinalMove reaching 56, not by the step
               // count itself.
               int finalMove = piece.getFinalMove();
-              if (finalMove == 56) {
+              if (finalMove == LAST_CELL) {
                   gameOver = true;
               }
           }
@@ -6789,12 +6789,12 @@ public int[] computeYellowPosition(Piece piece) {
             } else {
                 piece.setCoordinates(56, 17);
             }
-        } else if (steps >= 50 && steps <= 56) {
+        } else if (steps >= 50 && steps <= LAST_CELL) {
             int startX = LudoConstants.bonusY - LudoConstants.borderWidth;
             int startY = LudoConstants.dieX + LudoConstants.borderWidth;
             // Reaching step 56 on this route sets gameOver and flagSelect, where the other route
             // sets paused instead.
-            if (steps == 56) {
+            if (steps == LAST_CELL) {
                 gameOver = true;
                 flagSelect = true;
             }
@@ -6863,7 +6863,7 @@ public int[] computeYellowPosition(Piece piece) {
               int x = piece.getPieceX();
               int y = piece.getPieceY();
               piece.setPiece(x, y - 3);
-          } else if (steps >= 50 && steps <= 56) {
+          } else if (steps >= 50 && steps <= LAST_CELL) {
               int x = piece.getPieceX();
               int y = piece.getPieceY();
               // Steps 50 to 56 move down by 3, the same as steps 0 to 4.
@@ -7016,7 +7016,7 @@ public int[] computeYellowPosition(Piece piece) {
                     piece.setCoordinates(0, 51);
                 }
             }
-            else if (cell >= 50 && cell <= 56)
+            else if (cell >= 50 && cell <= LAST_CELL)
             {
                 int x = LudoConstants.dieY - LudoConstants.borderWidth;
                 int y = LudoConstants.labelHeight - LudoConstants.borderWidth;
@@ -7024,7 +7024,7 @@ public int[] computeYellowPosition(Piece piece) {
                 // The finishing cell is 56. Every call with a piece on 56 sets gameOver and flagO
                 // again. restorePieces calls this on each draw, so the flags stay set while such a
                 // piece is shown.
-                if (cell == 56)
+                if (cell == LAST_CELL)
                 {
                     gameOver = true;
                     flagO = true;
@@ -7066,9 +7066,9 @@ public int[] computeYellowPosition(Piece piece) {
                 piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
             } else if (cell >= 44 && cell <= 49) {
                 piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
-            } else if (cell >= 50 && cell <= 56) {
+            } else if (cell >= 50 && cell <= LAST_CELL) {
                 piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
-                if (piece.getFinalMove() == 56);
+                if (piece.getFinalMove() == LAST_CELL);
             }
         }
         catch (Exception e) {}
@@ -7212,7 +7212,7 @@ public int[] computeYellowPosition(Piece piece) {
                     piece.setCoordinates(38, 34);
                 }
             }
-            else if (cell >= 50 && cell <= 56)
+            else if (cell >= 50 && cell <= LAST_CELL)
             {
                 int x = LudoConstants.labelWidth + LudoConstants.borderWidth;
                 int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
@@ -7220,7 +7220,7 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y;
                 // Same finishing check as computeBluePosition, but this player raises flagV instead of
                 // flagO. It also fires on every draw while a piece sits on cell 56.
-                if (cell == 56)
+                if (cell == LAST_CELL)
                 {
                     gameOver = true;
                     flagV = true;
@@ -7797,7 +7797,7 @@ public int[] computeYellowPosition(Piece piece) {
 				// Only a fully parsed record reaches here. A failure part way leaves the earlier
 				// slots already overwritten while ok stays false.
 				resetPending = true;
-				screenState = 4;
+				screenState = GAME;
 			}
 			// Mode 9 also counts as a successful load.
 			ok = true;
@@ -7919,7 +7919,7 @@ public int[] computeYellowPosition(Piece piece) {
 							// A move is allowed only if it ends on or before 56. For example, a
 							// piece at 50 with rolledValues[selectedRoll - 1] = 6 reaches 56 and draws;
 							// with 7 it would reach 57, so another piece is picked instead.
-							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -7935,7 +7935,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -7950,7 +7950,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -7965,7 +7965,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -7987,7 +7987,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -7997,7 +7997,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8011,7 +8011,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8021,7 +8021,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8034,7 +8034,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8044,7 +8044,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8057,7 +8057,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8068,7 +8068,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8087,7 +8087,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8097,7 +8097,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8105,7 +8105,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[0] + rolledValues[selectedRoll - 1] <= 56) {
+							if (greenPositions[0] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
@@ -8117,7 +8117,7 @@ public int[] computeYellowPosition(Piece piece) {
 					} else if (selectedPiece == 1) {
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8127,7 +8127,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8135,7 +8135,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[1] + rolledValues[selectedRoll - 1] <= 56) {
+							if (greenPositions[1] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
@@ -8147,7 +8147,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8157,7 +8157,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8165,7 +8165,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[2] + rolledValues[selectedRoll - 1] <= 56) {
+							if (greenPositions[2] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
@@ -8177,7 +8177,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 						if (bluePlayer.getChance()) {
 
-							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (bluePositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 
 								moveSelectedPiece();
 							} else {
@@ -8188,7 +8188,7 @@ public int[] computeYellowPosition(Piece piece) {
 							}
 
 						} else if (yellowPlayer.getChance()) {
-							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (yellowPositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
@@ -8197,7 +8197,7 @@ public int[] computeYellowPosition(Piece piece) {
 
 							}
 						} else if (greenPlayer.getChance()) {
-							if (greenPositions[3] + rolledValues[selectedRoll - 1] <= 56) {
+							if (greenPositions[3] + rolledValues[selectedRoll - 1] <= LAST_CELL) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
