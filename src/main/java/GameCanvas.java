@@ -2070,19 +2070,19 @@ public boolean renderState(Graphics graphics) {
 							// takes the last slot whatever the count.
 							switch (opponentCount) {
 								case 1:
-									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									setupPlayer(redPlayer, LudoConstants.redHomeX, LudoConstants.redHomeY, LudoConstants.homeSpacing, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+									setupPlayer(bluePlayer, LudoConstants.blueHomeX, LudoConstants.blueHomeY, LudoConstants.homeSpacing, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
 									break;
 								case 2:
-									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									setupPlayer(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
+									setupPlayer(redPlayer, LudoConstants.redHomeX, LudoConstants.redHomeY, LudoConstants.homeSpacing, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+									setupPlayer(yellowPlayer, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY, LudoConstants.homeSpacing, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+									setupPlayer(bluePlayer, LudoConstants.blueHomeX, LudoConstants.blueHomeY, LudoConstants.homeSpacing, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
 									break;
 								case 3:
-									setupPlayer(redPlayer, LudoConstants.trackLength, LudoConstants.panelWidth, LudoConstants.boardOffsetX, LudoConstants.panelHeight, LudoConstants.startIndex);
-									setupPlayer(yellowPlayer, LudoConstants.boardOffsetY, LudoConstants.homeX, LudoConstants.boardOffsetX, LudoConstants.cellSize, LudoConstants.pieceSize);
-									setupPlayer(bluePlayer, LudoConstants.buttonHeight, LudoConstants.menuX, LudoConstants.boardOffsetX, LudoConstants.menuY, LudoConstants.menuSpacing);
-									setupPlayer(greenPlayer, LudoConstants.goalX, LudoConstants.goalY, LudoConstants.boardOffsetX, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+									setupPlayer(redPlayer, LudoConstants.redHomeX, LudoConstants.redHomeY, LudoConstants.homeSpacing, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+									setupPlayer(yellowPlayer, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY, LudoConstants.homeSpacing, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+									setupPlayer(bluePlayer, LudoConstants.blueHomeX, LudoConstants.blueHomeY, LudoConstants.homeSpacing, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+									setupPlayer(greenPlayer, LudoConstants.greenHomeX, LudoConstants.greenHomeY, LudoConstants.homeSpacing, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
 									break;
 								default:
 									break;
@@ -3924,7 +3924,7 @@ try {
         try {
             for (int i = 0; i < 3; i++) {
                 g.setFont(smallFont);
-                g.drawString("" + rolledValues[i], LudoConstants.timerX + i * 12 + 18, LudoConstants.timerY - 3, 0);
+                g.drawString("" + rolledValues[i], LudoConstants.rolledValuesX + i * 12 + 18, LudoConstants.rolledValuesY - 3, 0);
             }
 
         } catch (Exception ex) {
@@ -4037,14 +4037,14 @@ try {
     }
 
     /**
-     * Looks only at the first eight entries of LudoConstants.trackCoordinates for an exact x,y
+     * Looks only at the first eight entries of LudoConstants.safeCells for an exact x,y
      * match. A table that is too short is caught, and the result is then false.
      */
     public boolean isSafeCell(int x, int y) {
         boolean contains = false;
         try {
             for (int i = 0; i < 8; i++) {
-                if (LudoConstants.trackCoordinates[i][0] == x && LudoConstants.trackCoordinates[i][1] == y) {
+                if (LudoConstants.safeCells[i][0] == x && LudoConstants.safeCells[i][1] == y) {
                     contains = true;
                     break;
                 }
@@ -4567,7 +4567,7 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4579,8 +4579,8 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4593,9 +4593,9 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth)) {
+                        if (this.checkHit(piece, this.yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY) ||
+                                this.checkHit(piece, this.greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4617,8 +4617,8 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4628,9 +4628,9 @@ try {
                 case 3:
 
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
-                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing) ||
-                                this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
-                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY) ||
+                                this.checkHit(piece, this.greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4652,9 +4652,9 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize) ||
-                                this.checkHit(piece, this.bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY) ||
+                                this.checkHit(piece, this.bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4676,7 +4676,7 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4689,8 +4689,8 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                        if (this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -4703,9 +4703,9 @@ try {
                     if (!this.isSafeCell(piece.getPieceX(), piece.getPieceY())) {
 
 
-                        if (this.checkHit(piece, this.greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth) ||
-                                this.checkHit(piece, this.redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex) ||
-                                this.checkHit(piece, this.yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize)) {
+                        if (this.checkHit(piece, this.greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY) ||
+                                this.checkHit(piece, this.redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY) ||
+                                this.checkHit(piece, this.yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY)) {
                             this.captureMade = true;
                         } else {
                             this.captureMade = false;
@@ -5287,30 +5287,30 @@ try {
 			if (piece.getPieceX() == player.firstPiece.getPieceX()
 					&& piece.getPieceY() == player.firstPiece.getPieceY()) {
 				if(player.firstPiece.hit == false)player.firstPiece.hit = true;
-				// Each player has its own home cell per piece, offset by boardOffsetX, and the same
+				// Each player has its own home cell per piece, offset by homeSpacing, and the same
 				// home coordinates are used for a player whatever the phase.
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player == redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);					
+					if (player == redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.redHomeX, LudoConstants.redHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY);					
 					break;
 				}
 
 				case 2: {
 					
-					if (player == redPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==yellowPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player == redPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.redHomeX, LudoConstants.redHomeY);
+					else if(player==yellowPlayer) stepCaptureAnimation(player.firstPiece, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.trackLength, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.boardOffsetY, LudoConstants.homeX);
-					else if(player==greenPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.goalX, LudoConstants.goalY);
-					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.buttonHeight, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.redHomeX, LudoConstants.redHomeY);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY);
+					else if(player==greenPlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.greenHomeX, LudoConstants.greenHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.firstPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY);
 					
 					break;
 				}
@@ -5325,27 +5325,27 @@ try {
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY);
 					break;
 				}
 
 				
 				case 2: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY);
 					break;
 				}
 
 				
 				case 3: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==greenPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.goalX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+					if (player==redPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.yellowHomeX, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
+					else if(player==greenPlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.greenHomeX, LudoConstants.greenHomeY + LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.secondPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY);
 					
 					break;
 				}
@@ -5359,25 +5359,25 @@ try {
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.boardOffsetY+ LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.yellowHomeX+ LudoConstants.homeSpacing, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
-					else if(player==greenPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.yellowHomeX + LudoConstants.homeSpacing, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
+					else if(player==greenPlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.greenHomeX - LudoConstants.homeSpacing, LudoConstants.greenHomeY + LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.thirdPiece, LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 
@@ -5390,25 +5390,25 @@ try {
 				switch (opponentCount) {
 				case 1: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.redHomeX, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 
 				case 2: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.redHomeX, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.yellowHomeX + LudoConstants.homeSpacing, LudoConstants.yellowHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 
 				case 3: {
 					
-					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.trackLength, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
-					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
-					else if(player==greenPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
-					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.buttonHeight, LudoConstants.menuX+LudoConstants.boardOffsetX);
+					if (player==redPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.redHomeX, LudoConstants.redHomeY - LudoConstants.homeSpacing);
+					else if(player==yellowPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.yellowHomeX + LudoConstants.homeSpacing, LudoConstants.yellowHomeY);
+					else if(player==greenPlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.greenHomeX - LudoConstants.homeSpacing, LudoConstants.greenHomeY);
+					else if(player==bluePlayer)stepCaptureAnimation(player.fourthPiece, LudoConstants.blueHomeX, LudoConstants.blueHomeY+LudoConstants.homeSpacing);
 					break;
 				}
 				}	
@@ -5483,7 +5483,7 @@ try {
 	}
 
 	/**
-	 * slot 1..3 selects one of three boxes next to the timer, 12 to 14 pixels apart; other
+	 * slot 1..3 selects one of three boxes around the rolled values, 12 to 14 pixels apart; other
 	 * values draw nothing but still repaint.
 	 */
 	public void drawCursor(Graphics graphics, int slot) {
@@ -5491,19 +5491,19 @@ try {
 		try {
 			switch (slot) {
 			case 1: {
-				graphics.drawRect(LudoConstants.timerX + 14, LudoConstants.timerY - 2, 15, 17);		
+				graphics.drawRect(LudoConstants.rolledValuesX + 14, LudoConstants.rolledValuesY - 2, 15, 17);		
 
 				break;
 			}
 			case 2: {
 
-				graphics.drawRect(LudoConstants.timerX + 12 + 14, LudoConstants.timerY - 2, 14, 17);		
+				graphics.drawRect(LudoConstants.rolledValuesX + 12 + 14, LudoConstants.rolledValuesY - 2, 14, 17);		
 
 				break;
 			}
 			case 3: {
 
-				graphics.drawRect(LudoConstants.timerX + 26 + 14, LudoConstants.timerY - 2, 14, 17);		
+				graphics.drawRect(LudoConstants.rolledValuesX + 26 + 14, LudoConstants.rolledValuesY - 2, 14, 17);		
 
 				break;			
 				}
@@ -5539,8 +5539,8 @@ try {
 							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(),
-							LudoConstants.firstHomeIndex, 
-							LudoConstants.markerSize, 
+							LudoConstants.pieceWidth, 
+							LudoConstants.pieceHeight, 
 							pieceImage
 							);		
 					animFrame = 2;				
@@ -5552,8 +5552,8 @@ try {
 							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(), 
-							LudoConstants.firstHomeIndex, 
-							LudoConstants.markerSize, 
+							LudoConstants.pieceWidth, 
+							LudoConstants.pieceHeight, 
 							pieceImage
 							);				
 					animFrame = 1;				
@@ -5574,8 +5574,8 @@ try {
 							frameY, 
 							pawn.getPieceX(), 
 							pawn.getPieceY(), 
-							LudoConstants.firstHomeIndex, 
-							LudoConstants.markerSize, 
+							LudoConstants.pieceWidth, 
+							LudoConstants.pieceHeight, 
 							pieceImage);	
 						break;			
 					}
@@ -5586,8 +5586,8 @@ try {
 								frameY, 
 								pawn.getPieceX() + 3, 
 								pawn.getPieceY(), 
-								LudoConstants.firstHomeIndex, 
-								LudoConstants.markerSize, 
+								LudoConstants.pieceWidth, 
+								LudoConstants.pieceHeight, 
 								pieceImage
 							);
 						}
@@ -5597,8 +5597,8 @@ try {
 								frameY, 
 								pawn.getPieceX() + 3, 
 								pawn.getPieceY(), 
-								LudoConstants.firstHomeIndex, 
-								LudoConstants.markerSize, 
+								LudoConstants.pieceWidth, 
+								LudoConstants.pieceHeight, 
 								pieceImage
 							);		
 						}			
@@ -5747,8 +5747,8 @@ try {
 						piece.getY(), 
 						piece.getPieceX(), 
 						piece.getPieceY(), 
-						LudoConstants.firstHomeIndex, 
-						LudoConstants.markerSize, 
+						LudoConstants.pieceWidth, 
+						LudoConstants.pieceHeight, 
 						pieceImage
 						);
 			}
@@ -6173,13 +6173,13 @@ try {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         // Each player is always drawn with its own pair of LudoConstants offsets,
                         // whatever the facing, so only the stacking order changes between facings.
-                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       // 0xff0000 here and 16711680 elsewhere are the same red value.
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 0xff0000);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     
                     break;
@@ -6188,42 +6188,42 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
                       // The other players pass colour 0 to repaintSelection, while blue and red
                       // pass their own colours.
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     
                     break;
                   case 3:
                     if ( greenPlayer.getPlay() ) {
                     this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                        this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                        this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
 
                       }
                     if (yellowPlayer.getPlay() ) 
                     {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     
                    
@@ -6238,52 +6238,52 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                   
                     break;
                   case 2:
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                   
                     break;
                   case 3:
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
-                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.menuY, LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                   
                     break;
@@ -6297,14 +6297,14 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
                         
 
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                   
                     break;
@@ -6312,17 +6312,17 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
 
                       }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                   
                     break;
@@ -6330,22 +6330,22 @@ try {
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
 
                       }
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece,0);
-                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                     
                   
@@ -6359,12 +6359,12 @@ try {
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
                       }
                   
                     break;
@@ -6372,16 +6372,16 @@ try {
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
                       }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                   
                     break;
@@ -6389,21 +6389,21 @@ try {
                     if ( greenPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, greenPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.rowHeight, LudoConstants.buttonWidth);
+                      this.drawPlayerPieces(graphics, greenPlayer, LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
                     }
                     if ( redPlayer.getPlay() )
                     {
                       this.repaintSelection(graphics, redPlayer, selectedPiece, 16711680);
-                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.panelHeight, LudoConstants.startIndex);
+                      this.drawPlayerPieces(graphics, redPlayer, LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
                     }
                     if ( bluePlayer.getPlay() )
                       {
                         this.repaintSelection(graphics, bluePlayer, selectedPiece,255);
-                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.menuY,LudoConstants.menuSpacing);
+                        this.drawPlayerPieces(graphics, bluePlayer,LudoConstants.blueHomeFrameX,LudoConstants.blueHomeFrameY);
                       }
                     if (yellowPlayer.getPlay() ) {
                       this.repaintSelection(graphics, yellowPlayer, selectedPiece, 0);
-                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.cellSize, LudoConstants.pieceSize);
+                      this.drawPlayerPieces(graphics, yellowPlayer, LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
                     }
                   
                     break;
@@ -6461,7 +6461,7 @@ try {
 
 /**
  * Returns the on-screen position {x, y} for the piece's current step count, measured in whole
- * cells of borderWidth from the safeCellCount/bonusX origin. It also sets the piece coordinates
+ * cells of trackCellSize from the redStartX/redStartY origin. It also sets the piece coordinates
  * for that segment; the second argument is always 0 in this method. Step counts outside 0 to 56,
  * or an exception, leave {0, 0}.
  */
@@ -6471,18 +6471,18 @@ public int[] computeRedPosition(Piece piece) {
 
     try {
         if (steps >= 0 && steps <= 4) {
-            int initialX = LudoConstants.safeCellCount;
+            int initialX = LudoConstants.redStartX;
             // For example, at steps = 3 the piece is three cells above the origin: x =
-            // safeCellCount and y = bonusX - 3 * borderWidth.
-            int yPos = LudoConstants.bonusX - LudoConstants.borderWidth * steps;
+            // redStartX and y = redStartY - 3 * trackCellSize.
+            int yPos = LudoConstants.redStartY - LudoConstants.trackCellSize * steps;
             position[0] = initialX; // X coordinate
             position[1] = yPos; // Y coordinate
             piece.setCoordinates(56, 0);
         } else if (steps >= 5 && steps <= 10) {
             // Steps 5 to 10 run left along a row one cell above the first column's end. At steps =
-            // 7 the position is x = safeCellCount - 3 * borderWidth, y = bonusX - 5 * borderWidth.
-            int xPos = LudoConstants.safeCellCount - LudoConstants.borderWidth - LudoConstants.borderWidth * (steps - 5);
-            int yPos = LudoConstants.bonusX - 5 * LudoConstants.borderWidth;
+            // 7 the position is x = redStartX - 3 * trackCellSize, y = redStartY - 5 * trackCellSize.
+            int xPos = LudoConstants.redStartX - LudoConstants.trackCellSize - LudoConstants.trackCellSize * (steps - 5);
+            int yPos = LudoConstants.redStartY - 5 * LudoConstants.trackCellSize;
             position[0] = xPos; // X coordinate
             position[1] = yPos; // Y coordinate
             // The last step of a segment takes the coordinates of the next segment, so the value
@@ -6493,11 +6493,11 @@ public int[] computeRedPosition(Piece piece) {
                 piece.setCoordinates(56, 0);
             }
         } else if (steps >= 11 && steps <= 12) {
-            int startX = LudoConstants.safeCellCount - 6 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 6 * LudoConstants.borderWidth;
-            // Unlike the other segments, the offset here subtracts borderWidth from steps rather
+            int startX = LudoConstants.redStartX - 6 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 6 * LudoConstants.trackCellSize;
+            // Unlike the other segments, the offset here subtracts trackCellSize from steps rather
             // than the segment's first step.
-            int yPos = startY - (steps - LudoConstants.borderWidth) * LudoConstants.borderWidth;
+            int yPos = startY - (steps - LudoConstants.trackCellSize) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
             if (steps < 12) {
@@ -6506,16 +6506,16 @@ public int[] computeRedPosition(Piece piece) {
                 piece.setCoordinates(0, 0);
             }
         } else if (steps >= 13 && steps <= 17) {
-            int startX = LudoConstants.safeCellCount - 5 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 7 * LudoConstants.borderWidth;
-            int xPos = startX + (steps - 13) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX - 5 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 7 * LudoConstants.trackCellSize;
+            int xPos = startX + (steps - 13) * LudoConstants.trackCellSize;
             piece.setCoordinates(1, 0);
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 18 && steps <= 23) {
-            int startX = LudoConstants.safeCellCount;
-            int startY = LudoConstants.bonusX - 8 * LudoConstants.borderWidth;
-            int yPos = startY - (steps - 18) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX;
+            int startY = LudoConstants.redStartY - 8 * LudoConstants.trackCellSize;
+            int yPos = startY - (steps - 18) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
             if (steps < 23) {
@@ -6524,9 +6524,9 @@ public int[] computeRedPosition(Piece piece) {
                 piece.setCoordinates(0, 0);
             }
         } else if (steps >= 24 && steps <= 25) {
-            int startX = LudoConstants.safeCellCount + LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 13 * LudoConstants.borderWidth;
-            int xPos = startX + (steps - 24) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 13 * LudoConstants.trackCellSize;
+            int xPos = startX + (steps - 24) * LudoConstants.trackCellSize;
             if (steps < 25) {
                 piece.setCoordinates(0, 0);
             } else {
@@ -6535,16 +6535,16 @@ public int[] computeRedPosition(Piece piece) {
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 26 && steps <= 30) {
-            int startX = LudoConstants.safeCellCount + 2 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 12 * LudoConstants.borderWidth;
-            int yPos = startY + (steps - 26) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + 2 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 12 * LudoConstants.trackCellSize;
+            int yPos = startY + (steps - 26) * LudoConstants.trackCellSize;
             piece.setCoordinates(38, 0);
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
         } else if (steps >= 31 && steps <= 36) {
-            int startX = LudoConstants.safeCellCount + 3 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 7 * LudoConstants.borderWidth;
-            int xPos = startX + (steps - 31) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + 3 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 7 * LudoConstants.trackCellSize;
+            int xPos = startX + (steps - 31) * LudoConstants.trackCellSize;
             if (steps < 36) {
                 piece.setCoordinates(0, 0);
             } else {
@@ -6553,9 +6553,9 @@ public int[] computeRedPosition(Piece piece) {
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 37 && steps <= 38) {
-            int startX = LudoConstants.safeCellCount + 8 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 6 * LudoConstants.borderWidth;
-            int yPos = startY + (steps - 37) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + 8 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 6 * LudoConstants.trackCellSize;
+            int yPos = startY + (steps - 37) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             if (steps < 38) {
                 piece.setCoordinates(38, 0);
@@ -6564,16 +6564,16 @@ public int[] computeRedPosition(Piece piece) {
             }
             position[1] = yPos; // Y coordinate
         } else if (steps >= 39 && steps <= 43) {
-            int startX = LudoConstants.safeCellCount + 7 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 5 * LudoConstants.borderWidth;
-            int xPos = startX - (steps - 39) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + 7 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 5 * LudoConstants.trackCellSize;
+            int xPos = startX - (steps - 39) * LudoConstants.trackCellSize;
             piece.setCoordinates(19, 0);
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 44 && steps <= 49) {
-            int startX = LudoConstants.safeCellCount + 2 * LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX - 4 * LudoConstants.borderWidth;
-            int yPos = startY + (steps - 44) * LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + 2 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY - 4 * LudoConstants.trackCellSize;
+            int yPos = startY + (steps - 44) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             if (steps < 49) {
                 piece.setCoordinates(38, 0);
@@ -6582,14 +6582,14 @@ public int[] computeRedPosition(Piece piece) {
             }
             position[1] = yPos; // Y coordinate
         } else if (steps >= 50 && steps <= LAST_CELL) {
-            int startX = LudoConstants.safeCellCount + LudoConstants.borderWidth;
-            int startY = LudoConstants.bonusX + LudoConstants.borderWidth;
+            int startX = LudoConstants.redStartX + LudoConstants.trackCellSize;
+            int startY = LudoConstants.redStartY + LudoConstants.trackCellSize;
             // Reaching step 56 ends the game and also sets paused.
             if (steps == LAST_CELL) {
                 gameOver = true;
                 paused = true;
             }
-            int yPos = startY - (steps - 50) * LudoConstants.borderWidth;
+            int yPos = startY - (steps - 50) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             piece.setCoordinates(56, 0);
             position[1] = yPos; // Y coordinate
@@ -6672,7 +6672,7 @@ public int[] computeRedPosition(Piece piece) {
     }
 
 /**
- * Gives the alternate route's position {x, y} in borderWidth cells from the bonusY/dieX origin,
+ * Gives yellow's route position {x, y} in trackCellSize cells from the yellowStartX/yellowStartY origin,
  * with the same segment bounds as computeRedPosition. The second coordinate argument is always
  * 17 here. Out-of-range steps or an exception return {0, 0}.
  */
@@ -6682,30 +6682,30 @@ public int[] computeYellowPosition(Piece piece) {
 
     try {
         if (steps >= 0 && steps <= 4) {
-            int startX = LudoConstants.bonusY;
-            int startY = LudoConstants.dieX;
+            int startX = LudoConstants.yellowStartX;
+            int startY = LudoConstants.yellowStartY;
             piece.setCoordinates(0, 17);
-            // For example, at steps = 2 the result is x = bonusY + 2 * borderWidth and y = dieX.
-            position[0] = startX + LudoConstants.borderWidth * steps; // X position
+            // For example, at steps = 2 the result is x = yellowStartX + 2 * trackCellSize and y = yellowStartY.
+            position[0] = startX + LudoConstants.trackCellSize * steps; // X position
             position[1] = startY; // Y position
         } else if (steps >= 5 && steps <= 10) {
-            int startX = LudoConstants.bonusY + 5 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX - LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 5 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY - LudoConstants.trackCellSize;
             int xOffset = steps - 5;
             position[0] = startX; // X position
-            position[1] = startY - LudoConstants.borderWidth * xOffset; // Y position
+            position[1] = startY - LudoConstants.trackCellSize * xOffset; // Y position
             if (steps < 10) {
                 piece.setCoordinates(56, 17);
             } else {
                 piece.setCoordinates(0, 17);
             }
         } else if (steps >= 11 && steps <= 12) {
-            int startX = LudoConstants.bonusY + 6 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX - 6 * LudoConstants.borderWidth;
-            // The offset subtracts borderWidth from steps rather than 11, as in
+            int startX = LudoConstants.yellowStartX + 6 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY - 6 * LudoConstants.trackCellSize;
+            // The offset subtracts trackCellSize from steps rather than 11, as in
             // computeRedPosition.
-            int xOffset = steps - LudoConstants.borderWidth;
-            position[0] = startX + LudoConstants.borderWidth * xOffset; // X position
+            int xOffset = steps - LudoConstants.trackCellSize;
+            position[0] = startX + LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 12) {
                 piece.setCoordinates(0, 17);
@@ -6713,18 +6713,18 @@ public int[] computeYellowPosition(Piece piece) {
                 piece.setCoordinates(38, 17);
             }
         } else if (steps >= 13 && steps <= 17) {
-            int startX = LudoConstants.bonusY + 7 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX - 5 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 7 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY - 5 * LudoConstants.trackCellSize;
             int yOffset = steps - 13;
             position[0] = startX; // X position
-            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             // This segment uses 39 where the neighbouring segments use 38.
             piece.setCoordinates(39, 17);
         } else if (steps >= 18 && steps <= 23) {
-            int startX = LudoConstants.bonusY + 8 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX;
+            int startX = LudoConstants.yellowStartX + 8 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY;
             int xOffset = steps - 18;
-            position[0] = startX + LudoConstants.borderWidth * xOffset; // X position
+            position[0] = startX + LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 23) {
                 piece.setCoordinates(0, 17);
@@ -6732,39 +6732,39 @@ public int[] computeYellowPosition(Piece piece) {
                 piece.setCoordinates(38, 17);
             }
         } else if (steps >= 24 && steps <= 25) {
-            int startX = LudoConstants.bonusY + 13 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 13 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + LudoConstants.trackCellSize;
             int yOffset = steps - 24;
             position[0] = startX; // X position
-            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             if (steps < 25) {
                 piece.setCoordinates(38, 17);
             } else {
                 piece.setCoordinates(19, 17);
             }
         } else if (steps >= 26 && steps <= 30) {
-            int startX = LudoConstants.bonusY + 12 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + 2 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 12 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + 2 * LudoConstants.trackCellSize;
             int xOffset = steps - 26;
             piece.setCoordinates(19, 17);
-            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
         } else if (steps >= 31 && steps <= 36) {
-            int startX = LudoConstants.bonusY + 7 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + 3 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 7 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + 3 * LudoConstants.trackCellSize;
             int yOffset = steps - 31;
             position[0] = startX; // X position
-            position[1] = startY + LudoConstants.borderWidth * yOffset; // Y position
+            position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             if (steps < 36) {
                 piece.setCoordinates(38, 17);
             } else {
                 piece.setCoordinates(19, 17);
             }
         } else if (steps >= 37 && steps <= 38) {
-            int startX = LudoConstants.bonusY + 6 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + 8 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 6 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + 8 * LudoConstants.trackCellSize;
             int xOffset = steps - 37;
-            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 38) {
                 piece.setCoordinates(19, 17);
@@ -6772,17 +6772,17 @@ public int[] computeYellowPosition(Piece piece) {
                 piece.setCoordinates(56, 17);
             }
         } else if (steps >= 39 && steps <= 43) {
-            int startX = LudoConstants.bonusY + 5 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + 7 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 5 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + 7 * LudoConstants.trackCellSize;
             int yOffset = steps - 39;
             position[0] = startX; // X position
             piece.setCoordinates(56, 17);
-            position[1] = startY - LudoConstants.borderWidth * yOffset; // Y position
+            position[1] = startY - LudoConstants.trackCellSize * yOffset; // Y position
         } else if (steps >= 44 && steps <= 49) {
-            int startX = LudoConstants.bonusY + 4 * LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + 2 * LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX + 4 * LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + 2 * LudoConstants.trackCellSize;
             int xOffset = steps - 44;
-            position[0] = startX - LudoConstants.borderWidth * xOffset; // X position
+            position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 49) {
                 piece.setCoordinates(19, 17);
@@ -6790,8 +6790,8 @@ public int[] computeYellowPosition(Piece piece) {
                 piece.setCoordinates(56, 17);
             }
         } else if (steps >= 50 && steps <= LAST_CELL) {
-            int startX = LudoConstants.bonusY - LudoConstants.borderWidth;
-            int startY = LudoConstants.dieX + LudoConstants.borderWidth;
+            int startX = LudoConstants.yellowStartX - LudoConstants.trackCellSize;
+            int startY = LudoConstants.yellowStartY + LudoConstants.trackCellSize;
             // Reaching step 56 on this route sets gameOver and flagSelect, where the other route
             // sets paused instead.
             if (steps == LAST_CELL) {
@@ -6800,7 +6800,7 @@ public int[] computeYellowPosition(Piece piece) {
             }
             int xOffset = steps - 50;
             piece.setCoordinates(0, 17);
-            position[0] = startX + xOffset * LudoConstants.borderWidth; // X position
+            position[0] = startX + xOffset * LudoConstants.trackCellSize; // X position
             position[1] = startY; // Y position
         }
     } catch (Exception e) {
@@ -6883,17 +6883,17 @@ public int[] computeYellowPosition(Piece piece) {
         {
             if (cell >= 0 && cell <= 4)
             {
-                int originX = LudoConstants.dieY;
-                int originY = LudoConstants.labelHeight;
+                int originX = LudoConstants.blueStartX;
+                int originY = LudoConstants.blueStartY;
                 pos[0] = originX;
                 piece.setCoordinates(38, 51);
-                pos[1] = originY + LudoConstants.borderWidth * cell;
+                pos[1] = originY + LudoConstants.trackCellSize * cell;
             }
             else if (cell >= 5 && cell <= 10)
             {
-                int x = LudoConstants.dieY + LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 5 * LudoConstants.borderWidth;
-                pos[0] = x + LudoConstants.borderWidth * (cell - 5);
+                int x = LudoConstants.blueStartX + LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 5 * LudoConstants.trackCellSize;
+                pos[0] = x + LudoConstants.trackCellSize * (cell - 5);
                 pos[1] = y;
                 // The last cell of a segment is a corner, so it gets the frame of the next
                 // direction. The same pattern repeats in the branches below.
@@ -6906,11 +6906,11 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 11 && cell <= 12)
             {
-                int x = LudoConstants.dieY + 6 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 6 * LudoConstants.borderWidth;
-                int offset = cell - LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX + 6 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 6 * LudoConstants.trackCellSize;
+                int offset = cell - LudoConstants.trackCellSize;
                 pos[0] = x;
-                pos[1] = y + offset * LudoConstants.borderWidth;
+                pos[1] = y + offset * LudoConstants.trackCellSize;
                 if (cell < 12) {
                     piece.setCoordinates(38, 51);
                 } else {
@@ -6922,21 +6922,21 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 13 && cell <= 17)
             {
-                int x = LudoConstants.dieY + 5 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 7 * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX + 5 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 7 * LudoConstants.trackCellSize;
                 int offset = cell - 13;
                 piece.setCoordinates(20, 51);
-                pos[0] = x - offset * LudoConstants.borderWidth;
+                pos[0] = x - offset * LudoConstants.trackCellSize;
                 pos[1] = y;
 
             }
             else if (cell >= 18 && cell <= 23)
             {
-                int originX = LudoConstants.dieY;
-                int y = LudoConstants.labelHeight + 8 * LudoConstants.borderWidth;
+                int originX = LudoConstants.blueStartX;
+                int y = LudoConstants.blueStartY + 8 * LudoConstants.trackCellSize;
                 int offset = cell - 18;
                 pos[0] = originX;
-                pos[1] = y + offset * LudoConstants.borderWidth;
+                pos[1] = y + offset * LudoConstants.trackCellSize;
 
                 if (cell < 23) {
                     piece.setCoordinates(38, 51);
@@ -6947,9 +6947,9 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 24 && cell <= 25)
             {
-                int x = LudoConstants.dieY - LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 13 * LudoConstants.borderWidth;
-                pos[0] = x - (cell - 24) * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 13 * LudoConstants.trackCellSize;
+                pos[0] = x - (cell - 24) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 if (cell < 25) {
                     piece.setCoordinates(19, 51);
@@ -6959,18 +6959,18 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 26 && cell <= 30)
             {
-                int x = LudoConstants.dieY - 2 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 12 * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - 2 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 12 * LudoConstants.trackCellSize;
                 int offset = cell - 26;
                 pos[0] = x;
                 piece.setCoordinates(56, 51);
-                pos[1] = y - LudoConstants.borderWidth * offset;
+                pos[1] = y - LudoConstants.trackCellSize * offset;
             }
             else if (cell >= 31 && cell <= 36)
             {
-                int x = LudoConstants.dieY - 3 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 7 * LudoConstants.borderWidth;
-                pos[0] = x - LudoConstants.borderWidth * (cell - 31);
+                int x = LudoConstants.blueStartX - 3 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 7 * LudoConstants.trackCellSize;
+                pos[0] = x - LudoConstants.trackCellSize * (cell - 31);
                 pos[1] = y;
 
                 if (cell < 36)   {
@@ -6981,11 +6981,11 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 37 && cell <= 38)
             {
-                int x = LudoConstants.dieY - 8 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 6 * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - 8 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 6 * LudoConstants.trackCellSize;
                 int offset = cell - 37;
                 pos[0] = x;
-                pos[1] = y  - LudoConstants.borderWidth * offset;
+                pos[1] = y  - LudoConstants.trackCellSize * offset;
 
                 if (cell < 38) {
                     piece.setCoordinates(56, 51);
@@ -6995,20 +6995,20 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 39 && cell <= 43)
             {
-                int x = LudoConstants.dieY - 7 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 5 * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - 7 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 5 * LudoConstants.trackCellSize;
                 int offset = cell - 39;
                 piece.setCoordinates(0, 51);
-                pos[0] = x + offset * LudoConstants.borderWidth;
+                pos[0] = x + offset * LudoConstants.trackCellSize;
                 pos[1] = y;
             }
             else if (cell >= 44 && cell <= 49)
             {
-                int x = LudoConstants.dieY - 2 * LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight + 4 * LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - 2 * LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY + 4 * LudoConstants.trackCellSize;
                 int offset = cell - 44;
                 pos[0] = x;
-                pos[1] = y - offset * LudoConstants.borderWidth;
+                pos[1] = y - offset * LudoConstants.trackCellSize;
 
                 if (cell < 49) {
                     piece.setCoordinates(56, 51);
@@ -7018,8 +7018,8 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 50 && cell <= LAST_CELL)
             {
-                int x = LudoConstants.dieY - LudoConstants.borderWidth;
-                int y = LudoConstants.labelHeight - LudoConstants.borderWidth;
+                int x = LudoConstants.blueStartX - LudoConstants.trackCellSize;
+                int y = LudoConstants.blueStartY - LudoConstants.trackCellSize;
                 int offset = cell - 50;
                 // The finishing cell is 56. Every call with a piece on 56 sets gameOver and flagO
                 // again. restorePieces calls this on each draw, so the flags stay set while such a
@@ -7031,7 +7031,7 @@ public int[] computeYellowPosition(Piece piece) {
                 }
                 pos[0] = x;
                 piece.setCoordinates(38, 51);
-                pos[1] = y + offset * LudoConstants.borderWidth;
+                pos[1] = y + offset * LudoConstants.trackCellSize;
             }
         }
         catch (Exception e) {}
@@ -7075,9 +7075,9 @@ public int[] computeYellowPosition(Piece piece) {
     }
 
     /**
-     * Same 57-cell track as computeBluePosition, laid out for the board anchored at labelWidth/turnLimit,
+     * Same 57-cell track as computeBluePosition, laid out for green, anchored at greenStartX/greenStartY,
      * with sprite frames from row 34. Steps outside 0..56 return {0, 0}. For example, cell 2 gives
-     * x = labelWidth - 2*borderWidth and y = turnLimit.
+     * x = greenStartX - 2*trackCellSize and y = greenStartY.
      */
     public int[] computeGreenPosition(Piece piece)
     {
@@ -7087,19 +7087,19 @@ public int[] computeYellowPosition(Piece piece) {
         {
             if (cell >= 0 && cell <= 4)
             {
-                int x = LudoConstants.labelWidth;
-                int turnY = LudoConstants.turnLimit;
-                pos[0] = x - LudoConstants.borderWidth * cell;
+                int x = LudoConstants.greenStartX;
+                int turnY = LudoConstants.greenStartY;
+                pos[0] = x - LudoConstants.trackCellSize * cell;
                 pos[1] = turnY;
                 piece.setCoordinates(19, 34);
             }
             else if (cell >= 5 && cell <= 10)
             {
-                int x = LudoConstants.labelWidth - 5 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit + LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 5 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY + LudoConstants.trackCellSize;
                 int offset = cell - 5;
                 pos[0] = x;
-                pos[1] = y + LudoConstants.borderWidth * offset;
+                pos[1] = y + LudoConstants.trackCellSize * offset;
 
                 // As in computeBluePosition, the final cell of each segment switches to the frame of the
                 // next leg.
@@ -7111,9 +7111,9 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 11 && cell <= 12)
             {
-                int x = LudoConstants.labelWidth - 6 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit + 6 * LudoConstants.borderWidth;
-                pos[0] = x - (cell - LudoConstants.borderWidth) * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 6 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY + 6 * LudoConstants.trackCellSize;
+                pos[0] = x - (cell - LudoConstants.trackCellSize) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 if (cell < 12) {
                     piece.setCoordinates(19, 34);
@@ -7122,18 +7122,18 @@ public int[] computeYellowPosition(Piece piece) {
                 }
             }
             else if (cell >= 13 && cell <= 17) {
-                int x = LudoConstants.labelWidth - 7 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit + 5 * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 7 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY + 5 * LudoConstants.trackCellSize;
                 int offset = cell - 13;
                 pos[0] = x;
-                pos[1] = y - offset * LudoConstants.borderWidth;
+                pos[1] = y - offset * LudoConstants.trackCellSize;
 
                 piece.setCoordinates(57, 34);
             }
             else if (cell >= 18 && cell <= 23) {
-                int x = LudoConstants.labelWidth - 8 * LudoConstants.borderWidth;
-                int turnY = LudoConstants.turnLimit;
-                pos[0] = x - (cell - 18) * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 8 * LudoConstants.trackCellSize;
+                int turnY = LudoConstants.greenStartY;
+                pos[0] = x - (cell - 18) * LudoConstants.trackCellSize;
                 pos[1] = turnY;
                 if (cell < 23) {
                     piece.setCoordinates(19, 34);
@@ -7143,11 +7143,11 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 24 && cell <= 25)
             {
-                int x = LudoConstants.labelWidth - 13 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 13 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - LudoConstants.trackCellSize;
                 int offset = cell - 24;
                 pos[0] = x ;
-                pos[1] = y - offset * LudoConstants.borderWidth;
+                pos[1] = y - offset * LudoConstants.trackCellSize;
 
                 if (cell < 25) {
                     piece.setCoordinates(56, 34);
@@ -7157,19 +7157,19 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 26 && cell <= 30)
             {
-                int x = LudoConstants.labelWidth - 12 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - 2 * LudoConstants.borderWidth;
-                pos[0] = x + LudoConstants.borderWidth * (cell - 26);
+                int x = LudoConstants.greenStartX - 12 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - 2 * LudoConstants.trackCellSize;
+                pos[0] = x + LudoConstants.trackCellSize * (cell - 26);
                 pos[1] = y;
                 piece.setCoordinates(0, 34);
             }
             else if (cell >= 31 && cell <= 36)
             {
-                int x = LudoConstants.labelWidth - 7 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - 3 * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 7 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - 3 * LudoConstants.trackCellSize;
                 int offset = cell - 31;
                 pos[0] = x;
-                pos[1] = y - LudoConstants.borderWidth * offset ;
+                pos[1] = y - LudoConstants.trackCellSize * offset ;
 
                 if (cell < 36) {
                     piece.setCoordinates(56, 34);
@@ -7179,9 +7179,9 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 37 && cell <= 38)
             {
-                int x = LudoConstants.labelWidth - 6 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - 8 * LudoConstants.borderWidth;
-                pos[0] = x + LudoConstants.borderWidth * (cell - 37);
+                int x = LudoConstants.greenStartX - 6 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - 8 * LudoConstants.trackCellSize;
+                pos[0] = x + LudoConstants.trackCellSize * (cell - 37);
                 pos[1] = y;
                 if (cell < 38) {
                     piece.setCoordinates(0, 34);
@@ -7191,18 +7191,18 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 39 && cell <= 43)
             {
-                int x = LudoConstants.labelWidth - 5 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - 7 * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 5 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - 7 * LudoConstants.trackCellSize;
                 int offset = cell - 39;
                 pos[0] = x;
-                pos[1] = y + offset * LudoConstants.borderWidth;
+                pos[1] = y + offset * LudoConstants.trackCellSize;
                 piece.setCoordinates(38, 34);
             }
             else if (cell >= 44 && cell <= 49)
             {
-                int x = LudoConstants.labelWidth - 4 * LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - 2 * LudoConstants.borderWidth;
-                pos[0] = x + (cell - 44) * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX - 4 * LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - 2 * LudoConstants.trackCellSize;
+                pos[0] = x + (cell - 44) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 // This frame is set unconditionally, then replaced on cell 49 by the branch below.
                 piece.setCoordinates(0, 34);
@@ -7214,9 +7214,9 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (cell >= 50 && cell <= LAST_CELL)
             {
-                int x = LudoConstants.labelWidth + LudoConstants.borderWidth;
-                int y = LudoConstants.turnLimit - LudoConstants.borderWidth;
-                pos[0] = x -  (cell - 50) * LudoConstants.borderWidth;
+                int x = LudoConstants.greenStartX + LudoConstants.trackCellSize;
+                int y = LudoConstants.greenStartY - LudoConstants.trackCellSize;
+                pos[0] = x -  (cell - 50) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 // Same finishing check as computeBluePosition, but this player raises flagV instead of
                 // flagO. It also fires on every draw while a piece sits on cell 56.
@@ -7243,10 +7243,10 @@ public int[] computeYellowPosition(Piece piece) {
             {
                 // The default frame is set before the mapper runs. The mapper replaces it for
                 // pieces on the track. Pieces at home keep this default.
-                player.firstPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
-                player.secondPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
-                player.thirdPiece.setCoordinates(LudoConstants.panelHeight, LudoConstants.startIndex);
-                player.fourthPiece.setCoordinates(LudoConstants.panelHeight,LudoConstants.startIndex);
+                player.firstPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.secondPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.thirdPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.fourthPiece.setCoordinates(LudoConstants.redHomeFrameX,LudoConstants.redHomeFrameY);
                 if (redPositions[0] != -6)
                 {
 
@@ -7261,15 +7261,15 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.firstPiece);
                     redPlayer.firstPiece.setPieceX(pos[0]);
                     redPlayer.firstPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize   , pieceImage);
+                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight   , pieceImage);
                 }
                 else
                 {
                     redPlayer.firstPiece.setFinalMove(-6);
                     redPlayer.firstPiece.setSteps(0);
-                    // The four home spots form a 2x2 grid, offset from this base by boardOffsetX
+                    // The four home spots form a 2x2 grid, offset from this base by homeSpacing
                     // in x and/or y. Each piece index keeps a fixed corner of the grid.
-                    redPlayer.firstPiece.setPiece(LudoConstants.trackLength, LudoConstants.panelWidth);
+                    redPlayer.firstPiece.setPiece(LudoConstants.redHomeX, LudoConstants.redHomeY);
                 }
 
                 if (redPositions[1] != -6)
@@ -7284,14 +7284,14 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.secondPiece.setPieceX(pos[0]);
                     redPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     redPlayer.secondPiece.setFinalMove(-6);
                     redPlayer.secondPiece.setSteps(0);
 
-                    redPlayer.secondPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth);
+                    redPlayer.secondPiece.setPiece(LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY);
                 }
 
                 if (redPositions[2] != -6)
@@ -7301,13 +7301,13 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.thirdPiece);
                     redPlayer.thirdPiece.setPieceX(pos[0]);
                     redPlayer.thirdPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     redPlayer.thirdPiece.setFinalMove(-6);
                     redPlayer.thirdPiece.setSteps(0);
-                    redPlayer.thirdPiece.setPiece(LudoConstants.trackLength - LudoConstants.boardOffsetX, LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+                    redPlayer.thirdPiece.setPiece(LudoConstants.redHomeX - LudoConstants.homeSpacing, LudoConstants.redHomeY - LudoConstants.homeSpacing);
                 }
                 if (redPositions[3] != -6)
                 {
@@ -7317,14 +7317,14 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.fourthPiece.setPieceX(pos[0]);
                     redPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     redPlayer.fourthPiece.setFinalMove(-6);
                     redPlayer.fourthPiece.setSteps(0);
 
-                    redPlayer.fourthPiece.setPiece(LudoConstants.trackLength , LudoConstants.panelWidth - LudoConstants.boardOffsetX);
+                    redPlayer.fourthPiece.setPiece(LudoConstants.redHomeX , LudoConstants.redHomeY - LudoConstants.homeSpacing);
 
                 }
 
@@ -7342,12 +7342,12 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == bluePlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                player.secondPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                player.thirdPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
-                player.fourthPiece.setCoordinates(LudoConstants.menuY, LudoConstants.menuSpacing);
+                player.firstPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.secondPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.thirdPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.fourthPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                 // Same per-piece pattern as for redPlayer, using bluePositions and computeBluePosition. Home spots
-                // are based at buttonHeight/menuX.
+                // are based at blueHomeX/blueHomeY.
                 if (bluePositions[0] != -6)
                 {
                     bluePlayer.firstPiece.setSteps(bluePositions[0]);
@@ -7356,13 +7356,13 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.firstPiece.setPieceX(pos[0]);
                     bluePlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     bluePlayer.firstPiece.setFinalMove(-6);
                     bluePlayer.firstPiece.setSteps(0);
-                    bluePlayer.firstPiece.setPiece( LudoConstants.buttonHeight ,LudoConstants.menuX);
+                    bluePlayer.firstPiece.setPiece( LudoConstants.blueHomeX ,LudoConstants.blueHomeY);
                 }
                 if (bluePositions[1] != -6)
                 {
@@ -7372,13 +7372,13 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.secondPiece.setPieceX(pos[0]);
                     bluePlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     bluePlayer.secondPiece.setFinalMove(-6);
                     bluePlayer.secondPiece.setSteps(0);
-                    bluePlayer.secondPiece.setPiece(LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX);
+                    bluePlayer.secondPiece.setPiece(LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY);
                 }
                 if (bluePositions[2] != -6)
                 {
@@ -7389,13 +7389,13 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.thirdPiece.setPieceY(pos[1]);
 
 
-                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     bluePlayer.thirdPiece.setFinalMove(-6);
                     bluePlayer.thirdPiece.setSteps(0);
-                    bluePlayer.thirdPiece.setPiece( LudoConstants.buttonHeight + LudoConstants.boardOffsetX, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                    bluePlayer.thirdPiece.setPiece( LudoConstants.blueHomeX + LudoConstants.homeSpacing, LudoConstants.blueHomeY + LudoConstants.homeSpacing);
                 }
                 if (bluePositions[3] != -6)
                 {
@@ -7405,14 +7405,14 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.fourthPiece.setPieceX(pos[0]);
                     bluePlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     bluePlayer.fourthPiece.setFinalMove(-6);
                     bluePlayer.fourthPiece.setSteps(0);
 
-                    bluePlayer.fourthPiece.setPiece(LudoConstants.buttonHeight, LudoConstants.menuX + LudoConstants.boardOffsetX);
+                    bluePlayer.fourthPiece.setPiece(LudoConstants.blueHomeX, LudoConstants.blueHomeY + LudoConstants.homeSpacing);
                 }
 
                 bluePlayer.firstPiece.hit = false;
@@ -7427,12 +7427,12 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == yellowPlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
-                player.secondPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
-                player.thirdPiece.setCoordinates(LudoConstants.cellSize, LudoConstants.pieceSize);
-                player.fourthPiece.setCoordinates(LudoConstants.cellSize,LudoConstants.pieceSize);
+                player.firstPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.secondPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.thirdPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.fourthPiece.setCoordinates(LudoConstants.yellowHomeFrameX,LudoConstants.yellowHomeFrameY);
                 // Same pattern, using yellowPositions and computeYellowPosition. Home spots are based at
-                // boardOffsetY/homeX.
+                // yellowHomeX/yellowHomeY.
                 if (yellowPositions[0] != -6)
                 {
                     yellowPlayer.firstPiece.setSteps(yellowPositions[0]);
@@ -7441,13 +7441,13 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.firstPiece.setPieceX(pos[0]);
                     yellowPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     yellowPlayer.firstPiece.setFinalMove(-6);
                     yellowPlayer.firstPiece.setSteps(0);
-                    yellowPlayer.firstPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX);
+                    yellowPlayer.firstPiece.setPiece(LudoConstants.yellowHomeX, LudoConstants.yellowHomeY);
                 }
                 if (yellowPositions[1] != -6)
                 {
@@ -7457,13 +7457,13 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.secondPiece.setPieceX(pos[0]);
                     yellowPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     yellowPlayer.secondPiece.setFinalMove(-6);
                     yellowPlayer.secondPiece.setSteps(0);
-                    yellowPlayer.secondPiece.setPiece(LudoConstants.boardOffsetY, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                    yellowPlayer.secondPiece.setPiece(LudoConstants.yellowHomeX, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
                 }
                 if (yellowPositions[2] != -6)
                 {
@@ -7473,13 +7473,13 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.thirdPiece.setPieceX(pos[0]);
                     yellowPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     yellowPlayer.thirdPiece.setFinalMove(-6);
                     yellowPlayer.thirdPiece.setSteps(0);
-                    yellowPlayer.thirdPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX - LudoConstants.boardOffsetX);
+                    yellowPlayer.thirdPiece.setPiece(LudoConstants.yellowHomeX + LudoConstants.homeSpacing, LudoConstants.yellowHomeY - LudoConstants.homeSpacing);
                 }
                 if (yellowPositions[3] != -6)
                 {
@@ -7489,14 +7489,14 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.fourthPiece.setPieceX(pos[0]);
                     yellowPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     yellowPlayer.fourthPiece.setFinalMove(-6);
                     yellowPlayer.fourthPiece.setSteps(0);
 
-                    yellowPlayer.fourthPiece.setPiece(LudoConstants.boardOffsetY + LudoConstants.boardOffsetX, LudoConstants.homeX);
+                    yellowPlayer.fourthPiece.setPiece(LudoConstants.yellowHomeX + LudoConstants.homeSpacing, LudoConstants.yellowHomeY);
                 }
 
                 yellowPlayer.firstPiece.hit = false;
@@ -7511,12 +7511,12 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == greenPlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
-                player.secondPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
-                player.thirdPiece.setCoordinates(LudoConstants.rowHeight, LudoConstants.buttonWidth);
-                player.fourthPiece.setCoordinates(LudoConstants.rowHeight,LudoConstants.buttonWidth);
+                player.firstPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.secondPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.thirdPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.fourthPiece.setCoordinates(LudoConstants.greenHomeFrameX,LudoConstants.greenHomeFrameY);
                 // Same pattern, using greenPositions and computeGreenPosition. Home spots are based at
-                // goalX/goalY.
+                // greenHomeX/greenHomeY.
                 if (greenPositions[0] != -6)
                 {
                     greenPlayer.firstPiece.setSteps(greenPositions[0]);
@@ -7525,13 +7525,13 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.firstPiece.setPieceX(pos[0]);
                     greenPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     greenPlayer.firstPiece.setFinalMove(-6);
                     greenPlayer.firstPiece.setSteps(0);
-                    greenPlayer.firstPiece.setPiece(LudoConstants.goalX, LudoConstants.goalY);
+                    greenPlayer.firstPiece.setPiece(LudoConstants.greenHomeX, LudoConstants.greenHomeY);
                 }
                 if (greenPositions[1] != -6)
                 {
@@ -7541,13 +7541,13 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.secondPiece.setPieceX(pos[0]);
                     greenPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     greenPlayer.secondPiece.setFinalMove(-6);
                     greenPlayer.secondPiece.setSteps(0);
-                    greenPlayer.secondPiece.setPiece(LudoConstants.goalX , LudoConstants.goalY + LudoConstants.boardOffsetX);
+                    greenPlayer.secondPiece.setPiece(LudoConstants.greenHomeX , LudoConstants.greenHomeY + LudoConstants.homeSpacing);
                 }
                 if (greenPositions[2] != -6)
                 {
@@ -7557,13 +7557,13 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.thirdPiece.setPieceX(pos[0]);
                     greenPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     greenPlayer.thirdPiece.setFinalMove(-6);
                     greenPlayer.thirdPiece.setSteps(0);
-                    greenPlayer.thirdPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY + LudoConstants.boardOffsetX);
+                    greenPlayer.thirdPiece.setPiece(LudoConstants.greenHomeX - LudoConstants.homeSpacing, LudoConstants.greenHomeY + LudoConstants.homeSpacing);
                 }
                 if (greenPositions[3] != -6)
                 {
@@ -7573,13 +7573,13 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.fourthPiece.setPieceX(pos[0]);
                     greenPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.firstHomeIndex, LudoConstants.markerSize, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
                     greenPlayer.fourthPiece.setFinalMove(-6);
                     greenPlayer.fourthPiece.setSteps(0);
-                    greenPlayer.fourthPiece.setPiece(LudoConstants.goalX - LudoConstants.boardOffsetX, LudoConstants.goalY);
+                    greenPlayer.fourthPiece.setPiece(LudoConstants.greenHomeX - LudoConstants.homeSpacing, LudoConstants.greenHomeY);
                 }
 
                 greenPlayer.firstPiece.hit = false;
