@@ -27,8 +27,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static String[] labelLines = null;
 	public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static boolean audioLoading = false;
-	public static boolean resetPending = false;
-	protected final int backKeyCode;
+	public static boolean restorePending = false;
+	protected final int fireKeyCode;
 	static boolean audioEnabled = true;
 	public static int cursorY = 0;
 	public static int screenWidth = 0;
@@ -57,7 +57,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	Player music;
 
 	public boolean diceRolling = false;
-	public boolean moveDone = false;
+	public boolean playerFinished = false;
 	public boolean animating = false;
 	public boolean leavingHome = false;
 
@@ -106,7 +106,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	// cycles through 1..4 in the refresh loop while playing
 	byte facing = 1;
-	byte lastIndex = -1;
+	byte lastFinisher = -1;
 	byte animFrame = 1;
 
 	// cache...
@@ -142,16 +142,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static Image doorImage = null;
 	private static Image panelImage = null;
 
-	public boolean exitRequested = false;
-	public boolean gameOver = false;
-	public boolean canMove = true;
+	public boolean playEndSound = false;
+	public boolean pieceFinished = false;
+	public boolean turnBannerShowing = true;
 	public boolean backRequested = false;
-	public boolean paused = false;
-	public boolean flagV = false;
-	public boolean flagSelect = false;
-	public boolean flagO = false;
+	public boolean redPieceFinished = false;
+	public boolean greenPieceFinished = false;
+	public boolean yellowPieceFinished = false;
+	public boolean bluePieceFinished = false;
 	public boolean altBannerShown = false;
-	public boolean actionPending = false;
+	public boolean saveAvailable = false;
 
 	byte remainingPlayers = 1;
 	public boolean flagR = false;
@@ -170,14 +170,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean waiting = false;
 	public boolean bonusPending = false;
 	public boolean flagI = false;
-	public boolean actionDone = false;
+	public boolean gameSaved = false;
 	public boolean moveLocked = false;
 	public boolean moved = false;
 	public boolean turnPending = false;
 	public boolean flagT = false;
 	public boolean flagU = false;
 	public boolean continueAvailable = false;
-	public boolean clearOnEmpty = false;
+	public boolean moveKeyPressed = false;
 
 	public boolean confirmed = false;
 	public boolean downBlocked = false;
@@ -232,7 +232,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		super();
 		// The key code is resolved from the platform's FIRE game action at construction time, so
 		// it varies by device.
-		backKeyCode = this.getKeyCode(Canvas.FIRE);
+		fireKeyCode = this.getKeyCode(Canvas.FIRE);
 		// calls the loadImages
 		loadImages();
 		this.game = game;
@@ -532,9 +532,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean drawWinStrip(Graphics graphics) {
 		boolean success = false;
 		try {
-			// Only lastIndex values 1 to 4 draw a region and return true. The initial -1, or any
+			// Only lastFinisher values 1 to 4 draw a region and return true. The initial -1, or any
 			// other value, draws nothing and returns false.
-			switch (lastIndex) {
+			switch (lastFinisher) {
 			case 1:
 				success = true;
 				drawClippedImage(graphics, 2, 1, 12, 12, 53, 64, winStripImage);
@@ -577,12 +577,12 @@ public boolean renderState(Graphics graphics) {
 		}
 		switch (screenState) {
 		case GAME:
-			// moveDone selects between normal play and the transition phase in the else branch
+			// playerFinished selects between normal play and the transition phase in the else branch
 			// further down, which runs the intro countdown and resolves a finished move.
-			if(!moveDone){
-		    // One-time setup for a new game. It runs only while resetPending is set, and clears
+			if(!playerFinished){
+		    // One-time setup for a loaded game. It runs only while restorePending is set, and clears
 		    // that flag at the end.
-		    if(resetPending){
+		    if(restorePending){
 		    	// Leaves selectedPiece unchanged when all four entries of redPositions equal
 		    	// LAST_CELL.
 		    	for(int i=0;i<PIECE_COUNT;i++){
@@ -731,22 +731,22 @@ public boolean renderState(Graphics graphics) {
 					rolledValues[1] = 0;
 					rolledValues[2] = 0;
 					lastRollIndex = -1;
-					moveDone = false;
-					gameOver=false;
+					playerFinished = false;
+					pieceFinished=false;
 					autoRollPending=false;
 					selectedRoll=1;
-					resetPending = false;
+					restorePending = false;
 					diceRolling = false;
 					animFrame  = 1;
 					phase=1;
-					canMove=true;
+					turnBannerShowing=true;
 					redPlayer.setChance(true);
-					gameOver=false;
+					pieceFinished=false;
 					finished = false;
 					blockingMessage = false;
 					altBannerShown = false;
 					animFrames = 0;
-					actionDone = false;
+					gameSaved = false;
 					ready = false;
 					captureAnimating = false;
 					captureFrame = 0;
@@ -779,7 +779,7 @@ public boolean renderState(Graphics graphics) {
                         }	
                     }
 
-				 else if(gameOver && !ready){   
+				 else if(pieceFinished && !ready){   
                     roundTimer++;
                     leftBlocked = true;
 			        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
@@ -792,13 +792,13 @@ public boolean renderState(Graphics graphics) {
       			            			                			                			
                     if (roundTimer >= 100) {
                     	 roundTimer = 0;
-                         gameOver = false;
+                         pieceFinished = false;
                          blockingMessage = false;  
                          leftBlocked = false;
 				    }
            	    }
 
-				else if(canMove==true && !ready && !leftBlocked){
+				else if(turnBannerShowing==true && !ready && !leftBlocked){
 					animFrames++;
 
                     // The back-confirmation prompt takes precedence over any turn banner.
@@ -919,7 +919,7 @@ public boolean renderState(Graphics graphics) {
 		                 }
                   
                           // After 70 frames, a back prompt is dismissed without ending the turn.
-                          // Otherwise canMove is cleared, which ends banner display and lets
+                          // Otherwise turnBannerShowing is cleared, which ends banner display and lets
                           // normal board drawing begin.
                           if (animFrames >= 70) {
            	                  animFrames = 0;
@@ -927,7 +927,7 @@ public boolean renderState(Graphics graphics) {
        			              backRequested = false;
        			              blockingMessage = false;
                        }else{
-                    	   canMove = false;
+                    	   turnBannerShowing = false;
                     	    altBannerShown = false;
                     	    flagR = false;
            	                cueDone = false;
@@ -941,22 +941,22 @@ public boolean renderState(Graphics graphics) {
 			       screenGraphics.drawImage(boardImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
 		           drawDoors(screenGraphics);
 		           drawPieces(screenGraphics);
-	               // The SAVE soft-key label and actionPending are only offered on the red
+	               // The SAVE soft-key label and saveAvailable are only offered on the red
 	               // side's turn while no message is blocking.
 	               if (redPlayer.getChance() && !blockingMessage){
             	      drawGlyphText(screenGraphics, "SAVE".toCharArray(), 2,screenHeight -13, 0, 8);			          	
-                      actionPending = true;
+                      saveAvailable = true;
                       }else {			
-                	      actionPending = false;
+                	      saveAvailable = false;
                          }
                 }
                 
                 if (!redPlayer.getChance()){
-                	actionPending = false;
+                	saveAvailable = false;
                 }
                 // The "GAME SAVED" notice shares animFrames with the turn banner. It clears after
                 // 40 frames.
-                if (actionDone) {
+                if (gameSaved) {
                	    animFrames++;
     		        blockingMessage = true;
 	                
@@ -964,7 +964,7 @@ public boolean renderState(Graphics graphics) {
     
                	   if (animFrames >= 40){
                     animFrames = 0;
-                    actionDone = false;
+                    gameSaved = false;
                     blockingMessage = false;
                	 }
                }
@@ -1098,16 +1098,16 @@ public boolean renderState(Graphics graphics) {
 		             }	
 		           
 	          }else{
-		           	  // Transition phase, entered when moveDone is set. The cached cachedImage is
+		           	  // Transition phase, entered when playerFinished is set. The cached cachedImage is
 		           	  // dropped and a garbage collection is requested, to free memory before the
 		           	  // win screen is drawn.
 		           	  blockingMessage =false;
 		           	  cachedImage = null;
 		      	      System.gc();
-		              gameOver = false;
+		              pieceFinished = false;
 		              selectedPiece = 0;
 	                 if(!redPlayer.getChance()){
-	                	 canMove = true;
+	                	 turnBannerShowing = true;
            	            	   }
                      
                   // Shows the win screen for 89 frames, after which the else branch resumes play.
@@ -1128,23 +1128,23 @@ public boolean renderState(Graphics graphics) {
      		           	// above is overwritten at once.
      		           	lastTick = 0;
      		            actionStartTime = 0;
-     	               canMove = true;
+     	               turnBannerShowing = true;
      	               leftBlocked = false;
      	                         	
-     	                   if(moveDone){
+     	                   if(playerFinished){
      	        		    	  // The pending move is resolved only when rolledValues[2] is non-zero.
      	        		    	  if(rolledValues[2]!=0){
 	                         nextTurn();
 	                         diceRolling = false;
      	        		    	  }
                          }
-                                  moveDone = false;
+                                  playerFinished = false;
 		              introTimer=0;
             	              // When no players remain, control moves to the result screen, RESULTSCREEN, and
-            	              // exitRequested is set.
+            	              // playEndSound is set.
             	              if (remainingPlayers==0){
             	                 screenState = RESULTSCREEN;
-            	                 exitRequested = true;
+            	                 playEndSound = true;
 		      	                 repaint();
 		                   }
                                   lastTick = System.currentTimeMillis();
@@ -1547,18 +1547,18 @@ public boolean renderState(Graphics graphics) {
 				// Anchor 20 is Graphics.TOP | LEFT, the same as the 0x10 | 4 used below.
 				graphics.drawImage(bgImage, 0, 0, 20);
 			} else if (redPlayer.getPosition() == 1) {
-				// exitRequested is cleared right after use, so the end sound plays once even though
+				// playEndSound is cleared right after use, so the end sound plays once even though
 				// this runs on every repaint.
-				if (exitRequested) {
+				if (playEndSound) {
 					playMusic(2);
 				}
-				exitRequested = false;
+				playEndSound = false;
 				graphics.drawImage(winImage, 0, 0, 20);
 			} else {
-				if (exitRequested) {
+				if (playEndSound) {
 					playMusic(1);
 				}
-				exitRequested = false;
+				playEndSound = false;
 				graphics.drawImage(loseImage, 0, 0, 20);
 			}
 			graphics.setColor(0, 0, 0);
@@ -2094,8 +2094,8 @@ public boolean renderState(Graphics graphics) {
 							// Only the first three entries of rolledValues are cleared.
 							rolledValues[0] = rolledValues[1] = rolledValues[2] = 0;
 							phase = 1;
-							moveDone = false;
-							lastIndex = -1;
+							playerFinished = false;
+							lastFinisher = -1;
 							screenState = GAME;
 							cursorY = screenHeight - 20;
 							selectedPiece = 0;
@@ -2114,9 +2114,9 @@ public boolean renderState(Graphics graphics) {
 					break;
 				case -6:
 					// Saves the current positions and whose turn it is.
-					if (actionPending && !clearOnEmpty) {
-						actionPending = false;
-						actionDone = true;
+					if (saveAvailable && !moveKeyPressed) {
+						saveAvailable = false;
+						gameSaved = true;
 						switch (opponentCount) {
 							case 1:
 								// turn stays 0 when no player holds the chance, and 0 is what gets
@@ -2223,7 +2223,7 @@ public boolean renderState(Graphics graphics) {
 					break;
 				case -2:
 				case 56:
-					if (!clearOnEmpty && redPlayer.getChance() && !blockingMessage && screenState == GAME) {
+					if (!moveKeyPressed && redPlayer.getChance() && !blockingMessage && screenState == GAME) {
 						cycleSelection();
 					}
 					break;
@@ -2232,7 +2232,7 @@ public boolean renderState(Graphics graphics) {
 				case 50:
 					// The flag is set on every press of 2, even when no move happens. From then on
 					// it blocks both saving and cycleSelection.
-					clearOnEmpty = true;
+					moveKeyPressed = true;
 					// A piece moves only in phase 2, on player one's turn, and while no other move
 					// or animation is running.
 					if (redPlayer.getChance() && !blockingMessage && phase == 2 && screenState == GAME && !animating && !leavingHome) {
@@ -2292,10 +2292,10 @@ try {
 					stopSound(0);
 					screenState = 3;
 					opponentCount = 1;
-					gameOver = false;
-					paused = false;
+					pieceFinished = false;
+					redPieceFinished = false;
 					started = false;
-					canMove = true;
+					turnBannerShowing = true;
 					redPlayer.setChance(true);
 					diceRolling = false;
 					autoRollPending = false;
@@ -2311,7 +2311,7 @@ try {
 					lastRollIndex = -1;
 					refreshSelection();
 					animFrame = 1;
-					moveDone = false;
+					playerFinished = false;
 					lastTick = 0L;
 					actionStartTime = 0L;
 					lastFrameTime = 0L;
@@ -2320,7 +2320,7 @@ try {
 					homeExitStepsX = 0;
 					stage = 0;
 					diceShown = false;
-					clearOnEmpty = false;
+					moveKeyPressed = false;
 					diceValue = 1;
 					computerDiceValue = 1;
 					repaint();
@@ -2330,7 +2330,7 @@ try {
 					stopSound(0);
 					lastTick = 0L;
 					actionStartTime = 0L;
-					moveDone = false;
+					playerFinished = false;
 					rolling = false;
 					moving = false;
 					killed = false;
@@ -3288,10 +3288,10 @@ try {
             lastRollIndex++;
             rolledValues[lastRollIndex] = diceValue;
 
-            // When canUseRoll rejects the roll, the move is settled at once and the player may move
-            // again.
+            // When canUseRoll rejects the roll, the turn banner is raised and the turn passes at
+            // once.
             if (this.canUseRoll(diceValue) != true) {
-                this.canMove = true;
+                this.turnBannerShowing = true;
                 this.nextTurn();
             } else {
 
@@ -3371,7 +3371,7 @@ try {
                             // No piece can use this roll, so it is zeroed. Once all three rolled values
                             // are zero, the turn is resolved and phase returns to 1.
                             rolledValues[selectedRoll - 1] = 0;
-                            this.gameOver = false;
+                            this.pieceFinished = false;
                             /* check if no more turns */
                             if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
@@ -3382,7 +3382,7 @@ try {
                         }
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
-                        this.gameOver = false;
+                        this.pieceFinished = false;
                         /* check if no more turns */
                         if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
@@ -3414,7 +3414,7 @@ try {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
-                            this.gameOver = false;
+                            this.pieceFinished = false;
                             /* check if no more turns */
                             if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
@@ -3425,7 +3425,7 @@ try {
                         }
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
-                        this.gameOver = false;
+                        this.pieceFinished = false;
                         /* check if no more turns */
                         if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
@@ -3467,7 +3467,7 @@ try {
                             goTarget = target - 1;
                         } else {
                             rolledValues[selectedRoll - 1] = 0;
-                            this.gameOver = false;
+                            this.pieceFinished = false;
                             /* check if no more turns */
                             if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                                 nextTurn();
@@ -3478,7 +3478,7 @@ try {
                         }
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
-                        this.gameOver = false;
+                        this.pieceFinished = false;
                         /* check if no more turns */
                         if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
@@ -3501,7 +3501,7 @@ try {
                         goTarget = target;
                     } else {
                         rolledValues[selectedRoll - 1] = 0;
-                        this.gameOver = false;
+                        this.pieceFinished = false;
                         /* check if no more turns */
                         if (rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) {
                             nextTurn();
@@ -4271,7 +4271,7 @@ try {
                 }
 
 
-                this.clearOnEmpty = false;
+                this.moveKeyPressed = false;
             }
 
 
@@ -4280,35 +4280,35 @@ try {
                     this.remainingPlayers = (byte) (this.remainingPlayers - 1);
                     player.setPosition((byte) (opponentCount - this.remainingPlayers));
                     player.setWinner(true);
-                    this.moveDone = true;
+                    this.playerFinished = true;
 
                     // Record the number of the player that just finished
                     switch (opponentCount) {
                         case 1:
                             if (player == redPlayer) {
-                                this.lastIndex = 1;
+                                this.lastFinisher = 1;
                             } else if (player == this.bluePlayer) {
-                                this.lastIndex = 4;
+                                this.lastFinisher = 4;
                             }
                             break;
                         case 2:
                             if (player == redPlayer) {
-                                this.lastIndex = 1;
+                                this.lastFinisher = 1;
                             } else if (player == yellowPlayer) {
-                                this.lastIndex = 2;
+                                this.lastFinisher = 2;
                             } else if (player == this.bluePlayer) {
-                                this.lastIndex = 4;
+                                this.lastFinisher = 4;
                             }
                             break;
                         case 3:
                             if (player == redPlayer) {
-                                this.lastIndex = 1;
+                                this.lastFinisher = 1;
                             } else if (player == yellowPlayer) {
-                                this.lastIndex = 2;
+                                this.lastFinisher = 2;
                             } else if (player == greenPlayer) {
-                                this.lastIndex = 3;
+                                this.lastFinisher = 3;
                             } else if (player == this.bluePlayer) {
-                                this.lastIndex = 4;
+                                this.lastFinisher = 4;
                             }
                             break;
                     }
@@ -4324,7 +4324,7 @@ try {
                     if ((rolledValues[0] == 0 && rolledValues[1] == 0 && rolledValues[2] == 0) || !this.canMove(player)) {
                         if (rolledValues[0] != 0 || rolledValues[1] != 0 || rolledValues[2] != 0) {
                             this.blockingMessage = true;
-                            this.canMove = true;
+                            this.turnBannerShowing = true;
                         }
 
                         this.nextTurn();
@@ -4491,7 +4491,7 @@ try {
 
                         if (!this.ready && this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
                             this.blockingMessage = true;
-                            this.canMove = true;
+                            this.turnBannerShowing = true;
                         }
                     }
                     this.stage = 0;
@@ -5639,12 +5639,12 @@ try {
 								drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.firstPiece);
-								clearOnEmpty = false;
+								moveKeyPressed = false;
 							}
 						} else if (redPlayer.firstPiece
 								.getFinalMove() == -6) {
 							drawPiece(graphics, player, player.firstPiece);
-							clearOnEmpty = false;
+							moveKeyPressed = false;
 						}
 					} else {
 						drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
@@ -5661,12 +5661,12 @@ try {
 								drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.secondPiece);
-								clearOnEmpty = false;
+								moveKeyPressed = false;
 							}
 						} else if (redPlayer.secondPiece
 								.getFinalMove() == -6) {
 							drawPiece(graphics, player, player.secondPiece);
-							clearOnEmpty = false;
+							moveKeyPressed = false;
 						}
 					} else {
 						drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
@@ -5683,12 +5683,12 @@ try {
 								drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.thirdPiece);
-								clearOnEmpty = false;
+								moveKeyPressed = false;
 							}
 						} else if (redPlayer.thirdPiece
 								.getFinalMove() == -6) {
 							drawPiece(graphics, player, player.thirdPiece);
-							clearOnEmpty = false;
+							moveKeyPressed = false;
 						}
 					} else {
 						drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
@@ -5705,12 +5705,12 @@ try {
 								drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
 							} else {
 								drawPiece(graphics, player, player.fourthPiece);
-								clearOnEmpty = false;
+								moveKeyPressed = false;
 							}
 						} else if (redPlayer.fourthPiece
 								.getFinalMove() == -6) {
 							drawPiece(graphics, player, player.fourthPiece);
-							clearOnEmpty = false;
+							moveKeyPressed = false;
 						}
 					} else {
 						drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
@@ -6584,10 +6584,10 @@ public int[] computeRedPosition(Piece piece) {
         } else if (steps >= 50 && steps <= LAST_CELL) {
             int startX = LudoConstants.redStartX + LudoConstants.trackCellSize;
             int startY = LudoConstants.redStartY + LudoConstants.trackCellSize;
-            // Reaching step 56 ends the game and also sets paused.
+            // Reaching step 56 sets pieceFinished and redPieceFinished.
             if (steps == LAST_CELL) {
-                gameOver = true;
-                paused = true;
+                pieceFinished = true;
+                redPieceFinished = true;
             }
             int yPos = startY - (steps - 50) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
@@ -6664,7 +6664,7 @@ public int[] computeRedPosition(Piece piece) {
               // count itself.
               int finalMove = piece.getFinalMove();
               if (finalMove == LAST_CELL) {
-                  gameOver = true;
+                  pieceFinished = true;
               }
           }
       } catch (Exception e) {};
@@ -6792,11 +6792,11 @@ public int[] computeYellowPosition(Piece piece) {
         } else if (steps >= 50 && steps <= LAST_CELL) {
             int startX = LudoConstants.yellowStartX - LudoConstants.trackCellSize;
             int startY = LudoConstants.yellowStartY + LudoConstants.trackCellSize;
-            // Reaching step 56 on this route sets gameOver and flagSelect, where the other route
-            // sets paused instead.
+            // Reaching step 56 on this route sets pieceFinished and yellowPieceFinished, where the other route
+            // sets redPieceFinished instead.
             if (steps == LAST_CELL) {
-                gameOver = true;
-                flagSelect = true;
+                pieceFinished = true;
+                yellowPieceFinished = true;
             }
             int xOffset = steps - 50;
             piece.setCoordinates(0, 17);
@@ -7021,13 +7021,13 @@ public int[] computeYellowPosition(Piece piece) {
                 int x = LudoConstants.blueStartX - LudoConstants.trackCellSize;
                 int y = LudoConstants.blueStartY - LudoConstants.trackCellSize;
                 int offset = cell - 50;
-                // The finishing cell is 56. Every call with a piece on 56 sets gameOver and flagO
+                // The finishing cell is 56. Every call with a piece on 56 sets pieceFinished and bluePieceFinished
                 // again. restorePieces calls this on each draw, so the flags stay set while such a
                 // piece is shown.
                 if (cell == LAST_CELL)
                 {
-                    gameOver = true;
-                    flagO = true;
+                    pieceFinished = true;
+                    bluePieceFinished = true;
                 }
                 pos[0] = x;
                 piece.setCoordinates(38, 51);
@@ -7218,12 +7218,12 @@ public int[] computeYellowPosition(Piece piece) {
                 int y = LudoConstants.greenStartY - LudoConstants.trackCellSize;
                 pos[0] = x -  (cell - 50) * LudoConstants.trackCellSize;
                 pos[1] = y;
-                // Same finishing check as computeBluePosition, but this player raises flagV instead of
-                // flagO. It also fires on every draw while a piece sits on cell 56.
+                // Same finishing check as computeBluePosition, but this player raises greenPieceFinished instead of
+                // bluePieceFinished. It also fires on every draw while a piece sits on cell 56.
                 if (cell == LAST_CELL)
                 {
-                    gameOver = true;
-                    flagV = true;
+                    pieceFinished = true;
+                    greenPieceFinished = true;
                 }
                 piece.setCoordinates(19, 34);
             }
@@ -7684,7 +7684,7 @@ public int[] computeYellowPosition(Piece piece) {
 			// read.
 			if (def == 9) {
 				screenState = 13;
-				GameCanvas.resetPending = false;
+				GameCanvas.restorePending = false;
 				repaint();
 			} 
 			else {
@@ -7796,7 +7796,7 @@ public int[] computeYellowPosition(Piece piece) {
 				}
 				// Only a fully parsed record reaches here. A failure part way leaves the earlier
 				// slots already overwritten while ok stays false.
-				resetPending = true;
+				restorePending = true;
 				screenState = GAME;
 			}
 			// Mode 9 also counts as a successful load.

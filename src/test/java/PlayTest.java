@@ -60,8 +60,8 @@ public class PlayTest {
 
 	/** Red holds the turn and nothing (banner, message, move, result) is in the way of its keys. */
 	static boolean redMay() {
-		return GameCanvas.screenState == 4 && c.redPlayer.getChance() && !c.blockingMessage && !c.canMove && !c.autoRollPending
-				&& !c.moveDone && !c.gameOver && !c.animating && !c.leavingHome && !c.captureMade;
+		return GameCanvas.screenState == 4 && c.redPlayer.getChance() && !c.blockingMessage && !c.turnBannerShowing && !c.autoRollPending
+				&& !c.playerFinished && !c.pieceFinished && !c.animating && !c.leavingHome && !c.captureMade;
 	}
 
 	static void waitForRed() {

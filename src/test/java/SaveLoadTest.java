@@ -51,7 +51,7 @@ public class SaveLoadTest {
 		first.bluePlayer.thirdPiece.setSteps(30);
 		Phone.waitFor("the SAVE offer", new Phone.Condition() {
 			public boolean holds() {
-				return first.actionPending;
+				return first.saveAvailable;
 			}
 		});
 		Phone.press(Phone.LEFT_SOFT); // SAVE
