@@ -23,7 +23,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	private static Image fontImage = null;
 
-	private Graphics screenGraphics;
+	private Graphics bufferGraphics;
 	private static String[] labelLines = null;
 	public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	public static boolean audioLoading = false;
@@ -51,10 +51,10 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	protected Random random = new Random();
 
-	public byte stage = 0;
+	public byte stepFrame = 0;
 	Player introPlayer;
 	Player loseMusicPlayer;
-	Player music;
+	Player winMusicPlayer;
 
 	public boolean diceRolling = false;
 	public boolean playerFinished = false;
@@ -63,21 +63,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	public boolean captureMade = false;
 
-	public boolean delayed = false;
+	public boolean stepInProgress = false;
 
 	Player2 redPlayer, yellowPlayer, greenPlayer;
 	Player2 bluePlayer;
 
 	int selectedPiece;
 	int phase = 1;
-	int animFrames = 0;
+	int messageTimer = 0;
 	int rollTimer = 0;
-	int introTimer = 0;
+	int winScreenTimer = 0;
 	int overlayTimer = 0;
 	int roundTimer = 0;
 	int timer = 0;
 	int bonusTimer = 0;
-	int level = 1;
+	int storyPage = 1;
 	int waitTicks = 0;
 
 	// constants
@@ -105,9 +105,9 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	final byte typeFour = 4;
 
 	// cycles through 1..4 in the refresh loop while playing
-	byte facing = 1;
+	byte drawOrder = 1;
 	byte lastFinisher = -1;
-	byte animFrame = 1;
+	byte pieceFrame = 1;
 
 	// cache...
 	private static Image boardImage = null;
@@ -189,16 +189,16 @@ public class GameCanvas extends FullCanvas implements Runnable {
 
 	private static int gameTicks = 0;
 	private static int frameStep = 0;
-	private static int lastMoveA = 0;
-	private static int lastMoveC = 0;
-	private static int elapsedTicks = 0;
+	private static int blueLastPick = 0;
+	private static int greenLastPick = 0;
+	private static int yellowLastPick = 0;
 
 	// Timer
 	Timer tickTimer = null;
 
 	public static int screenState = 0;
 
-	static byte turnIndex = 1;
+	static byte turnBarFrame = 1;
 
 	int idleTicks = 0;
 
@@ -267,21 +267,21 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public void run() {
 		try {
 			while (running) {
-				// The facing value turns 1 to 2 to 3 to 4 and back to 1 only during play, one step
+				// The drawOrder value turns 1 to 2 to 3 to 4 and back to 1 only during play, one step
 				// for each 500 ms tick.
 				if (screenState == GAME) {
-					switch (this.facing) {
+					switch (this.drawOrder) {
 					case 1:
-						facing = 2;
+						drawOrder = 2;
 						break;
 					case 2:
-						facing = 3;
+						drawOrder = 3;
 						break;
 					case 3:
-						facing = 4;
+						drawOrder = 4;
 						break;
 					case 4:
-						facing = 1;
+						drawOrder = 1;
 						break;
 					}
 				}
@@ -573,7 +573,7 @@ public boolean renderState(Graphics graphics) {
 		// the buffer.
 		if (backBuffer == null) {
 		backBuffer = Image.createImage(screenWidth, screenHeight);
-		this.screenGraphics = backBuffer.getGraphics();
+		this.bufferGraphics = backBuffer.getGraphics();
 		}
 		switch (screenState) {
 		case GAME:
@@ -737,7 +737,7 @@ public boolean renderState(Graphics graphics) {
 					selectedRoll=1;
 					restorePending = false;
 					diceRolling = false;
-					animFrame  = 1;
+					pieceFrame  = 1;
 					phase=1;
 					turnBannerShowing=true;
 					redPlayer.setChance(true);
@@ -745,14 +745,14 @@ public boolean renderState(Graphics graphics) {
 					finished = false;
 					blockingMessage = false;
 					altBannerShown = false;
-					animFrames = 0;
+					messageTimer = 0;
 					gameSaved = false;
 					ready = false;
 					captureAnimating = false;
 					captureFrame = 0;
 					diceValue = 1;
 					computerDiceValue = 1;
-					introTimer=0;
+					winScreenTimer=0;
 				
 				
 				}
@@ -764,11 +764,11 @@ public boolean renderState(Graphics graphics) {
 	    	
 	    	     overlayTimer++;
 	    	    
-       	         screenGraphics.drawImage(messageBgImage,  0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-        	     drawDoors(screenGraphics);
-        	     drawPieces(screenGraphics);
-                 blitImage(screenGraphics, screenWidth / 2 - 77, screenHeight - 122, dialogImage, 0, 0, 159, 17);
-                 blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 107, dialogImage, 24, 18, 110, 13);
+       	         bufferGraphics.drawImage(messageBgImage,  0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+        	     drawDoors(bufferGraphics);
+        	     drawPieces(bufferGraphics);
+                 blitImage(bufferGraphics, screenWidth / 2 - 77, screenHeight - 122, dialogImage, 0, 0, 159, 17);
+                 blitImage(bufferGraphics, screenWidth / 2 - 50, screenHeight - 107, dialogImage, 24, 18, 110, 13);
                  blockingMessage = true;            	        	
 
                  // The overlay stays up for 200 frames, and the game-over message below for 100.
@@ -782,12 +782,12 @@ public boolean renderState(Graphics graphics) {
 				 else if(pieceFinished && !ready){   
                     roundTimer++;
                     leftBlocked = true;
-			        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			        drawDoors(screenGraphics);
-			        drawPieces(screenGraphics);
+			        bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			        drawDoors(bufferGraphics);
+			        drawPieces(bufferGraphics);
 
-                    blitImage(screenGraphics, screenWidth / 2 - 70, screenHeight - 122, dialogImage, 9, 176, 150, 17);
-                    blitImage(screenGraphics, screenWidth / 2 - 65, screenHeight - 107, dialogImage, 10, 194, 150, 17);
+                    blitImage(bufferGraphics, screenWidth / 2 - 70, screenHeight - 122, dialogImage, 9, 176, 150, 17);
+                    blitImage(bufferGraphics, screenWidth / 2 - 65, screenHeight - 107, dialogImage, 10, 194, 150, 17);
                     blockingMessage = true;
       			            			                			                			
                     if (roundTimer >= 100) {
@@ -799,36 +799,36 @@ public boolean renderState(Graphics graphics) {
            	    }
 
 				else if(turnBannerShowing==true && !ready && !leftBlocked){
-					animFrames++;
+					messageTimer++;
 
                     // The back-confirmation prompt takes precedence over any turn banner.
                     if (backRequested) {
-                    	 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			             drawDoors(screenGraphics);
-		                 drawPieces(screenGraphics);
-		                 blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 120, dialogImage, 17, 212, 126, 18);
-                         blitImage(screenGraphics, screenWidth / 2 - 58, screenHeight - 104, dialogImage, 21, 231, 116, 17);
+                    	 bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			             drawDoors(bufferGraphics);
+		                 drawPieces(bufferGraphics);
+		                 blitImage(bufferGraphics, screenWidth / 2 - 58, screenHeight - 120, dialogImage, 17, 212, 126, 18);
+                         blitImage(bufferGraphics, screenWidth / 2 - 58, screenHeight - 104, dialogImage, 21, 231, 116, 17);
                          blockingMessage = true;
                          
                        }else if(opponentCount == 1){
                    	
                    	if(altBannerShown == true){
                    		
-                   		screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-                   	    drawDoors(screenGraphics);
-                   	 	screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
-                   	  	drawPieces(screenGraphics);
-                   	  	blitImage(screenGraphics, screenWidth / 2 - 63, screenHeight - 120, dialogImage, 18, 92, 125, 17);
-                   	    blitImage(screenGraphics, screenWidth / 2 - 38, screenHeight - 104, dialogImage, 40, 110, 80, 16);
+                   		bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+                   	    drawDoors(bufferGraphics);
+                   	 	bufferGraphics.drawImage(blueMessageImage, 119, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+                   	  	drawPieces(bufferGraphics);
+                   	  	blitImage(bufferGraphics, screenWidth / 2 - 63, screenHeight - 120, dialogImage, 18, 92, 125, 17);
+                   	    blitImage(bufferGraphics, screenWidth / 2 - 38, screenHeight - 104, dialogImage, 40, 110, 80, 16);
                    	    blockingMessage = true;
                    	      }
                    	 else{
-                   		 screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			             drawDoors(screenGraphics);
-                   	     screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
-                   	  	 drawPieces(screenGraphics);
-                   	  	 blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
-                   	  	 blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+                   		 bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			             drawDoors(bufferGraphics);
+                   	     bufferGraphics.drawImage(redMessageImage, 21, 120, bufferGraphics.TOP | bufferGraphics.LEFT);
+                   	  	 drawPieces(bufferGraphics);
+                   	  	 blitImage(bufferGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+                   	  	 blitImage(bufferGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
                    	     blockingMessage = true;
                    		 
                    	     }
@@ -838,34 +838,34 @@ public boolean renderState(Graphics graphics) {
 	                		   	
 						if(yellowPlayer.getChance()){
 						
-							screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-							drawDoors(screenGraphics);
-							screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
-							drawPieces(screenGraphics);
-							blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
-        	    			blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+							bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+							drawDoors(bufferGraphics);
+							bufferGraphics.drawImage(yellowMessageImage, 21, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+							drawPieces(bufferGraphics);
+							blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+        	    			blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 							blockingMessage = true;
 		                       	 
 		                   } 
 						
 		                   else if(bluePlayer.getChance()){
 		                	   
-		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-							   drawDoors(screenGraphics);
-							   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
-			                   drawPieces(screenGraphics);
-			                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 22, 32, 116, 13);
-	        	     	       blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                	   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+							   drawDoors(bufferGraphics);
+							   bufferGraphics.drawImage(blueMessageImage, 119, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+			                   drawPieces(bufferGraphics);
+			                   blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 22, 32, 116, 13);
+	        	     	       blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 			                   blockingMessage = true;
 		                   }
 		                		   
 		                   else{
-		                		  screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		       					 drawDoors(screenGraphics);
-		                		  screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
-		                		  drawPieces(screenGraphics);
-		                		  blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
-		                		  blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+		                		  bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+		       					 drawDoors(bufferGraphics);
+		                		  bufferGraphics.drawImage(redMessageImage, 21, 120, bufferGraphics.TOP | bufferGraphics.LEFT);
+		                		  drawPieces(bufferGraphics);
+		                		  blitImage(bufferGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+		                		  blitImage(bufferGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
 		                		  blockingMessage = true;
 		                		  
 		                		   }
@@ -874,45 +874,45 @@ public boolean renderState(Graphics graphics) {
 		                	   
 		                	   if (yellowPlayer.getChance()){
 		                		   
-		                		   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		       					   drawDoors(screenGraphics);
-		                		   screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
-			                	   drawPieces(screenGraphics);
-			                	   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
-		        	               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                		   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+		       					   drawDoors(bufferGraphics);
+		                		   bufferGraphics.drawImage(yellowMessageImage, 21, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+			                	   drawPieces(bufferGraphics);
+			                	   blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+		        	               blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 			                	   blockingMessage = true;
 			                	   
 		                   }
 		                   else if(greenPlayer.getChance()){
 		                	   
-		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawDoors(screenGraphics);
-		                	   screenGraphics.drawImage(greenMessageImage, 118, 121, screenGraphics.TOP | screenGraphics.LEFT);
-		                	   drawPieces(screenGraphics);
-				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 16, 46, 127, 13);
-				               blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                	   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			   					drawDoors(bufferGraphics);
+		                	   bufferGraphics.drawImage(greenMessageImage, 118, 121, bufferGraphics.TOP | bufferGraphics.LEFT);
+		                	   drawPieces(bufferGraphics);
+				               blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 16, 46, 127, 13);
+				               blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 				               blockingMessage = true;
 		                	   
 		                   }
 		                   else if(bluePlayer.getChance()){
 		                	   
-		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawDoors(screenGraphics);
-			                   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
-		                	   drawPieces(screenGraphics);
+		                	   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			   					drawDoors(bufferGraphics);
+			                   bufferGraphics.drawImage(blueMessageImage, 119, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+		                	   drawPieces(bufferGraphics);
 		                	   
-			                   blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 120, dialogImage, 22, 32, 116, 13);
-					           blitImage(screenGraphics, screenWidth / 2 - 50, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+			                   blitImage(bufferGraphics, screenWidth / 2 - 50, screenHeight - 120, dialogImage, 22, 32, 116, 13);
+					           blitImage(bufferGraphics, screenWidth / 2 - 50, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 					           blockingMessage = true;
 		                	   
 		                   }else{
 		                		   
-		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-			   					drawDoors(screenGraphics);
-			                   screenGraphics.drawImage(redMessageImage, 21, 120, screenGraphics.TOP | screenGraphics.LEFT);
-		                	   drawPieces(screenGraphics);
-		                	   blitImage(screenGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
-		                	   blitImage(screenGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
+		                	   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+			   					drawDoors(bufferGraphics);
+			                   bufferGraphics.drawImage(redMessageImage, 21, 120, bufferGraphics.TOP | bufferGraphics.LEFT);
+		                	   drawPieces(bufferGraphics);
+		                	   blitImage(bufferGraphics, screenWidth / 2 - 56, screenHeight - 108, dialogImage, 25, 145, 112, 13);
+		                	   blitImage(bufferGraphics, screenWidth / 2 - 62, screenHeight - 123, dialogImage, 20, 127, 124, 17);
 		                	   blockingMessage = true;
 		                	   
 		                   }
@@ -921,8 +921,8 @@ public boolean renderState(Graphics graphics) {
                           // After 70 frames, a back prompt is dismissed without ending the turn.
                           // Otherwise turnBannerShowing is cleared, which ends banner display and lets
                           // normal board drawing begin.
-                          if (animFrames >= 70) {
-           	                  animFrames = 0;
+                          if (messageTimer >= 70) {
+           	                  messageTimer = 0;
                               if (backRequested) {
        			              backRequested = false;
        			              blockingMessage = false;
@@ -938,13 +938,13 @@ public boolean renderState(Graphics graphics) {
                                   
                }
                 else {
-			       screenGraphics.drawImage(boardImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-		           drawDoors(screenGraphics);
-		           drawPieces(screenGraphics);
+			       bufferGraphics.drawImage(boardImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+		           drawDoors(bufferGraphics);
+		           drawPieces(bufferGraphics);
 	               // The SAVE soft-key label and saveAvailable are only offered on the red
 	               // side's turn while no message is blocking.
 	               if (redPlayer.getChance() && !blockingMessage){
-            	      drawGlyphText(screenGraphics, "SAVE".toCharArray(), 2,screenHeight -13, 0, 8);			          	
+            	      drawGlyphText(bufferGraphics, "SAVE".toCharArray(), 2,screenHeight -13, 0, 8);			          	
                       saveAvailable = true;
                       }else {			
                 	      saveAvailable = false;
@@ -954,24 +954,24 @@ public boolean renderState(Graphics graphics) {
                 if (!redPlayer.getChance()){
                 	saveAvailable = false;
                 }
-                // The "GAME SAVED" notice shares animFrames with the turn banner. It clears after
+                // The "GAME SAVED" notice shares messageTimer with the turn banner. It clears after
                 // 40 frames.
                 if (gameSaved) {
-               	    animFrames++;
+               	    messageTimer++;
     		        blockingMessage = true;
 	                
-                    drawGlyphText(screenGraphics, "GAME SAVED".toCharArray(), screenWidth / 2 - 38, screenHeight-109, 0, 8);
+                    drawGlyphText(bufferGraphics, "GAME SAVED".toCharArray(), screenWidth / 2 - 38, screenHeight-109, 0, 8);
     
-               	   if (animFrames >= 40){
-                    animFrames = 0;
+               	   if (messageTimer >= 40){
+                    messageTimer = 0;
                     gameSaved = false;
                     blockingMessage = false;
                	 }
                }
 			      	
-			      	drawRolledValues(screenGraphics);
-			      	drawTurnBar(screenGraphics);
- 					drawCursor(screenGraphics,selectedRoll);
+			      	drawRolledValues(bufferGraphics);
+			      	drawTurnBar(bufferGraphics);
+ 					drawCursor(bufferGraphics,selectedRoll);
  					
  					 if(leavingHome){
 	                       stepOutOfHome();
@@ -989,7 +989,7 @@ public boolean renderState(Graphics graphics) {
 					      }}
 					 
 					 if(leavingHome){
-					   drawOpenDoor(screenGraphics);
+					   drawOpenDoor(bufferGraphics);
 					        }
 			      	
 					if(resetDone){ 
@@ -1015,7 +1015,7 @@ public boolean renderState(Graphics graphics) {
 				          }
 			        }
 					
-		            drawDice(screenGraphics, diceRolling);	
+		            drawDice(bufferGraphics, diceRolling);	
 					// While rolling, computerDiceValue is re-randomised every frame to animate the die. The
 					// value drawn in frame 50 is the one recordRoll sees.
 					if (autoRollPending&& !blockingMessage) {
@@ -1023,7 +1023,7 @@ public boolean renderState(Graphics graphics) {
 						rollTimer++;
 						diceRolling = true;
 						computerDiceValue = randomRange(1,6);
-						drawDice(screenGraphics, diceRolling);
+						drawDice(bufferGraphics, diceRolling);
 						if (rollTimer >= 50) {
 							rollTimer = 0;
 							diceRolling = false;
@@ -1034,7 +1034,7 @@ public boolean renderState(Graphics graphics) {
 		            // Indicators are redrawn during the bonus notice, which lasts 50 frames.
 		            if (bonusPending &&blockingMessage){
 		                  bonusTimer++;
-		                  drawTurnBar(screenGraphics);
+		                  drawTurnBar(bufferGraphics);
 		                  
 		                  if (bonusTimer >= 50){
 		                  bonusTimer = 0;
@@ -1051,39 +1051,39 @@ public boolean renderState(Graphics graphics) {
 		                   switch(opponentCount){ 
 		                
 		                   case 1:
-		                	   screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-								drawDoors(screenGraphics);
-		                	   screenGraphics.drawImage(blueMessageImage, 119, 22, screenGraphics.TOP | screenGraphics.LEFT);
-		                            drawPieces(screenGraphics);
-				      		        drawRolledValues(screenGraphics);
-				      		        drawTurnBar(screenGraphics);
-				                    drawCursor(screenGraphics, selectedRoll);
-				                    blitImage(screenGraphics, screenWidth / 2 - 35, screenHeight - 104, dialogImage, 40, 110, 80, 16);
-				                    blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 18, 92, 125, 17);
+		                	   bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+								drawDoors(bufferGraphics);
+		                	   bufferGraphics.drawImage(blueMessageImage, 119, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+		                            drawPieces(bufferGraphics);
+				      		        drawRolledValues(bufferGraphics);
+				      		        drawTurnBar(bufferGraphics);
+				                    drawCursor(bufferGraphics, selectedRoll);
+				                    blitImage(bufferGraphics, screenWidth / 2 - 35, screenHeight - 104, dialogImage, 40, 110, 80, 16);
+				                    blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 18, 92, 125, 17);
 			                	   break;
 		                	   
 		                   case 2:
-		                	       screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-								   drawDoors(screenGraphics);
-						           screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
-				                   drawPieces(screenGraphics);
-		                	       drawRolledValues(screenGraphics);
-				      		       drawTurnBar(screenGraphics);
-				                   drawCursor(screenGraphics, selectedRoll);
-				                   blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
-				      		       blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                	       bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+								   drawDoors(bufferGraphics);
+						           bufferGraphics.drawImage(yellowMessageImage, 21, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+				                   drawPieces(bufferGraphics);
+		                	       drawRolledValues(bufferGraphics);
+				      		       drawTurnBar(bufferGraphics);
+				                   drawCursor(bufferGraphics, selectedRoll);
+				                   blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+				      		       blitImage(bufferGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 			                	break;
 		                	   
 		                   case 3:
-		                	        screenGraphics.drawImage(messageBgImage, 0, 0, screenGraphics.TOP | screenGraphics.LEFT);
-									drawDoors(screenGraphics);
-									screenGraphics.drawImage(yellowMessageImage, 21, 22, screenGraphics.TOP | screenGraphics.LEFT);
-			                        drawPieces(screenGraphics);
-	                	            drawRolledValues(screenGraphics);
-			      		            drawTurnBar(screenGraphics);
-			                        drawCursor(screenGraphics, selectedRoll);
-			                        blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
-			      		            blitImage(screenGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
+		                	        bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
+									drawDoors(bufferGraphics);
+									bufferGraphics.drawImage(yellowMessageImage, 21, 22, bufferGraphics.TOP | bufferGraphics.LEFT);
+			                        drawPieces(bufferGraphics);
+	                	            drawRolledValues(bufferGraphics);
+			      		            drawTurnBar(bufferGraphics);
+			                        drawCursor(bufferGraphics, selectedRoll);
+			                        blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 120, dialogImage, 14, 60, 131, 13);
+			      		            blitImage(bufferGraphics, screenWidth / 2 - 45, screenHeight - 104, dialogImage, 24, 74, 114, 17);
 		                	       break;
 		                	   
 		                   default:
@@ -1111,10 +1111,10 @@ public boolean renderState(Graphics graphics) {
            	            	   }
                      
                   // Shows the win screen for 89 frames, after which the else branch resumes play.
-                  if(++introTimer<90){	  
-		           	 screenGraphics.drawImage(winScreenImage, 0, 0, screenGraphics.TOP
-		           			 | screenGraphics.LEFT);
-		           	  drawWinStrip(screenGraphics);
+                  if(++winScreenTimer<90){	  
+		           	 bufferGraphics.drawImage(winScreenImage, 0, 0, bufferGraphics.TOP
+		           			 | bufferGraphics.LEFT);
+		           	  drawWinStrip(bufferGraphics);
 		              
 		               if (!flag) {
 		               // flag is still false at this point in every pass, so labelLines is rewrapped on
@@ -1139,7 +1139,7 @@ public boolean renderState(Graphics graphics) {
      	        		    	  }
                          }
                                   playerFinished = false;
-		              introTimer=0;
+		              winScreenTimer=0;
             	              // When no players remain, control moves to the result screen, RESULTSCREEN, and
             	              // playEndSound is set.
             	              if (remainingPlayers==0){
@@ -1149,7 +1149,7 @@ public boolean renderState(Graphics graphics) {
 		                   }
                                   lastTick = System.currentTimeMillis();
             	                  lastFrameTime = System.currentTimeMillis();
-		                          animFrame = 1;  
+		                          pieceFrame = 1;  
 		                   }  
 		           // Schedules the next frame, so the game screen keeps redrawing itself for as
 		           // long as it is current.
@@ -1158,10 +1158,10 @@ public boolean renderState(Graphics graphics) {
        
 			break;
 		case STORYSCREEN:
-			flag = drawInfoScreen(screenGraphics, level, (byte) 2);
+			flag = drawInfoScreen(bufferGraphics, storyPage, (byte) 2);
 			break;
 		case RESULTSCREEN:
-			flag = drawInfoScreen(screenGraphics, level, (byte) 3);
+			flag = drawInfoScreen(bufferGraphics, storyPage, (byte) 3);
 			break;
 		default:
 			break;
@@ -1412,7 +1412,7 @@ public boolean renderState(Graphics graphics) {
 			    break;
 			case 2:
 				
-				music = Manager
+				winMusicPlayer = Manager
 						.createPlayer(getClass().getResourceAsStream("/sound/Win.mid"),mediaType);
 			    break;
 			default:
@@ -1448,8 +1448,8 @@ public boolean renderState(Graphics graphics) {
 						loseMusicPlayer.start();
 					break;
 				case 2:
-					if (music.getState() != Player.STARTED)
-						music.start();
+					if (winMusicPlayer.getState() != Player.STARTED)
+						winMusicPlayer.start();
 					break;
 				default:
 					if (introPlayer.getState() != Player.STARTED)
@@ -1486,8 +1486,8 @@ public boolean renderState(Graphics graphics) {
 						}
 						break;
 					case 2:
-						if (music.getState() == 400) {
-							music.stop();
+						if (winMusicPlayer.getState() == 400) {
+							winMusicPlayer.stop();
 						}
 						break;
 					default:
@@ -1522,15 +1522,15 @@ public boolean renderState(Graphics graphics) {
 			} catch (Exception exception) {
 			}
 			try {
-				music.close();
-				music = null;
+				winMusicPlayer.close();
+				winMusicPlayer = null;
 			} catch (Exception exception) {
 			}
 			z = true;
 		} catch (Exception exception) {
 			introPlayer = null;
 			loseMusicPlayer = null;
-			music = null;
+			winMusicPlayer = null;
 		}
 		return z;
 	}
@@ -1564,7 +1564,7 @@ public boolean renderState(Graphics graphics) {
 			graphics.setColor(0, 0, 0);
 			switch (mode) {
 				case 2:
-					switch (level) {
+					switch (storyPage) {
 						case 1:
 							graphics.drawImage(storyImage1, screenWidth / 2 - 60, screenHeight / 2 - 70, 0x10 | 4);
 							blitImage(graphics, screenWidth / 2 - 3, screenHeight - 20, cursorImage, 11, 0, 11, 9);
@@ -1805,14 +1805,14 @@ public boolean renderState(Graphics graphics) {
 					switch (i) {
 						case -2:
 						case 56:
-							if (level == 1) {
-								level = 2;
+							if (storyPage == 1) {
+								storyPage = 2;
 							}
 							break;
 						case -1:
 						case 50:
-							if (level == 2) {
-								level = 1;
+							if (storyPage == 2) {
+								storyPage = 1;
 							}
 							break;
 						default:
@@ -2099,9 +2099,9 @@ public boolean renderState(Graphics graphics) {
 							screenState = GAME;
 							cursorY = screenHeight - 20;
 							selectedPiece = 0;
-							lastMoveA = 0;
-							lastMoveC = 0;
-							elapsedTicks = 0;
+							blueLastPick = 0;
+							greenLastPick = 0;
+							yellowLastPick = 0;
 							break;
 						case RESULTSCREEN:
 							screenState = 2;
@@ -2302,15 +2302,15 @@ try {
 					animating = false;
 					leavingHome = false;
 					captureMade = false;
-					delayed = false;
+					stepInProgress = false;
 					selectedRoll = 1;
-					level = 1;
+					storyPage = 1;
 					// lastRollIndex of -1 together with zeroed values means no die has been rolled.
 					// canMove treats zero values as no move.
 					rolledValues[0] = 0;rolledValues[1] = 0;rolledValues[2] = 0;
 					lastRollIndex = -1;
 					refreshSelection();
-					animFrame = 1;
+					pieceFrame = 1;
 					playerFinished = false;
 					lastTick = 0L;
 					actionStartTime = 0L;
@@ -2318,7 +2318,7 @@ try {
 					currentTime = 0L;
 					homeExitStepsY = 0;
 					homeExitStepsX = 0;
-					stage = 0;
+					stepFrame = 0;
 					diceShown = false;
 					moveKeyPressed = false;
 					diceValue = 1;
@@ -2824,9 +2824,9 @@ try {
 								}
 							}
 						}
-						// turnIndex is set back to 1 on every hand-over, whichever team comes
+						// turnBarFrame is set back to 1 on every hand-over, whichever team comes
 						// next.
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -2842,7 +2842,7 @@ try {
 							playerTurn = true;
 							opponentTurn = false;
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 					}
 					break;
@@ -2889,7 +2889,7 @@ try {
 								}
 							}
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -2919,7 +2919,7 @@ try {
 							redPlayer.setChance(true);
 							autoRollPending = false;
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -2951,7 +2951,7 @@ try {
 								}
 							}
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 					}
 					break;
@@ -3014,7 +3014,7 @@ try {
 								}
 							}
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -3060,7 +3060,7 @@ try {
 							redPlayer.setChance(true);
 							autoRollPending = false;
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -3108,7 +3108,7 @@ try {
 								}
 							}
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 						break;
 					}
@@ -3154,7 +3154,7 @@ try {
 								}
 							}
 						}
-						turnIndex = 1;
+						turnBarFrame = 1;
 						result = true;
 					}
 					break;
@@ -3168,7 +3168,7 @@ try {
 			rolledValues[2] = 0;
 			lastRollIndex = -1;
 			refreshSelection();
-			animFrame = 1;
+			pieceFrame = 1;
 			lastFrameTime = System.currentTimeMillis();
 			selectedRoll = 1;
 		}
@@ -3801,7 +3801,7 @@ try {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
 
-                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                            blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
@@ -3816,7 +3816,7 @@ try {
                         if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
-                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                            blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
@@ -3831,7 +3831,7 @@ try {
                         if (redPlayer.getChance()) {
                             g.setColor(255, 0, 0);
                             g.fillRect(0, 0, screenWidth, screenHeight);//red bg
-                            blitImage(screenGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
+                            blitImage(bufferGraphics, screenWidth / 2 - 60, screenHeight - 40, dialogImage, 23, 159, 117, 17);
                         } else if (bluePlayer.getChance()) {
                             g.setColor(0, 0, 255);
                             g.fillRect(0, 0, screenWidth, screenHeight);//blue bg
@@ -4344,19 +4344,19 @@ try {
 
     public void animateMove(Player2 player, Piece piece) {
         try {
-            if (!this.delayed) {
+            if (!this.stepInProgress) {
                 if (piece.getFinalMove() != piece.getSteps()) {
                     piece.setSteps(piece.getSteps() + 1);
-                    this.delayed = true;
+                    this.stepInProgress = true;
                 } else {
-                    this.delayed = false;
+                    this.stepInProgress = false;
                     this.animating = false;
                 }
             }
 
 
-            if (this.delayed) {
-                this.stage = (byte) (this.stage + 1);
+            if (this.stepInProgress) {
+                this.stepFrame = (byte) (this.stepFrame + 1);
                 switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
@@ -4481,12 +4481,12 @@ try {
                         break;
                 }
 
-                if (this.stage >= 3) {
-                    this.delayed = false;
+                if (this.stepFrame >= 3) {
+                    this.stepInProgress = false;
 
                     if (piece.getFinalMove() == piece.getSteps()) {
 
-                        this.delayed = false;
+                        this.stepInProgress = false;
                         this.animating = false;
 
                         if (!this.ready && this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
@@ -4494,12 +4494,12 @@ try {
                             this.turnBannerShowing = true;
                         }
                     }
-                    this.stage = 0;
+                    this.stepFrame = 0;
                 }
             }
 
 
-            if (!this.delayed) {
+            if (!this.stepInProgress) {
                 switch (opponentCount) {
                     case 1:
                         if (player == redPlayer) {
@@ -5524,15 +5524,15 @@ try {
 			// passed; if two or more seconds go by between calls, the frame is not advanced and
 			// lastFrameTime is not reset.
 			if (((currentTime - lastFrameTime) / 1000) == 1) {
-				animFrame++;
-				if (animFrame == 3)
-					animFrame = 1;
+				pieceFrame++;
+				if (pieceFrame == 3)
+					pieceFrame = 1;
 				lastFrameTime = System.currentTimeMillis();		
 			}
 			if (animating || leavingHome) {
 				// While a move is animating the frame is toggled on every draw as well, so the
 				// once-a-second timer only sets the starting frame.
-				switch (animFrame) {
+				switch (pieceFrame) {
 				case 1: {
 					drawClippedImage(graphics, 
 							frameX, 
@@ -5543,7 +5543,7 @@ try {
 							LudoConstants.pieceHeight, 
 							pieceImage
 							);		
-					animFrame = 2;				
+					pieceFrame = 2;				
 					break;					
 					}
 				case 2: {
@@ -5556,7 +5556,7 @@ try {
 							LudoConstants.pieceHeight, 
 							pieceImage
 							);				
-					animFrame = 1;				
+					pieceFrame = 1;				
 					break;	
 					}
 				}				
@@ -5567,7 +5567,7 @@ try {
 				// Pieces not hit or captured are drawn from the board sheet; the second frame is
 				// shifted 10 pixels for redPlayer and 9 for the others.
 				if (pawn.hit == false && pawn.captured == false) {
-					switch (animFrame) {
+					switch (pieceFrame) {
 					case 1: {						
 						drawClippedImage(graphics, 
 							frameX, 
@@ -5853,12 +5853,12 @@ try {
 					}			
 				} else if (piece.captured == true) {
 					// A captured piece holds each cell for 40 draws before moving on, using the
-					// shared animFrames counter.
+					// shared messageTimer counter.
 					captureAnimating = true;
 					switch (captureFrame) {
 					case 0: {
 						if (captureAnimating) {
-							animFrames++;
+							messageTimer++;
 							drawClippedImage(graphics, 
 									13, 
 									13, 
@@ -5868,8 +5868,8 @@ try {
 									13, 
 									currentExplosionImage
 									);
-							if (animFrames >= 40) {
-								animFrames = 0;
+							if (messageTimer >= 40) {
+								messageTimer = 0;
 								captureAnimating = false;
 								captureFrame = 1;
 								}
@@ -5878,7 +5878,7 @@ try {
 						}
 				case 1: {
 						if (captureAnimating) {
-							animFrames++;
+							messageTimer++;
 							drawClippedImage(graphics, 
 									0, 
 									13, 
@@ -5888,8 +5888,8 @@ try {
 									13, 
 									currentExplosionImage
 									);
-							if (animFrames >= 40) {
-								animFrames = 0;
+							if (messageTimer >= 40) {
+								messageTimer = 0;
 								captureAnimating = false;
 								captureFrame = 2;
 								}
@@ -5898,7 +5898,7 @@ try {
 							}
 				case 2: {
 							if (captureAnimating) {
-								animFrames++;
+								messageTimer++;
 								drawClippedImage(graphics, 
 										13, 
 										0, 
@@ -5908,8 +5908,8 @@ try {
 										13, 
 										currentExplosionImage
 										);
-								if (animFrames >= 40) {
-									animFrames = 0;
+								if (messageTimer >= 40) {
+									messageTimer = 0;
 									captureAnimating = false;
 									captureFrame = 3;
 									}
@@ -5918,7 +5918,7 @@ try {
 						}
 				case 3: {
 							if (captureAnimating) {
-								animFrames++;
+								messageTimer++;
 								drawClippedImage(graphics, 
 										0, 
 										0, 
@@ -5928,8 +5928,8 @@ try {
 										13, 
 										currentExplosionImage
 										);
-								if (animFrames >= 40) {
-									animFrames = 0;
+								if (messageTimer >= 40) {
+									messageTimer = 0;
 									captureAnimating = false;
 									captureFrame = 0;
 									}
@@ -6061,7 +6061,7 @@ try {
       // unchanged.
       if ((this.actionStartTime - this.lastTick) / 500L == 1L )
         {
-          turnIndex++;
+          turnBarFrame++;
           this.lastTick = System.currentTimeMillis();
         }
       try 
@@ -6140,11 +6140,11 @@ try {
     
         }
       
-      // turnIndex counts 1 to 12 and wraps back to 1 on reaching 13. It is static, so every canvas
+      // turnBarFrame counts 1 to 12 and wraps back to 1 on reaching 13. It is static, so every canvas
       // instance shares the same animation counter.
-      if ( turnIndex == 13  )
+      if ( turnBarFrame == 13  )
         {
-          turnIndex = 1;
+          turnBarFrame = 1;
         }
       // A repaint is requested on every call, whether or not the frame moved, so the indicator
       // keeps redrawing.
@@ -6153,13 +6153,13 @@ try {
     }
   
   // Draws the pieces of every player still in play; the drawing order
-  // depends on the current facing and the number of players.
+  // depends on drawOrder and the number of players.
   public void drawPieces(Graphics graphics)
     {
     
       try 
         {
-          switch(facing) 
+          switch(drawOrder) 
           {
             case 1 :
               switch(opponentCount) 
@@ -6172,7 +6172,7 @@ try {
                         // turn bar.
                         this.repaintSelection(graphics, bluePlayer, selectedPiece, 255);
                         // Each player is always drawn with its own pair of LudoConstants offsets,
-                        // whatever the facing, so only the stacking order changes between facings.
+                        // whatever drawOrder is, so only the stacking order changes with it.
                         this.drawPlayerPieces(graphics, bluePlayer, LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                       }
                     if ( redPlayer.getPlay() )
@@ -7926,7 +7926,7 @@ public int[] computeYellowPosition(Piece piece) {
 								// pickTarget may return a different piece index, which replaces
 								// selectedPiece and is remembered as that player's last move.
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -7940,7 +7940,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -7955,7 +7955,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -7970,7 +7970,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 
 							}
@@ -7992,7 +7992,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8001,9 +8001,9 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								// elapsedTicks follows yellowPlayer and lastMoveC follows greenPlayer, as
-								// lastMoveA follows bluePlayer.
-								elapsedTicks = selectedPiece;
+								// yellowLastPick follows yellowPlayer and greenLastPick follows greenPlayer, as
+								// blueLastPick follows bluePlayer.
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8016,7 +8016,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8025,7 +8025,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8039,7 +8039,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8048,7 +8048,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8062,7 +8062,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 
 							}
@@ -8072,7 +8072,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 
 							}
@@ -8092,7 +8092,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8101,7 +8101,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
@@ -8109,7 +8109,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
-								lastMoveC = selectedPiece;
+								greenLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8122,7 +8122,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8131,7 +8131,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
@@ -8139,7 +8139,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
-								lastMoveC = selectedPiece;
+								greenLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8152,7 +8152,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 							}
 
@@ -8161,7 +8161,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 							}
 						} else if (greenPlayer.getChance()) {
@@ -8169,7 +8169,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
-								lastMoveC = selectedPiece;
+								greenLastPick = selectedPiece;
 								moved = true;
 							}
 						}
@@ -8182,7 +8182,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(bluePlayer, selectedPiece);
-								lastMoveA = selectedPiece;
+								blueLastPick = selectedPiece;
 								moved = true;
 
 							}
@@ -8192,7 +8192,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(yellowPlayer, selectedPiece);
-								elapsedTicks = selectedPiece;
+								yellowLastPick = selectedPiece;
 								moved = true;
 
 							}
@@ -8201,7 +8201,7 @@ public int[] computeYellowPosition(Piece piece) {
 								moveSelectedPiece();
 							} else {
 								selectedPiece = pickTarget(greenPlayer, selectedPiece);
-								lastMoveC = selectedPiece;
+								greenLastPick = selectedPiece;
 								moved = true;
 							}
 						}

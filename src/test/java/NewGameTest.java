@@ -26,11 +26,11 @@ public class NewGameTest {
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.waitForState(10, 2000);
 		GameCanvas canvas = Phone.canvas;
-		assertEquals(1, canvas.level);
+		assertEquals(1, canvas.storyPage);
 		Phone.press(Phone.DOWN);
-		assertEquals(2, canvas.level);
+		assertEquals(2, canvas.storyPage);
 		Phone.press(Phone.UP);
-		assertEquals(1, canvas.level);
+		assertEquals(1, canvas.storyPage);
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(4, 2000);
 		atHome(canvas.redPlayer, 57, 154);

@@ -220,7 +220,7 @@ public class PlayTest {
 		assertEquals(0, c.yellowPlayer.getPosition());
 		Phone.waitFor("the win music", new Phone.Condition() {
 			public boolean holds() {
-				return c.music != null && c.music.getState() == Player.STARTED;
+				return c.winMusicPlayer != null && c.winMusicPlayer.getState() == Player.STARTED;
 			}
 		});
 		assertNull(c.loseMusicPlayer);

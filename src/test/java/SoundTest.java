@@ -42,10 +42,10 @@ public class SoundTest {
 		assertTrue(markerAt(soundScreen(), 99));
 		assertFalse(markerAt(soundScreen(), 72));
 		canvas.playMusic(2);
-		assertTrue(canvas.music == null || canvas.music.getState() != Player.STARTED);
+		assertTrue(canvas.winMusicPlayer == null || canvas.winMusicPlayer.getState() != Player.STARTED);
 		Phone.press(Phone.UP);
 		assertTrue(markerAt(soundScreen(), 72));
 		canvas.playMusic(2);
-		assertEquals(Player.STARTED, canvas.music.getState());
+		assertEquals(Player.STARTED, canvas.winMusicPlayer.getState());
 	}
 }
