@@ -2746,16 +2746,16 @@ try {
 			// 0, not a winner, and not in play, until startTeams enables it.
 			p.firstPiece.setFinalMove(-6);
 			p.firstPiece.setSteps(0);
-			p.firstPiece.setCoordinates(frameX, frameY);
+			p.firstPiece.setFrame(frameX, frameY);
 			p.secondPiece.setFinalMove(-6);
 			p.secondPiece.setSteps(0);
-			p.secondPiece.setCoordinates(frameX, frameY);
+			p.secondPiece.setFrame(frameX, frameY);
 			p.thirdPiece.setFinalMove(-6);
 			p.thirdPiece.setSteps(0);
-			p.thirdPiece.setCoordinates(frameX, frameY);
+			p.thirdPiece.setFrame(frameX, frameY);
 			p.fourthPiece.setFinalMove(-6);
 			p.fourthPiece.setSteps(0);
-			p.fourthPiece.setCoordinates(frameX, frameY);
+			p.fourthPiece.setFrame(frameX, frameY);
 			p.setPosition((byte)0);
 			p.setWinner(false);
 			p.setPlay(false);
@@ -4882,13 +4882,13 @@ try {
             if (homeExitStepsY <= limitY) {
                 // Move the piece vertically first
                 piece.setPieceY(piece.getPieceY() + 4);
-                piece.setCoordinates(38, 0);
+                piece.setFrame(38, 0);
             } else {
                 // Then move the piece horizontally
                 homeExitStepsX = (byte) (homeExitStepsX + 1);
                 if (homeExitStepsX <= limitX) {
                     piece.setPieceX(piece.getPieceX() + 4);
-                    piece.setCoordinates(0, 0);
+                    piece.setFrame(0, 0);
                 } else {
                     // Move complete, piece has reached its destination
                     this.leavingHome = false;
@@ -4911,14 +4911,14 @@ try {
             if (homeExitStepsX <= limitX) {
 
                 piece.setPieceX(piece.getPieceX() - 4);
-                piece.setCoordinates(19, 17);
+                piece.setFrame(19, 17);
             } else {
 
                 homeExitStepsY = (byte) (homeExitStepsY + 1);
                 if (homeExitStepsY <= limitY) {
 
                     piece.setPieceY(piece.getPieceY() + 4);
-                    piece.setCoordinates(38, 17);
+                    piece.setFrame(38, 17);
                 } else {
 
                     this.leavingHome = false;
@@ -4937,14 +4937,14 @@ try {
             if (homeExitStepsY <= limitY) {
 
                 piece.setPieceY(piece.getPieceY() - 4);
-                piece.setCoordinates(56, 51);
+                piece.setFrame(56, 51);
             } else {
 
                 homeExitStepsX = (byte) (homeExitStepsX + 1);
                 if (homeExitStepsX <= limitX) {
 
                     piece.setPieceX(piece.getPieceX() - 4);
-                    piece.setCoordinates(19, 51);
+                    piece.setFrame(19, 51);
                 } else {
 
                     this.leavingHome = false;
@@ -4963,14 +4963,14 @@ try {
             if (homeExitStepsX <= limitX) {
 
                 piece.setPieceX(piece.getPieceX() + 4);
-                piece.setCoordinates(0, 34);
+                piece.setFrame(0, 34);
             } else {
 
                 homeExitStepsY = (byte) (homeExitStepsY + 1);
                 if (homeExitStepsY <= limitY) {
 
                     piece.setPieceY(piece.getPieceY() - 4);
-                    piece.setCoordinates(56, 34);
+                    piece.setFrame(56, 34);
                 } else {
 
                     this.leavingHome = false;
@@ -5315,9 +5315,9 @@ try {
 					break;
 				}
 				}
-				// The hit piece gets homeFrameX/homeFrameY right after stepCaptureAnimation, so until the fifth
-				// call resets it, these coordinates are what it is drawn at.
-				player.firstPiece.setCoordinates(homeFrameX, homeFrameY);
+				// The hit piece gets the home frame homeFrameX/homeFrameY right after stepCaptureAnimation, so
+				// it shows that frame until the fifth call sends it home.
+				player.firstPiece.setFrame(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.secondPiece.getPieceX()
 					&& piece.getPieceY() == player.secondPiece.getPieceY()) {
@@ -5351,7 +5351,7 @@ try {
 				}
 				}
 				
-				player.secondPiece.setCoordinates(homeFrameX, homeFrameY);
+				player.secondPiece.setFrame(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.thirdPiece.getPieceX()
 					&& piece.getPieceY() == player.thirdPiece.getPieceY()){
@@ -5382,7 +5382,7 @@ try {
 				}
 
 				}
-				player.thirdPiece.setCoordinates(homeFrameX, homeFrameY);
+				player.thirdPiece.setFrame(homeFrameX, homeFrameY);
 				finished = true;
 			} else if (piece.getPieceX() == player.fourthPiece.getPieceX()
 					&& piece.getPieceY() == player.fourthPiece.getPieceY()) {
@@ -5412,7 +5412,7 @@ try {
 					break;
 				}
 				}	
-				player.fourthPiece.setCoordinates(homeFrameX, homeFrameY);
+				player.fourthPiece.setFrame(homeFrameX, homeFrameY);
 				finished = true;
 			}
 		} catch (Exception e) {		
@@ -5636,7 +5636,7 @@ try {
 						// a piece at -6 can only leave home on a six
 						if (redPlayer.firstPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.firstPiece.getFinalMove() <= LAST_CELL) {
-								drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+								drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getFrameX(), player.firstPiece.getFrameY());
 							} else {
 								drawPiece(graphics, player, player.firstPiece);
 								moveKeyPressed = false;
@@ -5647,7 +5647,7 @@ try {
 							moveKeyPressed = false;
 						}
 					} else {
-						drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getX(), player.firstPiece.getY());
+						drawBlinkingPiece(graphics, player, player.firstPiece, player.firstPiece.getFrameX(), player.firstPiece.getFrameY());
 					}
 					break;
 					}
@@ -5658,7 +5658,7 @@ try {
 					if (player == redPlayer) {
 						if (redPlayer.secondPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.secondPiece.getFinalMove() <= LAST_CELL) {
-								drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+								drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getFrameX(), player.secondPiece.getFrameY());
 							} else {
 								drawPiece(graphics, player, player.secondPiece);
 								moveKeyPressed = false;
@@ -5669,7 +5669,7 @@ try {
 							moveKeyPressed = false;
 						}
 					} else {
-						drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getX(), player.secondPiece.getY());
+						drawBlinkingPiece(graphics, player, player.secondPiece, player.secondPiece.getFrameX(), player.secondPiece.getFrameY());
 					}
 					break;
 					}
@@ -5680,7 +5680,7 @@ try {
 					if (player == redPlayer) {
 						if (redPlayer.thirdPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.thirdPiece.getFinalMove() <= LAST_CELL) {
-								drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+								drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getFrameX(), player.thirdPiece.getFrameY());
 							} else {
 								drawPiece(graphics, player, player.thirdPiece);
 								moveKeyPressed = false;
@@ -5691,7 +5691,7 @@ try {
 							moveKeyPressed = false;
 						}
 					} else {
-						drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getX(), player.thirdPiece.getY());
+						drawBlinkingPiece(graphics, player, player.thirdPiece, player.thirdPiece.getFrameX(), player.thirdPiece.getFrameY());
 					}
 					break;
 					}
@@ -5702,7 +5702,7 @@ try {
 					if (player == redPlayer) {
 						if (redPlayer.fourthPiece.getFinalMove() != -6|| rolledValues[selectedRoll - 1] == 6) {
 							if (rolledValues[selectedRoll - 1] + redPlayer.fourthPiece.getFinalMove() <= LAST_CELL) {
-								drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+								drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getFrameX(), player.fourthPiece.getFrameY());
 							} else {
 								drawPiece(graphics, player, player.fourthPiece);
 								moveKeyPressed = false;
@@ -5713,7 +5713,7 @@ try {
 							moveKeyPressed = false;
 						}
 					} else {
-						drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getX(), player.fourthPiece.getY());
+						drawBlinkingPiece(graphics, player, player.fourthPiece, player.fourthPiece.getFrameX(), player.fourthPiece.getFrameY());
 					}
 					break;
 					}
@@ -5743,8 +5743,8 @@ try {
 			if (piece.hit == false && piece.captured == false) {
 
 				drawClippedImage(graphics, 
-						piece.getX(), 
-						piece.getY(), 
+						piece.getFrameX(), 
+						piece.getFrameY(), 
 						piece.getPieceX(), 
 						piece.getPieceY(), 
 						LudoConstants.pieceWidth, 
@@ -6461,7 +6461,7 @@ try {
 
 /**
  * Returns the on-screen position {x, y} for the piece's current step count, measured in whole
- * cells of trackCellSize from the redStartX/redStartY origin. It also sets the piece coordinates
+ * cells of trackCellSize from the redStartX/redStartY origin. It also sets the piece's sprite frame
  * for that segment; the second argument is always 0 in this method. Step counts outside 0 to 56,
  * or an exception, leave {0, 0}.
  */
@@ -6477,7 +6477,7 @@ public int[] computeRedPosition(Piece piece) {
             int yPos = LudoConstants.redStartY - LudoConstants.trackCellSize * steps;
             position[0] = initialX; // X coordinate
             position[1] = yPos; // Y coordinate
-            piece.setCoordinates(56, 0);
+            piece.setFrame(56, 0);
         } else if (steps >= 5 && steps <= 10) {
             // Steps 5 to 10 run left along a row one cell above the first column's end. At steps =
             // 7 the position is x = redStartX - 3 * trackCellSize, y = redStartY - 5 * trackCellSize.
@@ -6488,9 +6488,9 @@ public int[] computeRedPosition(Piece piece) {
             // The last step of a segment takes the coordinates of the next segment, so the value
             // changes one step before the direction does.
             if (steps < 10) {
-                piece.setCoordinates(19, 0);
+                piece.setFrame(19, 0);
             } else {
-                piece.setCoordinates(56, 0);
+                piece.setFrame(56, 0);
             }
         } else if (steps >= 11 && steps <= 12) {
             int startX = LudoConstants.redStartX - 6 * LudoConstants.trackCellSize;
@@ -6501,15 +6501,15 @@ public int[] computeRedPosition(Piece piece) {
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
             if (steps < 12) {
-                piece.setCoordinates(56, 0);
+                piece.setFrame(56, 0);
             } else {
-                piece.setCoordinates(0, 0);
+                piece.setFrame(0, 0);
             }
         } else if (steps >= 13 && steps <= 17) {
             int startX = LudoConstants.redStartX - 5 * LudoConstants.trackCellSize;
             int startY = LudoConstants.redStartY - 7 * LudoConstants.trackCellSize;
             int xPos = startX + (steps - 13) * LudoConstants.trackCellSize;
-            piece.setCoordinates(1, 0);
+            piece.setFrame(1, 0);
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 18 && steps <= 23) {
@@ -6519,18 +6519,18 @@ public int[] computeRedPosition(Piece piece) {
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
             if (steps < 23) {
-                piece.setCoordinates(56, 0);
+                piece.setFrame(56, 0);
             } else {
-                piece.setCoordinates(0, 0);
+                piece.setFrame(0, 0);
             }
         } else if (steps >= 24 && steps <= 25) {
             int startX = LudoConstants.redStartX + LudoConstants.trackCellSize;
             int startY = LudoConstants.redStartY - 13 * LudoConstants.trackCellSize;
             int xPos = startX + (steps - 24) * LudoConstants.trackCellSize;
             if (steps < 25) {
-                piece.setCoordinates(0, 0);
+                piece.setFrame(0, 0);
             } else {
-                piece.setCoordinates(38, 0);
+                piece.setFrame(38, 0);
             }
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
@@ -6538,7 +6538,7 @@ public int[] computeRedPosition(Piece piece) {
             int startX = LudoConstants.redStartX + 2 * LudoConstants.trackCellSize;
             int startY = LudoConstants.redStartY - 12 * LudoConstants.trackCellSize;
             int yPos = startY + (steps - 26) * LudoConstants.trackCellSize;
-            piece.setCoordinates(38, 0);
+            piece.setFrame(38, 0);
             position[0] = startX; // X coordinate
             position[1] = yPos; // Y coordinate
         } else if (steps >= 31 && steps <= 36) {
@@ -6546,9 +6546,9 @@ public int[] computeRedPosition(Piece piece) {
             int startY = LudoConstants.redStartY - 7 * LudoConstants.trackCellSize;
             int xPos = startX + (steps - 31) * LudoConstants.trackCellSize;
             if (steps < 36) {
-                piece.setCoordinates(0, 0);
+                piece.setFrame(0, 0);
             } else {
-                piece.setCoordinates(38, 0);
+                piece.setFrame(38, 0);
             }
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
@@ -6558,16 +6558,16 @@ public int[] computeRedPosition(Piece piece) {
             int yPos = startY + (steps - 37) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             if (steps < 38) {
-                piece.setCoordinates(38, 0);
+                piece.setFrame(38, 0);
             } else {
-                piece.setCoordinates(19, 0);
+                piece.setFrame(19, 0);
             }
             position[1] = yPos; // Y coordinate
         } else if (steps >= 39 && steps <= 43) {
             int startX = LudoConstants.redStartX + 7 * LudoConstants.trackCellSize;
             int startY = LudoConstants.redStartY - 5 * LudoConstants.trackCellSize;
             int xPos = startX - (steps - 39) * LudoConstants.trackCellSize;
-            piece.setCoordinates(19, 0);
+            piece.setFrame(19, 0);
             position[0] = xPos; // X coordinate
             position[1] = startY; // Y coordinate
         } else if (steps >= 44 && steps <= 49) {
@@ -6576,9 +6576,9 @@ public int[] computeRedPosition(Piece piece) {
             int yPos = startY + (steps - 44) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
             if (steps < 49) {
-                piece.setCoordinates(38, 0);
+                piece.setFrame(38, 0);
             } else {
-                piece.setCoordinates(19, 0);
+                piece.setFrame(19, 0);
             }
             position[1] = yPos; // Y coordinate
         } else if (steps >= 50 && steps <= LAST_CELL) {
@@ -6591,7 +6591,7 @@ public int[] computeRedPosition(Piece piece) {
             }
             int yPos = startY - (steps - 50) * LudoConstants.trackCellSize;
             position[0] = startX; // X coordinate
-            piece.setCoordinates(56, 0);
+            piece.setFrame(56, 0);
             position[1] = yPos; // Y coordinate
         }
     } catch (Exception e) {
@@ -6684,7 +6684,7 @@ public int[] computeYellowPosition(Piece piece) {
         if (steps >= 0 && steps <= 4) {
             int startX = LudoConstants.yellowStartX;
             int startY = LudoConstants.yellowStartY;
-            piece.setCoordinates(0, 17);
+            piece.setFrame(0, 17);
             // For example, at steps = 2 the result is x = yellowStartX + 2 * trackCellSize and y = yellowStartY.
             position[0] = startX + LudoConstants.trackCellSize * steps; // X position
             position[1] = startY; // Y position
@@ -6695,9 +6695,9 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX; // X position
             position[1] = startY - LudoConstants.trackCellSize * xOffset; // Y position
             if (steps < 10) {
-                piece.setCoordinates(56, 17);
+                piece.setFrame(56, 17);
             } else {
-                piece.setCoordinates(0, 17);
+                piece.setFrame(0, 17);
             }
         } else if (steps >= 11 && steps <= 12) {
             int startX = LudoConstants.yellowStartX + 6 * LudoConstants.trackCellSize;
@@ -6708,9 +6708,9 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX + LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 12) {
-                piece.setCoordinates(0, 17);
+                piece.setFrame(0, 17);
             } else {
-                piece.setCoordinates(38, 17);
+                piece.setFrame(38, 17);
             }
         } else if (steps >= 13 && steps <= 17) {
             int startX = LudoConstants.yellowStartX + 7 * LudoConstants.trackCellSize;
@@ -6719,7 +6719,7 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX; // X position
             position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             // This segment uses 39 where the neighbouring segments use 38.
-            piece.setCoordinates(39, 17);
+            piece.setFrame(39, 17);
         } else if (steps >= 18 && steps <= 23) {
             int startX = LudoConstants.yellowStartX + 8 * LudoConstants.trackCellSize;
             int startY = LudoConstants.yellowStartY;
@@ -6727,9 +6727,9 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX + LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 23) {
-                piece.setCoordinates(0, 17);
+                piece.setFrame(0, 17);
             } else {
-                piece.setCoordinates(38, 17);
+                piece.setFrame(38, 17);
             }
         } else if (steps >= 24 && steps <= 25) {
             int startX = LudoConstants.yellowStartX + 13 * LudoConstants.trackCellSize;
@@ -6738,15 +6738,15 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX; // X position
             position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             if (steps < 25) {
-                piece.setCoordinates(38, 17);
+                piece.setFrame(38, 17);
             } else {
-                piece.setCoordinates(19, 17);
+                piece.setFrame(19, 17);
             }
         } else if (steps >= 26 && steps <= 30) {
             int startX = LudoConstants.yellowStartX + 12 * LudoConstants.trackCellSize;
             int startY = LudoConstants.yellowStartY + 2 * LudoConstants.trackCellSize;
             int xOffset = steps - 26;
-            piece.setCoordinates(19, 17);
+            piece.setFrame(19, 17);
             position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
         } else if (steps >= 31 && steps <= 36) {
@@ -6756,9 +6756,9 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX; // X position
             position[1] = startY + LudoConstants.trackCellSize * yOffset; // Y position
             if (steps < 36) {
-                piece.setCoordinates(38, 17);
+                piece.setFrame(38, 17);
             } else {
-                piece.setCoordinates(19, 17);
+                piece.setFrame(19, 17);
             }
         } else if (steps >= 37 && steps <= 38) {
             int startX = LudoConstants.yellowStartX + 6 * LudoConstants.trackCellSize;
@@ -6767,16 +6767,16 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 38) {
-                piece.setCoordinates(19, 17);
+                piece.setFrame(19, 17);
             } else {
-                piece.setCoordinates(56, 17);
+                piece.setFrame(56, 17);
             }
         } else if (steps >= 39 && steps <= 43) {
             int startX = LudoConstants.yellowStartX + 5 * LudoConstants.trackCellSize;
             int startY = LudoConstants.yellowStartY + 7 * LudoConstants.trackCellSize;
             int yOffset = steps - 39;
             position[0] = startX; // X position
-            piece.setCoordinates(56, 17);
+            piece.setFrame(56, 17);
             position[1] = startY - LudoConstants.trackCellSize * yOffset; // Y position
         } else if (steps >= 44 && steps <= 49) {
             int startX = LudoConstants.yellowStartX + 4 * LudoConstants.trackCellSize;
@@ -6785,9 +6785,9 @@ public int[] computeYellowPosition(Piece piece) {
             position[0] = startX - LudoConstants.trackCellSize * xOffset; // X position
             position[1] = startY; // Y position
             if (steps < 49) {
-                piece.setCoordinates(19, 17);
+                piece.setFrame(19, 17);
             } else {
-                piece.setCoordinates(56, 17);
+                piece.setFrame(56, 17);
             }
         } else if (steps >= 50 && steps <= LAST_CELL) {
             int startX = LudoConstants.yellowStartX - LudoConstants.trackCellSize;
@@ -6799,7 +6799,7 @@ public int[] computeYellowPosition(Piece piece) {
                 yellowPieceFinished = true;
             }
             int xOffset = steps - 50;
-            piece.setCoordinates(0, 17);
+            piece.setFrame(0, 17);
             position[0] = startX + xOffset * LudoConstants.trackCellSize; // X position
             position[1] = startY; // Y position
         }
@@ -6886,7 +6886,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int originX = LudoConstants.blueStartX;
                 int originY = LudoConstants.blueStartY;
                 pos[0] = originX;
-                piece.setCoordinates(38, 51);
+                piece.setFrame(38, 51);
                 pos[1] = originY + LudoConstants.trackCellSize * cell;
             }
             else if (cell >= 5 && cell <= 10)
@@ -6898,9 +6898,9 @@ public int[] computeYellowPosition(Piece piece) {
                 // The last cell of a segment is a corner, so it gets the frame of the next
                 // direction. The same pattern repeats in the branches below.
                 if (cell < 10) {
-                    piece.setCoordinates(0, 51);
+                    piece.setFrame(0, 51);
                 } else {
-                    piece.setCoordinates(38, 51);
+                    piece.setFrame(38, 51);
                 }
 
             }
@@ -6912,9 +6912,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x;
                 pos[1] = y + offset * LudoConstants.trackCellSize;
                 if (cell < 12) {
-                    piece.setCoordinates(38, 51);
+                    piece.setFrame(38, 51);
                 } else {
-                    piece.setCoordinates(19, 51);
+                    piece.setFrame(19, 51);
                 }
 
 
@@ -6925,7 +6925,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int x = LudoConstants.blueStartX + 5 * LudoConstants.trackCellSize;
                 int y = LudoConstants.blueStartY + 7 * LudoConstants.trackCellSize;
                 int offset = cell - 13;
-                piece.setCoordinates(20, 51);
+                piece.setFrame(20, 51);
                 pos[0] = x - offset * LudoConstants.trackCellSize;
                 pos[1] = y;
 
@@ -6939,9 +6939,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y + offset * LudoConstants.trackCellSize;
 
                 if (cell < 23) {
-                    piece.setCoordinates(38, 51);
+                    piece.setFrame(38, 51);
                 } else {
-                    piece.setCoordinates(19, 51);
+                    piece.setFrame(19, 51);
                 }
 
             }
@@ -6952,9 +6952,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x - (cell - 24) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 if (cell < 25) {
-                    piece.setCoordinates(19, 51);
+                    piece.setFrame(19, 51);
                 } else {
-                    piece.setCoordinates(56, 51);
+                    piece.setFrame(56, 51);
                 }
             }
             else if (cell >= 26 && cell <= 30)
@@ -6963,7 +6963,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int y = LudoConstants.blueStartY + 12 * LudoConstants.trackCellSize;
                 int offset = cell - 26;
                 pos[0] = x;
-                piece.setCoordinates(56, 51);
+                piece.setFrame(56, 51);
                 pos[1] = y - LudoConstants.trackCellSize * offset;
             }
             else if (cell >= 31 && cell <= 36)
@@ -6974,9 +6974,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y;
 
                 if (cell < 36)   {
-                    piece.setCoordinates(19, 51);
+                    piece.setFrame(19, 51);
                 } else {
-                    piece.setCoordinates(56, 51);
+                    piece.setFrame(56, 51);
                 }
             }
             else if (cell >= 37 && cell <= 38)
@@ -6988,9 +6988,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y  - LudoConstants.trackCellSize * offset;
 
                 if (cell < 38) {
-                    piece.setCoordinates(56, 51);
+                    piece.setFrame(56, 51);
                 } else {
-                    piece.setCoordinates(0, 51);
+                    piece.setFrame(0, 51);
                 }
             }
             else if (cell >= 39 && cell <= 43)
@@ -6998,7 +6998,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int x = LudoConstants.blueStartX - 7 * LudoConstants.trackCellSize;
                 int y = LudoConstants.blueStartY + 5 * LudoConstants.trackCellSize;
                 int offset = cell - 39;
-                piece.setCoordinates(0, 51);
+                piece.setFrame(0, 51);
                 pos[0] = x + offset * LudoConstants.trackCellSize;
                 pos[1] = y;
             }
@@ -7011,9 +7011,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y - offset * LudoConstants.trackCellSize;
 
                 if (cell < 49) {
-                    piece.setCoordinates(56, 51);
+                    piece.setFrame(56, 51);
                 } else {
-                    piece.setCoordinates(0, 51);
+                    piece.setFrame(0, 51);
                 }
             }
             else if (cell >= 50 && cell <= LAST_CELL)
@@ -7030,7 +7030,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePieceFinished = true;
                 }
                 pos[0] = x;
-                piece.setCoordinates(38, 51);
+                piece.setFrame(38, 51);
                 pos[1] = y + offset * LudoConstants.trackCellSize;
             }
         }
@@ -7091,7 +7091,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int turnY = LudoConstants.greenStartY;
                 pos[0] = x - LudoConstants.trackCellSize * cell;
                 pos[1] = turnY;
-                piece.setCoordinates(19, 34);
+                piece.setFrame(19, 34);
             }
             else if (cell >= 5 && cell <= 10)
             {
@@ -7104,9 +7104,9 @@ public int[] computeYellowPosition(Piece piece) {
                 // As in computeBluePosition, the final cell of each segment switches to the frame of the
                 // next leg.
                 if (cell < 10) {
-                    piece.setCoordinates(38, 34);
+                    piece.setFrame(38, 34);
                 } else {
-                    piece.setCoordinates(19, 34);
+                    piece.setFrame(19, 34);
                 }
             }
             else if (cell >= 11 && cell <= 12)
@@ -7116,9 +7116,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x - (cell - LudoConstants.trackCellSize) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 if (cell < 12) {
-                    piece.setCoordinates(19, 34);
+                    piece.setFrame(19, 34);
                 } else {
-                    piece.setCoordinates(56, 34);
+                    piece.setFrame(56, 34);
                 }
             }
             else if (cell >= 13 && cell <= 17) {
@@ -7128,7 +7128,7 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x;
                 pos[1] = y - offset * LudoConstants.trackCellSize;
 
-                piece.setCoordinates(57, 34);
+                piece.setFrame(57, 34);
             }
             else if (cell >= 18 && cell <= 23) {
                 int x = LudoConstants.greenStartX - 8 * LudoConstants.trackCellSize;
@@ -7136,9 +7136,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x - (cell - 18) * LudoConstants.trackCellSize;
                 pos[1] = turnY;
                 if (cell < 23) {
-                    piece.setCoordinates(19, 34);
+                    piece.setFrame(19, 34);
                 } else {
-                    piece.setCoordinates(56, 34);
+                    piece.setFrame(56, 34);
                 }
             }
             else if (cell >= 24 && cell <= 25)
@@ -7150,9 +7150,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y - offset * LudoConstants.trackCellSize;
 
                 if (cell < 25) {
-                    piece.setCoordinates(56, 34);
+                    piece.setFrame(56, 34);
                 } else {
-                    piece.setCoordinates(0, 34);
+                    piece.setFrame(0, 34);
                 }
             }
             else if (cell >= 26 && cell <= 30)
@@ -7161,7 +7161,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int y = LudoConstants.greenStartY - 2 * LudoConstants.trackCellSize;
                 pos[0] = x + LudoConstants.trackCellSize * (cell - 26);
                 pos[1] = y;
-                piece.setCoordinates(0, 34);
+                piece.setFrame(0, 34);
             }
             else if (cell >= 31 && cell <= 36)
             {
@@ -7172,9 +7172,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[1] = y - LudoConstants.trackCellSize * offset ;
 
                 if (cell < 36) {
-                    piece.setCoordinates(56, 34);
+                    piece.setFrame(56, 34);
                 } else {
-                    piece.setCoordinates(0, 34);
+                    piece.setFrame(0, 34);
                 }
             }
             else if (cell >= 37 && cell <= 38)
@@ -7184,9 +7184,9 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x + LudoConstants.trackCellSize * (cell - 37);
                 pos[1] = y;
                 if (cell < 38) {
-                    piece.setCoordinates(0, 34);
+                    piece.setFrame(0, 34);
                 } else {
-                    piece.setCoordinates(38, 34);
+                    piece.setFrame(38, 34);
                 }
             }
             else if (cell >= 39 && cell <= 43)
@@ -7196,7 +7196,7 @@ public int[] computeYellowPosition(Piece piece) {
                 int offset = cell - 39;
                 pos[0] = x;
                 pos[1] = y + offset * LudoConstants.trackCellSize;
-                piece.setCoordinates(38, 34);
+                piece.setFrame(38, 34);
             }
             else if (cell >= 44 && cell <= 49)
             {
@@ -7205,11 +7205,11 @@ public int[] computeYellowPosition(Piece piece) {
                 pos[0] = x + (cell - 44) * LudoConstants.trackCellSize;
                 pos[1] = y;
                 // This frame is set unconditionally, then replaced on cell 49 by the branch below.
-                piece.setCoordinates(0, 34);
+                piece.setFrame(0, 34);
                 if (cell < 49) {
-                    piece.setCoordinates(0, 34);
+                    piece.setFrame(0, 34);
                 } else {
-                    piece.setCoordinates(38, 34);
+                    piece.setFrame(38, 34);
                 }
             }
             else if (cell >= 50 && cell <= LAST_CELL)
@@ -7225,7 +7225,7 @@ public int[] computeYellowPosition(Piece piece) {
                     pieceFinished = true;
                     greenPieceFinished = true;
                 }
-                piece.setCoordinates(19, 34);
+                piece.setFrame(19, 34);
             }
         }
         catch (Exception e) {}
@@ -7243,10 +7243,10 @@ public int[] computeYellowPosition(Piece piece) {
             {
                 // The default frame is set before the mapper runs. The mapper replaces it for
                 // pieces on the track. Pieces at home keep this default.
-                player.firstPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
-                player.secondPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
-                player.thirdPiece.setCoordinates(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
-                player.fourthPiece.setCoordinates(LudoConstants.redHomeFrameX,LudoConstants.redHomeFrameY);
+                player.firstPiece.setFrame(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.secondPiece.setFrame(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.thirdPiece.setFrame(LudoConstants.redHomeFrameX, LudoConstants.redHomeFrameY);
+                player.fourthPiece.setFrame(LudoConstants.redHomeFrameX,LudoConstants.redHomeFrameY);
                 if (redPositions[0] != -6)
                 {
 
@@ -7261,7 +7261,7 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.firstPiece);
                     redPlayer.firstPiece.setPieceX(pos[0]);
                     redPlayer.firstPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.firstPiece.getX(), redPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight   , pieceImage);
+                    drawClippedImage(graphics, redPlayer.firstPiece.getFrameX(), redPlayer.firstPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight   , pieceImage);
                 }
                 else
                 {
@@ -7284,7 +7284,7 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.secondPiece.setPieceX(pos[0]);
                     redPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.secondPiece.getX(), redPlayer.secondPiece.getY(),pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, redPlayer.secondPiece.getFrameX(), redPlayer.secondPiece.getFrameY(),pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7301,7 +7301,7 @@ public int[] computeYellowPosition(Piece piece) {
                     pos = computeRedPosition(redPlayer.thirdPiece);
                     redPlayer.thirdPiece.setPieceX(pos[0]);
                     redPlayer.thirdPiece.setPieceY(pos[1]);
-                    drawClippedImage(graphics, redPlayer.thirdPiece.getX(), redPlayer.thirdPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, redPlayer.thirdPiece.getFrameX(), redPlayer.thirdPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7317,7 +7317,7 @@ public int[] computeYellowPosition(Piece piece) {
                     redPlayer.fourthPiece.setPieceX(pos[0]);
                     redPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, redPlayer.fourthPiece.getX(), redPlayer.fourthPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, redPlayer.fourthPiece.getFrameX(), redPlayer.fourthPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7342,10 +7342,10 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == bluePlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
-                player.secondPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
-                player.thirdPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
-                player.fourthPiece.setCoordinates(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.firstPiece.setFrame(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.secondPiece.setFrame(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.thirdPiece.setFrame(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
+                player.fourthPiece.setFrame(LudoConstants.blueHomeFrameX, LudoConstants.blueHomeFrameY);
                 // Same per-piece pattern as for redPlayer, using bluePositions and computeBluePosition. Home spots
                 // are based at blueHomeX/blueHomeY.
                 if (bluePositions[0] != -6)
@@ -7356,7 +7356,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.firstPiece.setPieceX(pos[0]);
                     bluePlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.firstPiece.getX(), bluePlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.firstPiece.getFrameX(), bluePlayer.firstPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7372,7 +7372,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.secondPiece.setPieceX(pos[0]);
                     bluePlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.secondPiece.getX(), bluePlayer.secondPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.secondPiece.getFrameX(), bluePlayer.secondPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7389,7 +7389,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.thirdPiece.setPieceY(pos[1]);
 
 
-                    drawClippedImage(graphics, bluePlayer.thirdPiece.getX(), bluePlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.thirdPiece.getFrameX(), bluePlayer.thirdPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7405,7 +7405,7 @@ public int[] computeYellowPosition(Piece piece) {
                     bluePlayer.fourthPiece.setPieceX(pos[0]);
                     bluePlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, bluePlayer.fourthPiece.getX(), bluePlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, bluePlayer.fourthPiece.getFrameX(), bluePlayer.fourthPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7427,10 +7427,10 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == yellowPlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
-                player.secondPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
-                player.thirdPiece.setCoordinates(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
-                player.fourthPiece.setCoordinates(LudoConstants.yellowHomeFrameX,LudoConstants.yellowHomeFrameY);
+                player.firstPiece.setFrame(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.secondPiece.setFrame(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.thirdPiece.setFrame(LudoConstants.yellowHomeFrameX, LudoConstants.yellowHomeFrameY);
+                player.fourthPiece.setFrame(LudoConstants.yellowHomeFrameX,LudoConstants.yellowHomeFrameY);
                 // Same pattern, using yellowPositions and computeYellowPosition. Home spots are based at
                 // yellowHomeX/yellowHomeY.
                 if (yellowPositions[0] != -6)
@@ -7441,7 +7441,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.firstPiece.setPieceX(pos[0]);
                     yellowPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.firstPiece.getX(), yellowPlayer.firstPiece.getY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.firstPiece.getFrameX(), yellowPlayer.firstPiece.getFrameY(), pos[0],pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7457,7 +7457,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.secondPiece.setPieceX(pos[0]);
                     yellowPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.secondPiece.getX(), yellowPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.secondPiece.getFrameX(), yellowPlayer.secondPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7473,7 +7473,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.thirdPiece.setPieceX(pos[0]);
                     yellowPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getX(), yellowPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.thirdPiece.getFrameX(), yellowPlayer.thirdPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7489,7 +7489,7 @@ public int[] computeYellowPosition(Piece piece) {
                     yellowPlayer.fourthPiece.setPieceX(pos[0]);
                     yellowPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getX(), yellowPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, yellowPlayer.fourthPiece.getFrameX(), yellowPlayer.fourthPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7511,10 +7511,10 @@ public int[] computeYellowPosition(Piece piece) {
             }
             else if (player == greenPlayer)
             {
-                player.firstPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
-                player.secondPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
-                player.thirdPiece.setCoordinates(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
-                player.fourthPiece.setCoordinates(LudoConstants.greenHomeFrameX,LudoConstants.greenHomeFrameY);
+                player.firstPiece.setFrame(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.secondPiece.setFrame(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.thirdPiece.setFrame(LudoConstants.greenHomeFrameX, LudoConstants.greenHomeFrameY);
+                player.fourthPiece.setFrame(LudoConstants.greenHomeFrameX,LudoConstants.greenHomeFrameY);
                 // Same pattern, using greenPositions and computeGreenPosition. Home spots are based at
                 // greenHomeX/greenHomeY.
                 if (greenPositions[0] != -6)
@@ -7525,7 +7525,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.firstPiece.setPieceX(pos[0]);
                     greenPlayer.firstPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.firstPiece.getX(), greenPlayer.firstPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.firstPiece.getFrameX(), greenPlayer.firstPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7541,7 +7541,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.secondPiece.setPieceX(pos[0]);
                     greenPlayer.secondPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.secondPiece.getX(), greenPlayer.secondPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.secondPiece.getFrameX(), greenPlayer.secondPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7557,7 +7557,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.thirdPiece.setPieceX(pos[0]);
                     greenPlayer.thirdPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.thirdPiece.getX(), greenPlayer.thirdPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.thirdPiece.getFrameX(), greenPlayer.thirdPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {
@@ -7573,7 +7573,7 @@ public int[] computeYellowPosition(Piece piece) {
                     greenPlayer.fourthPiece.setPieceX(pos[0]);
                     greenPlayer.fourthPiece.setPieceY(pos[1]);
 
-                    drawClippedImage(graphics, greenPlayer.fourthPiece.getX(), greenPlayer.fourthPiece.getY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
+                    drawClippedImage(graphics, greenPlayer.fourthPiece.getFrameX(), greenPlayer.fourthPiece.getFrameY(), pos[0], pos[1], LudoConstants.pieceWidth, LudoConstants.pieceHeight, pieceImage);
                 }
                 else
                 {

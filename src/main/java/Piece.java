@@ -1,6 +1,6 @@
 /**
- * A piece keeps two position pairs: pieceX/pieceY, and the separate coordinates array read by
- * getX/getY.
+ * A piece keeps its screen position in pieceX/pieceY, and the x,y of its picture in the piece sheet
+ * in the separate frame array read by getFrameX/getFrameY.
  */
 public class Piece {
 
@@ -11,7 +11,7 @@ public class Piece {
 	    protected boolean hit = false;
 	    protected boolean captured = false;
 	    
-	    protected int coordinates[] = new int[2];
+	    protected int frame[] = new int[2];
 	    protected int steps;
 
 	    protected Piece(){
@@ -85,18 +85,18 @@ public class Piece {
 	    }
 
 	    /**
-	     * Writes slots 0 and 1 of coordinates only; pieceX and pieceY are left unchanged.
+	     * Writes slots 0 and 1 of frame only; pieceX and pieceY are left unchanged.
 	     */
-	    protected void setCoordinates(int x, int y){
-	        coordinates[0] = x;
-	        coordinates[1] = y;
+	    protected void setFrame(int x, int y){
+	        frame[0] = x;
+	        frame[1] = y;
 	    }
 
-	    protected int getX(){
-	        return coordinates[0];
+	    protected int getFrameX(){
+	        return frame[0];
 	    }
 
-	    protected int getY(){
-	        return coordinates[1];
+	    protected int getFrameY(){
+	        return frame[1];
 	    }
 }
