@@ -500,24 +500,24 @@ public class GameCanvas extends FullCanvas implements Runnable {
 		return success;
 	}
 
-	public boolean drawOpponentList(int index, Graphics graphics) {
+	public boolean drawOpponentList(int selected, Graphics graphics) {
 		boolean success = false;
 		// Options start near a third of the width. The highlight box is 8 pixels per character
 		// plus 2, and rows are a ninth of the screen height apart.
-		int row = ((screenWidth / 3) - 10);
+		int x = ((screenWidth / 3) - 10);
 		int y = (screenHeight / 2);
 		try {
 			for (int i = 0; i < LudoConstants.opponentOptions.length; i++) {
-				if (index == (i + 1)) {
+				if (selected == (i + 1)) {
 					graphics.setColor(106, 88, 57);
-					graphics.fillRect((row - 19), (y - 11), (LudoConstants.opponentOptions[i].toCharArray().length * 8) + 2, 10);
-					drawText(graphics, LudoConstants.opponentOptions[i].toCharArray(), row - 17, y - 10);
+					graphics.fillRect((x - 19), (y - 11), (LudoConstants.opponentOptions[i].toCharArray().length * 8) + 2, 10);
+					drawText(graphics, LudoConstants.opponentOptions[i].toCharArray(), x - 17, y - 10);
 				} else {
 					// Only unselected entries switch to the system font. The highlighted entry
 					// keeps whatever font is still set, which after the first pass is this same
 					// font.
 					graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-					drawText(graphics, LudoConstants.opponentOptions[i].toCharArray(), row - 17, y - 10);
+					drawText(graphics, LudoConstants.opponentOptions[i].toCharArray(), x - 17, y - 10);
 				}
 				y += screenHeight / 9;
 			}
@@ -1473,11 +1473,11 @@ public boolean renderState(Graphics graphics) {
 	 * player. Nothing is stopped while sound is off, and the method then returns false. It also
 	 * returns false when the player throws, which includes the case where the player is null.
 	 */
-	public boolean stopSound(int i) {
+	public boolean stopSound(int musicidx) {
 		boolean z = false;
 		if (audioEnabled) {
 			try {
-				switch (i) {
+				switch (musicidx) {
 					case 1:
 						// 400 is Player.STARTED in the Mobile Media API, so only a playing player
 						// is stopped. Stopping a player in another state is skipped.
@@ -1536,7 +1536,7 @@ public boolean renderState(Graphics graphics) {
 	}
 
 	/** Draws the help pages (mode 2) or the results of every player (mode 3). */
-	public boolean drawInfoScreen(Graphics graphics, int i, byte mode) {
+	public boolean drawInfoScreen(Graphics graphics, int page, byte mode) {
 		boolean z = false;
 		try {
 			graphics.setColor(255, 255, 0);
@@ -1778,20 +1778,20 @@ public boolean renderState(Graphics graphics) {
 	 * Keys are dispatched by the current screen. Screens 0 and 1 ignore every key. When a handler
 	 * returns false, the screen is set back to the one it was on, or to 4 for game keys.
 	 */
-	protected void keyPressed(int i) {
+	protected void keyPressed(int keyCode) {
 		try {
 			switch (screenState) {
 				case 0:
 				case 1:
 					break;
 				case 2:
-					if (!handleMenuKey(i)) {
+					if (!handleMenuKey(keyCode)) {
 						screenState = 2;
 					}
 					repaint();
 					break;
 				case 3:
-					if (!handlePlayerSelectKey(i)) {
+					if (!handlePlayerSelectKey(keyCode)) {
 						screenState = 3;
 					}
 					repaint();
@@ -1802,7 +1802,7 @@ public boolean renderState(Graphics graphics) {
 					// On screens 4, 10 and 12, down (-2 or 8) and up (-1 or 50) turn the help
 					// pages before the key is also passed to handleGameKey. The page index only
 					// moves between 1 and 2.
-					switch (i) {
+					switch (keyCode) {
 						case -2:
 						case 56:
 							if (storyPage == 1) {
@@ -1818,10 +1818,10 @@ public boolean renderState(Graphics graphics) {
 						default:
 							break;
 					}
-					boolean handled = handleGameKey(i);
+					boolean handled = handleGameKey(keyCode);
 					// The right soft key silences all three players after handleGameKey has
 					// already changed the screen.
-					if (i == -7) {
+					if (keyCode == -7) {
 						stopSound(0);
 						stopSound(1);
 						stopSound(2);
@@ -1832,37 +1832,37 @@ public boolean renderState(Graphics graphics) {
 					repaint();
 					break;
 				case 5:
-					if (!handleSoundKey(i)) {
+					if (!handleSoundKey(keyCode)) {
 						screenState = 5;
 					}
 					repaint();
 					break;
 				case 6:
-					if (i == -7) {
+					if (keyCode == -7) {
 						screenState = 2;
 					}
 					repaint();
 					break;
 				case 7:
-					if (i == -7) {
+					if (keyCode == -7) {
 						screenState = 2;
 					}
 					repaint();
 					break;
 				case 8:
 					// This is the only case that does not call repaint after handling the key.
-					if (!handlePauseMenuKey(i)) {
+					if (!handlePauseMenuKey(keyCode)) {
 						screenState = 8;
 					}
 					break;
 				case 13:
-					if (i == -7) {
+					if (keyCode == -7) {
 						screenState = 2;
 					}
 					repaint();
 					break;
 				default:
-					if (!handleGameKey(i)) {
+					if (!handleGameKey(keyCode)) {
 						screenState = GAME;
 					}
 					repaint();
@@ -1875,20 +1875,20 @@ public boolean renderState(Graphics graphics) {
 	/**
 	 * A repeated key acts exactly like a new press, so holding a direction keeps scrolling.
 	 */
-	protected void keyRepeated(int i) {
-		keyPressed(i);
+	protected void keyRepeated(int keyCode) {
+		keyPressed(keyCode);
 		repaint();
 	}
 
-	protected void keyReleased(int i) {
+	protected void keyReleased(int keyCode) {
 		repaint();
 	}
 
 	/** Main menu; entry 0 is only offered while a game is running. */
-	public boolean handleMenuKey(int i) {
+	public boolean handleMenuKey(int keyCode) {
 		boolean z = false;
 		try {
-			switch (i) {
+			switch (keyCode) {
 				case -6:
 				case -5:
 				case 53:
@@ -1938,10 +1938,10 @@ public boolean renderState(Graphics graphics) {
 		return z;
 	}
 
-	public boolean handlePlayerSelectKey(int i) {
+	public boolean handlePlayerSelectKey(int keyCode) {
 		boolean z = false;
 		try {
-			switch (i) {
+			switch (keyCode) {
 				case -7:
 					screenState = 2;
 					continueAvailable = false;
@@ -1993,10 +1993,10 @@ public boolean renderState(Graphics graphics) {
 		return z;
 	}
 
-	public boolean handleSoundKey(int i) {
+	public boolean handleSoundKey(int keyCode) {
 		boolean z = false;
 		try {
-			switch (i) {
+			switch (keyCode) {
 				case -7:
 					screenState = 2;
 					break;
@@ -2017,10 +2017,10 @@ public boolean renderState(Graphics graphics) {
 		return z;
 	}
 
-	public boolean handlePauseMenuKey(int i) {
+	public boolean handlePauseMenuKey(int keyCode) {
 		boolean z = false;
 		try {
-			switch (i) {
+			switch (keyCode) {
 				case -6:
 				case -5:
 				case 53:
@@ -2053,11 +2053,11 @@ public boolean renderState(Graphics graphics) {
 		return z;
 	}
 
-	public boolean handleGameKey(int i) {
+	public boolean handleGameKey(int keyCode) {
 		boolean z = false;
 		int turn = 0;
 		try {
-			switch (i) {
+			switch (keyCode) {
 				case -7:
 					switch (screenState) {
 						case GAME:
@@ -7634,7 +7634,7 @@ public int[] computeYellowPosition(Piece piece) {
     }
 
     // Writes all values as one delimited string into record 1
-    public boolean saveState(int blueTurns,int sigTurn,int i, int j, int k, int l,int m,int n,int o, int p, int q, int r,int s, int t, int u, int v, int w, int x)
+    public boolean saveState(int opponents,int turn,int red1, int red2, int red3, int red4,int blue1,int blue2,int blue3, int blue4, int yellow1, int yellow2,int yellow3, int yellow4, int green1, int green2, int green3, int green4)
     {
         boolean flag2 = false;
         try
@@ -7645,7 +7645,7 @@ public int[] computeYellowPosition(Piece piece) {
             // Each value is followed by its own separator character, so a reader can split the
             // fields by position. Changing the order or a separator breaks any record already
             // saved in that layout.
-            String record = new StringBuffer().append(blueTurns).append("{").append(sigTurn).append('}').append(i).append(':').append(j).append('$').append(k).append('@').append(l).append('(').append(m).append('!').append(n).append('%').append(o).append('^').append(p).append(')').append(q).append('*').append(r).append('?').append(s).append('|').append(t).append('[').append(u).append('+').append(v).append('=').append(w).append('/').append(x).append(']').toString();
+            String record = new StringBuffer().append(opponents).append("{").append(turn).append('}').append(red1).append(':').append(red2).append('$').append(red3).append('@').append(red4).append('(').append(blue1).append('!').append(blue2).append('%').append(blue3).append('^').append(blue4).append(')').append(yellow1).append('*').append(yellow2).append('?').append(yellow3).append('|').append(yellow4).append('[').append(green1).append('+').append(green2).append('=').append(green3).append('/').append(green4).append(']').toString();
 
             byte buffer[] = new byte[50];
             byte[] bf2 = record.getBytes();
