@@ -1188,10 +1188,8 @@ public boolean renderState(Graphics graphics) {
 	private boolean drawMenu(Graphics g) {
 		try {
 
-			int y = 20;
 			int height = 0;
-			// The first entry's y comes from the option count and the font height. The local y is
-			// not used.
+			// The first entry's y comes from the option count and the font height.
 			height = screenHeight / LudoConstants.menuItems.length - smallFont.getHeight() + 26;
 
 			g.setColor(0xffffff);
@@ -2596,12 +2594,11 @@ try {
 	{
 		byte lineIndex = 0;
 		StringBuffer stringbuffer = new StringBuffer();
-		int k = start;
 		int l = offset;
 		// Room for one line per screen width of text plus four spare slots. Example: text 300
 		// pixels wide on a 128 pixel screen gives 300 / 128 + 4 = 6 entries.
 		String as[] = new String[smallFont.stringWidth(s) / screenWidth + 4];
-		for(int pos = k; pos < s.length(); pos++)
+		for(int pos = start; pos < s.length(); pos++)
 		{
 			if(s.charAt(pos) != '*')
 				stringbuffer.append((new StringBuffer()).append("").append(s.charAt(pos)).toString());
@@ -3536,7 +3533,6 @@ try {
             switch (opponentCount) {
                 case 1:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedPiece;
                         selectedPiece = pickTarget(redPlayer, selectedPiece);
                         switch (selectedPiece) {
                             case 0:
@@ -3584,7 +3580,6 @@ try {
 
                 case 2:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedPiece;
                         selectedPiece = pickTarget(redPlayer, selectedPiece);
                         switch (selectedPiece) {
                             case 0:
@@ -3630,7 +3625,6 @@ try {
 
                 case 3:
                     if (redPlayer.getChance()) {
-                        int previousIndex = selectedPiece;
                         selectedPiece = pickTarget(redPlayer, selectedPiece);
                         switch (selectedPiece) {
                             case 0:
@@ -6613,57 +6607,32 @@ public int[] computeRedPosition(Piece piece) {
       
       try {
           if (steps >= 0 && steps <= 4) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
           } else if (steps >= 5 && steps <= 10) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y - 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
           } else if (steps >= 11 && steps <= 12) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
           } else if (steps >= 13 && steps <= 17) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 18 && steps <= 23) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
           } else if (steps >= 24 && steps <= 25) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 26 && steps <= 30) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 31 && steps <= 36) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 37 && steps <= 38) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 39 && steps <= 43) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y - 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
           } else if (steps >= 44 && steps <= 49) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 50 && steps <= LAST_CELL) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
               // Here the end of the game is decided by getFinalMove reaching 56, not by the step
               // count itself.
-              int finalMove = piece.getFinalMove();
-              if (finalMove == LAST_CELL) {
+              if (piece.getFinalMove() == LAST_CELL) {
                   pieceFinished = true;
               }
           }
@@ -6820,54 +6789,30 @@ public int[] computeYellowPosition(Piece piece) {
       
       try {
           if (steps >= 0 && steps <= 4) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 5 && steps <= 10) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
           } else if (steps >= 11 && steps <= 12) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 13 && steps <= 17) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 18 && steps <= 23) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           } else if (steps >= 24 && steps <= 25) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 26 && steps <= 30) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y - 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
           } else if (steps >= 31 && steps <= 36) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x - 3, y);
+              piece.setPiece(piece.getPieceX() - 3, piece.getPieceY());
           } else if (steps >= 37 && steps <= 38) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y - 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
           } else if (steps >= 39 && steps <= 43) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x + 3, y);
+              piece.setPiece(piece.getPieceX() + 3, piece.getPieceY());
           } else if (steps >= 44 && steps <= 49) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
-              piece.setPiece(x, y - 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() - 3);
           } else if (steps >= 50 && steps <= LAST_CELL) {
-              int x = piece.getPieceX();
-              int y = piece.getPieceY();
               // Steps 50 to 56 move down by 3, the same as steps 0 to 4.
-              piece.setPiece(x, y + 3);
+              piece.setPiece(piece.getPieceX(), piece.getPieceY() + 3);
           }
       } catch (Exception e) {};
       
@@ -7647,7 +7592,6 @@ public int[] computeYellowPosition(Piece piece) {
             // saved in that layout.
             String record = new StringBuffer().append(opponents).append("{").append(turn).append('}').append(red1).append(':').append(red2).append('$').append(red3).append('@').append(red4).append('(').append(blue1).append('!').append(blue2).append('%').append(blue3).append('^').append(blue4).append(')').append(yellow1).append('*').append(yellow2).append('?').append(yellow3).append('|').append(yellow4).append('[').append(green1).append('+').append(green2).append('=').append(green3).append('/').append(green4).append(']').toString();
 
-            byte buffer[] = new byte[50];
             byte[] bf2 = record.getBytes();
             try
             {
