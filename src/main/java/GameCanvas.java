@@ -43,7 +43,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	private static byte homeExitStepsX = 0;
 
 	private long lastTick = 0;
-	private long actionStartTime = 0;
+	private long currentTick = 0;
 	private long lastFrameTime = 0;
 	private long currentTime = 0;
 
@@ -73,7 +73,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	int messageTimer = 0;
 	int rollTimer = 0;
 	int winScreenTimer = 0;
-	int overlayTimer = 0;
+	int captureMessageTimer = 0;
 	int roundTimer = 0;
 	int timer = 0;
 	int bonusTimer = 0;
@@ -158,14 +158,14 @@ public class GameCanvas extends FullCanvas implements Runnable {
 	public boolean busy = false;
 	public boolean cueDone = false;
 	public boolean captureAnimating = false;
-	public boolean ready = false;
+	public boolean captureMessageShowing = false;
 	public boolean finished = false;
-	public boolean leftBlocked = false;
+	public boolean finishMessageShowing = false;
 	public boolean autoAdvance = true;
 	public boolean autoRollPending = false;
 	public boolean bonusPlaying = false;
 	public boolean blockingMessage = false;
-	public boolean resetDone = false;
+	public boolean autoRollDone = false;
 	public boolean bonusReady = false;
 	public boolean waiting = false;
 	public boolean bonusPending = false;
@@ -363,11 +363,11 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (!success) {
 				labelLines = wrapText("Game Mission Presents........", 0, 0);
 			}
-			actionStartTime = System.currentTimeMillis();
+			currentTick = System.currentTimeMillis();
 			// Integer division truncates, so the logo stays until more than 2 whole seconds have
 			// passed, about 3 s in practice. lastTick is set only on the first load, since
 			// loadImage skips reloading while cachedImage is non-null.
-			if (((actionStartTime - lastTick) / 1000) > 2) {
+			if (((currentTick - lastTick) / 1000) > 2) {
 				screenState = 1;
 				// Clearing cachedImage is what lets the next state load its own picture: loadImage
 				// only reads a file while the cache is empty, and the timer restarts from that
@@ -375,7 +375,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
 				cachedImage = null;
 				System.gc();
 				lastTick = 0;
-				actionStartTime = 0;
+				currentTick = 0;
 				success = playMusic(0);
 			}
 			// Painting here schedules the next paint, so the logo and splash states advance by
@@ -388,13 +388,13 @@ public class GameCanvas extends FullCanvas implements Runnable {
 			if (!success) {
 				labelLines = wrapText("Game Name........", 0, 0);
 			}
-			actionStartTime = System.currentTimeMillis();
+			currentTick = System.currentTimeMillis();
 			// The splash uses >= 5, so it holds for at least 5 whole seconds, unlike the strict >
 			// 2 on the logo screen.
-			if (((actionStartTime - lastTick) / 1000) >= 5) {
+			if (((currentTick - lastTick) / 1000) >= 5) {
 				screenState = 2;
 				lastTick = 0;
-				actionStartTime = 0;
+				currentTick = 0;
 				cachedImage = null;
 				System.gc();
 				if (success) {
@@ -747,7 +747,7 @@ public boolean renderState(Graphics graphics) {
 					altBannerShown = false;
 					messageTimer = 0;
 					gameSaved = false;
-					ready = false;
+					captureMessageShowing = false;
 					captureAnimating = false;
 					captureFrame = 0;
 					diceValue = 1;
@@ -757,12 +757,12 @@ public boolean renderState(Graphics graphics) {
 				
 				}
 		    
-	     // Only one of the overlay, game-over and turn-banner branches runs per frame, in that
-	     // priority. Each one sets blockingMessage to hold off the automatic move and the dice
-	     // roll below until its frame timer expires.
-	     if(ready){
+	     // Only one of the capture message, piece-finished message and turn-banner branches runs
+	     // per frame, in that priority. Each one sets blockingMessage to hold off the automatic
+	     // move and the dice roll below until its frame timer expires.
+	     if(captureMessageShowing){
 	    	
-	    	     overlayTimer++;
+	    	     captureMessageTimer++;
 	    	    
        	         bufferGraphics.drawImage(messageBgImage,  0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
         	     drawDoors(bufferGraphics);
@@ -771,17 +771,18 @@ public boolean renderState(Graphics graphics) {
                  blitImage(bufferGraphics, screenWidth / 2 - 50, screenHeight - 107, dialogImage, 24, 18, 110, 13);
                  blockingMessage = true;            	        	
 
-                 // The overlay stays up for 200 frames, and the game-over message below for 100.
-                 if (overlayTimer >= 200) {            	
-                	 overlayTimer = 0;
-                	 ready = false;
+                 // The capture message stays up for 200 frames, and the piece-finished message below
+                 // for 100.
+                 if (captureMessageTimer >= 200) {            	
+                	 captureMessageTimer = 0;
+                	 captureMessageShowing = false;
                 	 blockingMessage = false;
                         }	
                     }
 
-				 else if(pieceFinished && !ready){   
+				 else if(pieceFinished && !captureMessageShowing){   
                     roundTimer++;
-                    leftBlocked = true;
+                    finishMessageShowing = true;
 			        bufferGraphics.drawImage(messageBgImage, 0, 0, bufferGraphics.TOP | bufferGraphics.LEFT);
 			        drawDoors(bufferGraphics);
 			        drawPieces(bufferGraphics);
@@ -794,11 +795,11 @@ public boolean renderState(Graphics graphics) {
                     	 roundTimer = 0;
                          pieceFinished = false;
                          blockingMessage = false;  
-                         leftBlocked = false;
+                         finishMessageShowing = false;
 				    }
            	    }
 
-				else if(turnBannerShowing==true && !ready && !leftBlocked){
+				else if(turnBannerShowing==true && !captureMessageShowing && !finishMessageShowing){
 					messageTimer++;
 
                     // The back-confirmation prompt takes precedence over any turn banner.
@@ -992,7 +993,7 @@ public boolean renderState(Graphics graphics) {
 					   drawOpenDoor(bufferGraphics);
 					        }
 			      	
-					if(resetDone){ 
+					if(autoRollDone){ 
 	       				  if(bonusReady){
 	       						timer++;
 	       						if(timer>70){
@@ -1044,7 +1045,7 @@ public boolean renderState(Graphics graphics) {
 		        }
 		            
                 // End-of-round message held for 100 frames. It uses roundTimer, which the
-                // game-over branch also uses.
+                // piece-finished branch also uses.
                 if (finished && blockingMessage) {
 
                            roundTimer++;
@@ -1123,13 +1124,13 @@ public boolean renderState(Graphics graphics) {
 		               }
 		           }
                   else {
-                	  	actionStartTime = System.currentTimeMillis();
-     		           	// lastTick and actionStartTime both end up at 0. The timestamp taken just
+                	  	currentTick = System.currentTimeMillis();
+     		           	// lastTick and currentTick both end up at 0. The timestamp taken just
      		           	// above is overwritten at once.
      		           	lastTick = 0;
-     		            actionStartTime = 0;
+     		            currentTick = 0;
      	               turnBannerShowing = true;
-     	               leftBlocked = false;
+     	               finishMessageShowing = false;
      	                         	
      	                   if(playerFinished){
      	        		    	  // The pending move is resolved only when rolledValues[2] is non-zero.
@@ -2311,7 +2312,7 @@ try {
 					pieceFrame = 1;
 					playerFinished = false;
 					lastTick = 0L;
-					actionStartTime = 0L;
+					currentTick = 0L;
 					lastFrameTime = 0L;
 					currentTime = 0L;
 					homeExitStepsY = 0;
@@ -2327,7 +2328,7 @@ try {
 					loadImages();
 					stopSound(0);
 					lastTick = 0L;
-					actionStartTime = 0L;
+					currentTick = 0L;
 					playerFinished = false;
 					rolling = false;
 					moving = false;
@@ -3320,7 +3321,7 @@ try {
                     // roll.
                     if (this.autoRollPending) {
                         this.autoRollPending = false;
-                        this.resetDone = true;
+                        this.autoRollDone = true;
                     }
 
 
@@ -4483,7 +4484,7 @@ try {
                         this.stepInProgress = false;
                         this.animating = false;
 
-                        if (!this.ready && this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
+                        if (!this.captureMessageShowing && this.rolledValues[0] == 0 && this.rolledValues[1] == 0 && this.rolledValues[2] == 0) {
                             this.blockingMessage = true;
                             this.turnBannerShowing = true;
                         }
@@ -5452,7 +5453,7 @@ try {
 				piece.setPieceY(homeY);
 				piece.captured = true;
 				piece.hit = false;
-				ready = true;
+				captureMessageShowing = true;
 				break;
 			}
 			}
@@ -6048,12 +6049,12 @@ try {
   // bottom in the colour of the player whose turn it is.
   public void drawTurnBar(Graphics graphics)
     {
-      this.actionStartTime = System.currentTimeMillis();
+      this.currentTick = System.currentTimeMillis();
      
       // The frame only advances when the elapsed time, divided by 500, is exactly 1, so between
       // 500 and 999 ms since the last tick. A gap of 1000 ms or more leaves the frame and lastTick
       // unchanged.
-      if ((this.actionStartTime - this.lastTick) / 500L == 1L )
+      if ((this.currentTick - this.lastTick) / 500L == 1L )
         {
           turnBarFrame++;
           this.lastTick = System.currentTimeMillis();
@@ -7620,13 +7621,13 @@ public int[] computeYellowPosition(Piece piece) {
 			byte[] record = new byte[20];
 			record = recordStore.getRecord(1);
 			recordStore.closeRecordStore();
-			String gamename = null;
-			gamename = new String(record);
-			int ab = gamename.indexOf('{');
-			int def = Integer.parseInt(gamename.substring(0, ab));
+			String recordText = null;
+			recordText = new String(record);
+			int ab = recordText.indexOf('{');
+			int mode = Integer.parseInt(recordText.substring(0, ab));
 			// Mode 9 marks a saved slot with no game in it: state 13 is set and no positions are
 			// read.
-			if (def == 9) {
+			if (mode == 9) {
 				screenState = 13;
 				GameCanvas.restorePending = false;
 				repaint();
@@ -7634,12 +7635,12 @@ public int[] computeYellowPosition(Piece piece) {
 			else {
 				// Mode 2 adds yellowPlayer and mode 3 adds yellowPlayer and greenPlayer; any other mode falls
 				// back to two players. An existing Player2 object is kept, not replaced.
-				if (def == 2) {
+				if (mode == 2) {
 					opponentCount = 2;
 					if (yellowPlayer == null)
 						yellowPlayer = new Player2();
 				} 
-				else if (def == 3) {
+				else if (mode == 3) {
 					opponentCount = 3;
 					if (yellowPlayer == null)
 						yellowPlayer = new Player2();
@@ -7653,78 +7654,78 @@ public int[] computeYellowPosition(Piece piece) {
 				// turns holding the previous delimiter's index, so reordering these lookups would
 				// cut the wrong substrings. indexOf finds the first match, so each delimiter must
 				// appear only once in the record.
-				int ab1 = gamename.indexOf('}');
-				int chance = Integer.parseInt(gamename.substring(ab + 1, ab1));
+				int ab1 = recordText.indexOf('}');
+				int turn = Integer.parseInt(recordText.substring(ab + 1, ab1));
 
-				int ab2 = gamename.indexOf(':');
-				String substring = gamename.substring(ab1 + 1, ab2);
+				int ab2 = recordText.indexOf(':');
+				String substring = recordText.substring(ab1 + 1, ab2);
 				// Every position array must already be allocated with at least four entries, or the
 				// exception is swallowed and the load reports failure.
 				redPositions[0] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('$');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('$');
+				substring = recordText.substring(ab2 + 1, ab1);
 				redPositions[1] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('@');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('@');
+				substring = recordText.substring(ab1 + 1, ab2);
 				redPositions[2] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('(');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('(');
+				substring = recordText.substring(ab2 + 1, ab1);
 				redPositions[3] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('!');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('!');
+				substring = recordText.substring(ab1 + 1, ab2);
 				bluePositions[0] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('%');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('%');
+				substring = recordText.substring(ab2 + 1, ab1);
 				bluePositions[1] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('^');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('^');
+				substring = recordText.substring(ab1 + 1, ab2);
 				bluePositions[2] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf(')');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf(')');
+				substring = recordText.substring(ab2 + 1, ab1);
 				bluePositions[3] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('*');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('*');
+				substring = recordText.substring(ab1 + 1, ab2);
 				yellowPositions[0] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('?');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('?');
+				substring = recordText.substring(ab2 + 1, ab1);
 				yellowPositions[1] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('|');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('|');
+				substring = recordText.substring(ab1 + 1, ab2);
 				yellowPositions[2] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('[');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('[');
+				substring = recordText.substring(ab2 + 1, ab1);
 				yellowPositions[3] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('+');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('+');
+				substring = recordText.substring(ab1 + 1, ab2);
 				greenPositions[0] = Integer.parseInt(substring);
 
-				ab1 = gamename.indexOf('=');
-				substring = gamename.substring(ab2 + 1, ab1);
+				ab1 = recordText.indexOf('=');
+				substring = recordText.substring(ab2 + 1, ab1);
 				greenPositions[1] = Integer.parseInt(substring);
 
-				ab2 = gamename.indexOf('/');
-				substring = gamename.substring(ab1 + 1, ab2);
+				ab2 = recordText.indexOf('/');
+				substring = recordText.substring(ab1 + 1, ab2);
 				greenPositions[2] = Integer.parseInt(substring);
 
-				int ab3 = gamename.indexOf(']');
-				substring = gamename.substring(ab2 + 1, ab3);
+				int ab3 = recordText.indexOf(']');
+				substring = recordText.substring(ab2 + 1, ab3);
 				greenPositions[3] = Integer.parseInt(substring);
 
 				// A turn value outside 1 to 4 gives the turn to nobody. Case 3 or 4 with a
 				// two-player mode reaches a null yellowPlayer or greenPlayer and ends the load as failed.
-				switch (chance) {
+				switch (turn) {
 					case 1:
 						redPlayer.setChance(true);
 						break;
